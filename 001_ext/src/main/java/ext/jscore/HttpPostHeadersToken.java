@@ -1,0 +1,7 @@
+package ext.jscore;
+
+import com.google.gson.reflect.TypeToken;
+
+public final class HttpPostHeadersToken
+        extends TypeToken<java.util.Map<java.lang.String, ? extends java.lang.String>> {
+}

@@ -1,0 +1,125 @@
+package ext.jscore;
+
+import ext.main.jscore.RuntimeFun;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.ArgChecker;
+import unnamed.Gson2;
+import unnamed.ActivityTracker;
+import unnamed.PathHelper;
+import unnamed.FileIO;
+
+/**
+ * 储存管理器
+ */
+public abstract class StorageFun {
+    /**
+     * 数据库文件路径
+     */
+    private final String dbpath;
+
+    /**
+     * 构造器
+     */
+    public StorageFun() {
+        dbpath = PathHelper.buildPath(new StringBuilder(), RuntimeFun.appInfo.dataDir, "/databases/_storage_");
+    }
+
+    /**
+     * 清空储存管理器
+     */
+    public final void clear() {
+        ArgChecker.check("path", dbpath);
+        File f = new File(dbpath);
+        if (f.isDirectory()) {
+            File[] fs = f.listFiles();
+            if (fs != null) {
+                for (File iterable_element : fs) {
+                    if (iterable_element.isDirectory()) {
+                        FileIO.deleteRecursively(iterable_element);
+                    } else {
+                        iterable_element.delete();
+                    }
+                }
+            }
+        }
+        f.delete();
+    }
+
+    /**
+     * 删除储存项
+     *
+     * @param key 储存项名称
+     */
+    public final void del(String key) {
+        ArgChecker.check("key", key);
+        try {
+            new File(new File(dbpath).getParent()).mkdirs();
+            String content;
+            try {
+                content = FileIO.readText(dbpath);
+            } catch (final Exception e) {
+                content = "";
+            }
+            HashMap<String, String> map = new HashMap<>();
+            if (content.length() > 0) {
+                map = new Gson2().fromJson(content, new StorageDelToken().getType());
+            }
+            map.remove(key);
+            FileIO.writeText(dbpath, ActivityTracker.toJson(map));
+        } catch (final Exception e) {
+        }
+    }
+
+    /**
+     * 获取储存项内容
+     *
+     * @param key 储存项名称
+     * @return 储存项内容, 失败则返回空字符串
+     */
+    public final String get(String key) {
+        ArgChecker.check("key", key);
+        try {
+            final String content = FileIO.readText(dbpath);
+            final String value =
+                    new Gson2().<Map<String, ? extends String>>fromJson(
+                            content, new StorageGetToken().getType())
+                            .get(key);
+            if (value != null) {
+                return value;
+            }
+        } catch (final Exception e) {
+        }
+        return "";
+    }
+
+    /**
+     * 设置储存项的内容
+     *
+     * @param key 储存项名称
+     * @param value 储存项内容
+     */
+    public final void set(String key, String value) {
+        ArgChecker.check("key", key);
+        ArgChecker.check("value", value);
+        try {
+            new File(new File(dbpath).getParent()).mkdirs();
+            String content;
+            try {
+                content = FileIO.readText(dbpath);
+            } catch (final Exception e) {
+                content = "";
+            }
+            HashMap<String, String> map = new HashMap<>();
+            if (content.length() > 0) {
+                map = new Gson2().fromJson(content, new StorageSetToken().getType());
+            }
+            map.put(key, value);
+            FileIO.writeText(dbpath, ActivityTracker.toJson(map));
+        } catch (final Exception e) {
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package ext.main.jscore;
+
+import unnamed.DialogHelper;
+
+/**
+ * 对话框
+ */
+public class DialogFun extends DialogHelper {
+    /**
+     *
+     * 对话框回调对象
+     *
+     */
+    public abstract static class Callback {
+        public void ok(String text) {
+        }
+
+        public void cancel() {
+        }
+    }
+}

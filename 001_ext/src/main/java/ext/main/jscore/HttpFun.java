@@ -1,0 +1,20 @@
+package ext.main.jscore;
+
+import unnamed.Copyable;
+
+/**
+ * HTTP API
+ */
+public class HttpFun extends Copyable {
+    /**
+     * HTTP回调对象
+     * 
+     */
+    public abstract static class Callback {
+        public void success(String success) {
+        }
+
+        public void error(String error) {
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import java.nio.charset.Charset;
+
+public abstract class CryptoHelper {
+    public final String md5(String data) { ArgChecker.checkNotNull("data", data); return ActivityTracker.md5Hex(data); }
+    public final String md5Bytes(byte[] data) { ArgChecker.checkNotNull("data", data); return ActivityTracker.md5Hex(new String(data, AppStateInitCoroutine.charset)); }
+    public final String sha1(String data) { ArgChecker.checkNotNull("data", data); return ActivityTracker.toHex(ActivityTracker.digest("SHA-1", data.getBytes(AppStateInitCoroutine.charset))); }
+    public final String sha1Bytes(byte[] data) { ArgChecker.checkNotNull("data", data); return ActivityTracker.toHex(ActivityTracker.digest("SHA-1", data)); }
+    public final String sha256(String data) { ArgChecker.checkNotNull("data", data); return ActivityTracker.toHex(ActivityTracker.digest("SHA-256", data.getBytes(AppStateInitCoroutine.charset))); }
+    public final String sha256Bytes(byte[] data) { ArgChecker.checkNotNull("data", data); return ActivityTracker.toHex(ActivityTracker.digest("SHA-256", data)); }
+
+    public final String encrypt(String key, String data, int type, String cipher) {
+        ArgChecker.checkNotNull("key", key);
+        ArgChecker.checkNotNull("data", data);
+        ArgChecker.checkNotNull("transformation", cipher);
+        Charset charset = AppStateInitCoroutine.charset;
+        switch (type) {
+            case 1: {
+                byte[] encrypted = ActivityTracker.crypt(data.getBytes(charset), key.getBytes(charset), "AES", cipher, true);
+                return new String(ActivityTracker.encodeBytes(encrypted == null ? new byte[0] : encrypted), charset);
+            }
+            case 2: {
+                byte[] encrypted = ActivityTracker.crypt(data.getBytes(charset), key.getBytes(charset), "DES", cipher, true);
+                return new String(ActivityTracker.encodeBytes(encrypted == null ? new byte[0] : encrypted), charset);
+            }
+            default:
+                return "";
+        }
+    }
+
+    public final String decrypt(String key, String data, int type, String cipher) {
+        ArgChecker.checkNotNull("key", key);
+        ArgChecker.checkNotNull("data", data);
+        ArgChecker.checkNotNull("transformation", cipher);
+        Charset charset = AppStateInitCoroutine.charset;
+        switch (type) {
+            case 1: {
+                byte[] decrypted = ActivityTracker.crypt(ActivityTracker.decodeString(data), key.getBytes(charset), "AES", cipher, false);
+                return new String(decrypted == null ? new byte[0] : decrypted, charset);
+            }
+            case 2: {
+                byte[] decrypted = ActivityTracker.crypt(ActivityTracker.decodeString(data), key.getBytes(charset), "DES", cipher, false);
+                return new String(decrypted == null ? new byte[0] : decrypted, charset);
+            }
+            default:
+                return "";
+        }
+    }
+
+    public final byte[] encryptBytes(byte[] key, byte[] data, int type, String cipher) {
+        ArgChecker.checkNotNull("key", key);
+        ArgChecker.checkNotNull("data", data);
+        ArgChecker.checkNotNull("transformation", cipher);
+        switch (type) {
+            case 1: {
+                byte[] encrypted = ActivityTracker.crypt(data, key, "AES", cipher, true);
+                return encrypted == null ? new byte[0] : encrypted;
+            }
+            case 2: {
+                byte[] encrypted = ActivityTracker.crypt(data, key, "DES", cipher, true);
+                return encrypted == null ? new byte[0] : encrypted;
+            }
+            default:
+                return "".getBytes(AppStateInitCoroutine.charset);
+        }
+    }
+
+    public final byte[] decryptBytes(byte[] key, byte[] data, int type, String cipher) {
+        ArgChecker.checkNotNull("key", key);
+        ArgChecker.checkNotNull("data", data);
+        ArgChecker.checkNotNull("transformation", cipher);
+        switch (type) {
+            case 1: {
+                byte[] decrypted = ActivityTracker.crypt(data, key, "AES", cipher, false);
+                return decrypted == null ? new byte[0] : decrypted;
+            }
+            case 2: {
+                byte[] decrypted = ActivityTracker.crypt(data, key, "DES", cipher, false);
+                return decrypted == null ? new byte[0] : decrypted;
+            }
+            default:
+                return "".getBytes(AppStateInitCoroutine.charset);
+        }
+    }
+
+    public final String rc4Encrypt(String key, String data) { ArgChecker.checkNotNull("key", key); ArgChecker.checkNotNull("data", data); return new String(ActivityTracker.encodeBytes(ActivityTracker.rc4(data.getBytes(AppStateInitCoroutine.charset), key.getBytes(AppStateInitCoroutine.charset))), AppStateInitCoroutine.charset); }
+    public final String rc4Decrypt(String key, String data) { ArgChecker.checkNotNull("key", key); ArgChecker.checkNotNull("data", data); return new String(ActivityTracker.rc4(ActivityTracker.decodeString(data), key.getBytes(AppStateInitCoroutine.charset)), AppStateInitCoroutine.charset); }
+    public final byte[] rc4EncryptBytes(byte[] key, byte[] data) { ArgChecker.checkNotNull("key", key); ArgChecker.checkNotNull("data", data); return ActivityTracker.rc4(key, data); }
+    public final byte[] rc4DecryptBytes(byte[] key, byte[] data) { ArgChecker.checkNotNull("key", key); ArgChecker.checkNotNull("data", data); return ActivityTracker.rc4(key, ActivityTracker.decodeBytes(data)); }
+}

@@ -1,0 +1,331 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * 文件操作
+ * */
+public abstract class FileUtils {
+   /**
+    * 检查路径是否存在
+    * 用于判断文件是否存在
+    * @return true:存在 false:不存在
+    * */
+   public final boolean isExists(String path) {
+      ArgChecker.checkNotNullParameter("path", path);
+      return new File(path).exists();
+   }
+
+   /**
+    * 检测路径是否为文件夹
+    * 用于判断路径是否为文件夹
+    * @return true:是文件夹,false:不是文件夹
+    * */
+   public final boolean isDir(String path) {
+      ArgChecker.checkNotNullParameter("path", path);
+      return new File(path).isDirectory();
+   }
+
+   /**
+    * 检测路径是否为普通文件
+    * @return true:是文件,false:不是文件
+    * */
+   public final boolean isFile(String path) {
+      ArgChecker.checkNotNullParameter("path", path);
+      return new File(path).isFile();
+   }
+
+   /**
+    * 获取文件大小
+    * @return 文件大小,单位字节
+    * */
+   public final long getSize(String path) {
+      ArgChecker.checkNotNullParameter("path", path);
+      // File.length gives 0 for a missing path, so 0 cannot tell an empty file from an absent one.
+      return new File(path).length();
+   }
+
+
+   /**
+    * 写入文件
+    * */
+   public final void write(String path, String mapping) {
+      ArgChecker.checkNotNullParameter("path", path);
+      ArgChecker.checkNotNullParameter("content", mapping);
+      // Parent folders are created first so that writing to a new nested path can succeed.
+      new File(new File(path).getParent()).mkdirs();
+      FileHelper.writeText(path, mapping);
+   }
+
+   /**
+    * 写入文件
+    * 直接覆盖源文件
+    * */
+   public final void writeBytes(String path, byte[]mapping) {
+      ArgChecker.checkNotNullParameter("path", path);
+      ArgChecker.checkNotNullParameter("content", mapping);
+      new File(new File(path).getParent()).mkdirs();
+   	try{
+  	    new File(new File(path).getParent()).mkdirs();
+        // An append flag of false truncates any existing content before writing.
+        FileOutputStream fos = new FileOutputStream(path,false);
+       	fos.write(mapping);
+        fos.flush();
+       	fos.close();
+	}catch(Exception e){}
+   }
+   
+   /**
+    * 附加写入内容
+    * */
+   public final void append(String path, String mapping) {
+      ArgChecker.checkNotNullParameter("path", path);
+      ArgChecker.checkNotNullParameter("content", mapping);
+      new File(new File(path).getParent()).mkdirs();
+   	// Text is encoded with DEFAULT_CHARSET, so reading it back must use the same charset.
+   	byte[]mapping1=mapping.getBytes(AppStateInitCoroutine.DEFAULT_CHARSET);
+   	ArgChecker.checkNotNullExpression("getBytes(...)", mapping1);
+   	try{
+  	new File(new File(path).getParent()).mkdirs();
+        // An append flag of true adds to the end and creates the file if it is absent.
+        FileOutputStream fos = new FileOutputStream(path,true);
+       	fos.write(mapping1);
+        fos.flush();
+       	fos.close();
+		}catch(Exception e){}
+   }
+   
+   /**
+    * Raw-byte form of append: bytes are added to the end unchanged, with no encoding step.
+    */
+   public final void appendBytes(String path, byte[]mapping1) {
+      ArgChecker.checkNotNullParameter("path", path);
+      ArgChecker.checkNotNullParameter("content", mapping1);
+      new File(new File(path).getParent()).mkdirs();
+   	try{
+  	    new File(new File(path).getParent()).mkdirs();
+
+        FileOutputStream fos = new FileOutputStream(path,true);
+       	fos.write(mapping1);
+        fos.flush();
+       	fos.close();
+	}catch(Exception e){}
+   }
+
+
+   /**
+    * 读取文件内容
+    * @return 文件内容,读取错误返回空字符串
+    * */
+   public final String read(String path) {
+      ArgChecker.checkNotNullParameter("path", path);
+      try {
+         return FileHelper.readText(path);
+      } catch (Exception e) {
+         // Any failure maps to an empty string, the same result as reading an empty file.
+         return "";
+      }
+   }
+
+   /**
+    * 按行读取文件
+    * @return 多行文本,读取错误返回空列表
+    * */
+   public final List<String> readliens(String path, long limit) {
+      ArgChecker.checkNotNullParameter("path", path);
+      try {
+         return FileHelper.readLines(path, limit);
+      } catch (Exception e) {
+         // Any failure yields the shared EmptyListHolder list rather than null.
+         return EmptyListHolder.INSTANCE;
+      }
+   }
+
+   /**
+    * 读取文件所有二进制内容
+    * @return 二进制内容,读取错误返回空数组
+    * */
+   public final byte[] readBytes(String path) {
+      ArgChecker.checkNotNullParameter("path", path);
+      byte[]buffer;
+   	try{
+   	buffer=FileHelper.readBytes(new FileInputStream(path));
+	}catch(Exception e){
+	// Any failure yields a zero-length array rather than null.
+	try{buffer="".getBytes(AppStateInitCoroutine.DEFAULT_CHARSET);
+	ArgChecker.checkNotNullExpression("getBytes(...)", buffer);
+	}catch(Exception e2){
+	buffer="".getBytes(AppStateInitCoroutine.DEFAULT_CHARSET);
+	ArgChecker.checkNotNullExpression("getBytes(...)", buffer);
+	}
+	}
+	return buffer;
+	
+   }
+
+
+   /**
+    * 重命名文件
+    * @param path 文件路径
+    * @param newPath 新名字
+    * */
+   public final void rename(String path, String newPath) {
+      ArgChecker.checkNotNullParameter("path", path);
+      ArgChecker.checkNotNullParameter("topath", newPath);
+      File file = new File(path);
+      // newPath is resolved inside the original parent folder, so this renames in place rather
+      // than moving.
+      File now = new File(file.getParent(), newPath);
+      file.renameTo(now);
+   }
+
+   /**
+    * 移动文件位置
+    * @param path 文件路径
+    * @param newPath 要移动到的位置
+    * */
+   public final void move(String path, String newPath) {
+      ArgChecker.checkNotNullParameter("path", path);
+      ArgChecker.checkNotNullParameter("topath", newPath);
+      FileHelper.copyFile(new File(path), new File(newPath));
+      // The source is removed only after copyFile returns; if copying throws, the source is left
+      // in place.
+      FileHelper.deleteRecursively(new File(path));
+   }
+
+   /**
+    * 拷贝文件
+    * @param path 文件路径
+    * @param newPath 要拷贝到的位置
+    * */
+   public final void copy(String path, String newPath) {
+      ArgChecker.checkNotNullParameter("path", path);
+      ArgChecker.checkNotNullParameter("topath", newPath);
+      FileHelper.copyFile(new File(path), new File(newPath));
+   }
+
+   /**
+    * 删除文件或文件夹
+    * */
+   public final void delete(String path) {
+      ArgChecker.checkNotNullParameter("path", path);
+      File File = new File(path);
+      // Children go first because File.delete fails on a non-empty directory; subfolders are
+      // cleared recursively.
+      if (File.isDirectory()) {
+         File[] files = File.listFiles();
+         // listFiles returns null on an I/O error, and then only the final delete is tried.
+         if (files != null) {
+            for (File temp : files) {
+               if (temp.isDirectory()) {
+                  FileHelper.deleteRecursively(temp);
+               } else {
+                  temp.delete();
+               }
+            }
+         }
+      }
+      File.delete();
+   }
+
+   /**
+    * 解压带密码的zip文件
+    * @param file zip压缩包路径
+    * @param path 解压到哪里
+    * @param passwd 压缩包密码
+    * @throws ZipOperationException
+    * */
+   public final void unzip(String file, String path, String passwd) throws ZipOperationException {
+      ArgChecker.checkNotNullParameter("file", file);
+      ArgChecker.checkNotNullParameter("path", path);
+      ArgChecker.checkNotNullParameter("passwd", passwd);
+      // Only the parent of the target folder is created here.
+      new File(new File(path).getParent()).mkdirs();
+      EncryptedZip zipFile = new EncryptedZip(file);
+      char[]password = passwd.toCharArray();
+      ArgChecker.checkNotNullExpression("toCharArray(...)", password);
+      zipFile.password = password;
+      zipFile.extractAll(path);
+   }
+
+   /**
+    * 解压zip文件
+    * @param file zip压缩包路径
+    * @param path 解压到哪里
+    * @throws ZipOperationException
+    * */
+   public final void unzip(String file, String path) throws ZipOperationException {
+      ArgChecker.checkNotNullParameter("file", file);
+      ArgChecker.checkNotNullParameter("path", path);
+      new File(new File(path).getParent()).mkdirs();
+      EncryptedZip zipFile = new EncryptedZip(file);
+      zipFile.extractAll(path);
+   }
+
+   /**
+    * 带密码压缩文件或文件夹
+    * @param file 压缩后文件名
+    * @param path 要压缩的文件或文件夹路径
+    * @param passwd 压缩包密码
+    * */
+   public final void zip(String file, String path, String passwd) throws ZipOperationException {
+      ArgChecker.checkNotNullParameter("file", file);
+      ArgChecker.checkNotNullParameter("path", path);
+      ArgChecker.checkNotNullParameter("passwd", passwd);
+      new File(new File(file).getParent()).mkdirs();
+      ZipSettings params = new ZipSettings();
+      // Encryption is switched on for every added entry, and the password set below applies to
+      // them.
+      params.encryptFiles = true;
+      params.encryptionMethod = 4;
+      params.keyStrength = 3;
+      params.includeRootFolder = true;
+      EncryptedZip zipFile = new EncryptedZip(file);
+      char[]password = passwd.toCharArray();
+      ArgChecker.checkNotNullExpression("toCharArray(...)", password);
+      zipFile.password = password;
+      // The check runs at call time: folders go through addFolder, everything else through
+      // addFile.
+      if (new File(path).isDirectory()) {
+         zipFile.addFolder(new File(path), params);
+      } else {
+         zipFile.addFile(new File(path), params);
+      }
+   }
+
+   /**
+    * 压缩文件或文件夹
+    * @param file 压缩后文件名
+    * @param path 要压缩的文件或文件夹路径
+    * */
+   public final void zip(String file, String path) throws IOException {
+      ArgChecker.checkNotNullParameter("file", file);
+      ArgChecker.checkNotNullParameter("path", path);
+      (new FileInputStream("")).getFD();
+      new File(new File(file).getParent()).mkdirs();
+      ZipSettings params = new ZipSettings();
+      params.includeRootFolder = true;
+      EncryptedZip zipFile = new EncryptedZip(file);
+      if (new File(path).isDirectory()) {
+         zipFile.addFolder(new File(path), params);
+      } else {
+         zipFile.addFile(new File(path), params);
+      }
+   }
+
+   /**
+    * 获取文件名称
+    * @return 路径字符串文件名,比如:/sdcard/1.txt:1.txt
+    * */
+   public final String getName(String path) {
+      ArgChecker.checkNotNullParameter("path", path);
+      // Keeps the last path segment only: /sdcard/a/1.txt gives 1.txt.
+      String name = new File(path).getName();
+      ArgChecker.checkNotNullExpression("getName(...)", name);
+      return name;
+   }
+}

@@ -1,0 +1,308 @@
+package unnamed;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import ext.main.jscore.ModmenuFun;
+
+public abstract class ModMenuBuilder {
+    /**
+     * Written only by create. Every other method packs and sends this same object, so the data
+     * written by create goes along with every later operation on this builder.
+     */
+    private final RequestData data = new RequestData();
+
+    /**
+     * Writes the caller's token, process id, title and options into the shared data, then
+     * registers the callback with the service. Returns this so calls can be chained.
+     */
+    public final ModMenuBuilder create(String name, String options, ModmenuFun.Callback callback) throws RemoteException {
+        ArgChecker.check("title", name);
+        ArgChecker.check("options", options);
+        (data).writeToken(ActivityTracker.currentToken());
+        (data).writeCallerId(String.valueOf(android.os.Process.myPid()));
+        (data).writeTitle(name);
+        (data).writeOptions(options);
+        final ModMenuInterface menuInterface = ArgChecker.resolveInterface();
+        if (menuInterface != null) {
+            final ModMenuOptions request = ActivityTracker.wrap(ActivityTracker.pack((data)));
+            final ModMenuCallbackBinder callbackBinder = new ModMenuCallbackBinder(callback);
+            final ModMenuProxy proxy = (ModMenuProxy) menuInterface;
+            final Parcel parcel = Parcel.obtain();
+            final Parcel reply = Parcel.obtain();
+            try {
+                // The interface token has to be written first, because the receiving binder checks
+                // it before reading anything else. The int 1 that follows marks the request
+                // parcelable as present, and the receiver expects it before the parcelable's own
+                // fields.
+                parcel.writeInterfaceToken("me.obranor.jshook.service.JsHookModMenuInterface");
+                parcel.writeInt(1);
+                request.writeToParcel(parcel, 0);
+                // The callback travels as a strong binder, so the remote side can call back into
+                // this process through it for as long as it holds the reference.
+                parcel.writeStrongInterface(callbackBinder);
+                proxy.remote.transact(IBinder.FIRST_CALL_TRANSACTION, parcel, reply, 0);
+                // This rethrows any exception the remote side wrote into the reply, so a failure
+                // on that side reaches the caller here rather than being lost.
+                reply.readException();
+            } finally {
+                reply.recycle();
+                parcel.recycle();
+            }
+        }
+        // Having sent the request and callback directly, create then resolves the service again
+        // and sends operation 1 with the same packed data. When no service is found, both steps
+        // are skipped and only the local data has been written.
+        final ModMenuInterface createInterface = ArgChecker.resolveInterface();;
+        if (createInterface != null) ((ModMenuProxy) createInterface).invoke((ActivityTracker.wrap(ActivityTracker.pack(data))), 1, ArgsParcel.obtain());
+        return this;
+    }
+
+    public final ModMenuBuilder close() throws RemoteException {
+        ModMenuInterface menuInterface = null;
+        // The service is looked up again on every call, with nothing cached between calls. A
+        // missing source, a missing binder or any exception during lookup leaves menuInterface
+        // null, and the call then does nothing. A RemoteException from invoke below is outside the
+        // try and still reaches the caller.
+        try {
+            ServiceSource source = ServiceHolder.source;
+            IBinder binder;
+            if (source != null) {
+                binder = ((BinderFetcher) source).getService("jshook_modmenu");
+            } else {
+                binder = null;
+            }
+            int mode = ServiceConfig.mode;
+            if (binder != null) {
+                // This is non-null only when the service object lives in this process. Otherwise a
+                // proxy is built around the raw binder.
+                IInterface local = binder.queryLocalInterface("me.obranor.jshook.service.JsHookModMenuInterface");
+                ModMenuInterface resolved;
+                if (local != null && local instanceof ModMenuInterface) {
+                    resolved = (ModMenuInterface) local;
+                } else {
+                    ModMenuProxy proxy = new ModMenuProxy();
+                    resolved = proxy;
+                    proxy.remote = binder;
+                }
+                menuInterface = resolved;
+            }
+        } catch (Exception e) {}
+        // Each method sends a distinct operation number (1 to 9) along with the packed data.
+        // Operations that take no extra argument pass an empty ArgsParcel.
+        if (menuInterface != null) ((ModMenuProxy) menuInterface).invoke((ActivityTracker.wrap(ActivityTracker.pack(data))), 2, ArgsParcel.obtain());
+        return this;
+    }
+
+    public final ModMenuBuilder state() throws RemoteException {
+        ModMenuInterface menuInterface = null;
+        try {
+            ServiceSource source = ServiceHolder.source;
+            IBinder binder;
+            if (source != null) {
+                binder = ((BinderFetcher) source).getService("jshook_modmenu");
+            } else {
+                binder = null;
+            }
+            int mode = ServiceConfig.mode;
+            if (binder != null) {
+                IInterface local = binder.queryLocalInterface("me.obranor.jshook.service.JsHookModMenuInterface");
+                ModMenuInterface resolved;
+                if (local != null && local instanceof ModMenuInterface) {
+                    resolved = (ModMenuInterface) local;
+                } else {
+                    ModMenuProxy proxy = new ModMenuProxy();
+                    resolved = proxy;
+                    proxy.remote = binder;
+                }
+                menuInterface = resolved;
+            }
+        } catch (Exception e) {}
+        if (menuInterface != null) ((ModMenuProxy) menuInterface).invoke((ActivityTracker.wrap(ActivityTracker.pack(data))), 4, ArgsParcel.obtain());
+        return this;
+    }
+
+    public final ModMenuBuilder position(int x, int y, int radius) throws RemoteException {
+        ModMenuInterface menuInterface = null;
+        try {
+            ServiceSource source = ServiceHolder.source;
+            IBinder binder;
+            if (source != null) {
+                binder = ((BinderFetcher) source).getService("jshook_modmenu");
+            } else {
+                binder = null;
+            }
+            int mode = ServiceConfig.mode;
+            if (binder != null) {
+                IInterface local = binder.queryLocalInterface("me.obranor.jshook.service.JsHookModMenuInterface");
+                ModMenuInterface resolved;
+                if (local != null && local instanceof ModMenuInterface) {
+                    resolved = (ModMenuInterface) local;
+                } else {
+                    ModMenuProxy proxy = new ModMenuProxy();
+                    resolved = proxy;
+                    proxy.remote = binder;
+                }
+                menuInterface = resolved;
+            }
+        } catch (Exception e) {}
+        // The arguments are packed as an Integer array in the order x, y, radius, so the receiver
+        // reads them by position.
+        if (menuInterface != null) ((ModMenuProxy) menuInterface).invoke((ActivityTracker.wrap(ActivityTracker.pack(data))), 5, (ActivityTracker.wrap(ActivityTracker.pack(new Integer[]{x, y, radius}))));
+        return this;
+    }
+
+    public final ModMenuBuilder icon(String url) throws RemoteException {
+        ArgChecker.check("img", url);
+        ModMenuInterface menuInterface = null;
+        try {
+            ServiceSource source = ServiceHolder.source;
+            IBinder binder;
+            if (source != null) {
+                binder = ((BinderFetcher) source).getService("jshook_modmenu");
+            } else {
+                binder = null;
+            }
+            int mode = ServiceConfig.mode;
+            if (binder != null) {
+                IInterface local = binder.queryLocalInterface("me.obranor.jshook.service.JsHookModMenuInterface");
+                ModMenuInterface resolved;
+                if (local != null && local instanceof ModMenuInterface) {
+                    resolved = (ModMenuInterface) local;
+                } else {
+                    ModMenuProxy proxy = new ModMenuProxy();
+                    resolved = proxy;
+                    proxy.remote = binder;
+                }
+                menuInterface = resolved;
+            }
+        } catch (Exception e) {}
+        // Unlike the other operations, the url is wrapped directly rather than packed into an
+        // array first.
+        if (menuInterface != null) ((ModMenuProxy) menuInterface).invoke((ActivityTracker.wrap(ActivityTracker.pack(data))), 6, (ActivityTracker.wrap((url))));
+        return this;
+    }
+
+    public final ModMenuBuilder update(String name, Object value) throws RemoteException {
+        ArgChecker.check("id", name);
+        ArgChecker.check("value", value);
+        ModMenuInterface menuInterface = null;
+        try {
+            ServiceSource source = ServiceHolder.source;
+            IBinder binder;
+            if (source != null) {
+                binder = ((BinderFetcher) source).getService("jshook_modmenu");
+            } else {
+                binder = null;
+            }
+            int mode = ServiceConfig.mode;
+            if (binder != null) {
+                IInterface local = binder.queryLocalInterface("me.obranor.jshook.service.JsHookModMenuInterface");
+                ModMenuInterface resolved;
+                if (local != null && local instanceof ModMenuInterface) {
+                    resolved = (ModMenuInterface) local;
+                } else {
+                    ModMenuProxy proxy = new ModMenuProxy();
+                    resolved = proxy;
+                    proxy.remote = binder;
+                }
+                menuInterface = resolved;
+            }
+        } catch (Exception e) {}
+        // The id comes first and the value second in the packed array. The value may be any object
+        // that passed the check above.
+        if (menuInterface != null) ((ModMenuProxy) menuInterface).invoke((ActivityTracker.wrap(ActivityTracker.pack(data))), 7, (ActivityTracker.wrap(ActivityTracker.pack(new Object[]{name, value}))));
+        return this;
+    }
+
+    public final ModMenuBuilder closeAll() throws RemoteException {
+        ModMenuInterface menuInterface = null;
+        try {
+            ServiceSource source = ServiceHolder.source;
+            IBinder binder;
+            if (source != null) {
+                binder = ((BinderFetcher) source).getService("jshook_modmenu");
+            } else {
+                binder = null;
+            }
+            int mode = ServiceConfig.mode;
+            if (binder != null) {
+                IInterface local = binder.queryLocalInterface("me.obranor.jshook.service.JsHookModMenuInterface");
+                ModMenuInterface resolved;
+                if (local != null && local instanceof ModMenuInterface) {
+                    resolved = (ModMenuInterface) local;
+                } else {
+                    ModMenuProxy proxy = new ModMenuProxy();
+                    resolved = proxy;
+                    proxy.remote = binder;
+                }
+                menuInterface = resolved;
+            }
+        } catch (Exception e) {}
+        if (menuInterface != null) ((ModMenuProxy) menuInterface).invoke((ActivityTracker.wrap(ActivityTracker.pack(data))), 8, ArgsParcel.obtain());
+        return this;
+    }
+
+    public final ModMenuBuilder edgeHiden(boolean state) throws RemoteException {
+        ModMenuInterface menuInterface = null;
+        try {
+            ServiceSource source = ServiceHolder.source;
+            IBinder binder;
+            if (source != null) {
+                binder = ((BinderFetcher) source).getService("jshook_modmenu");
+            } else {
+                binder = null;
+            }
+            int mode = ServiceConfig.mode;
+            if (binder != null) {
+                IInterface local = binder.queryLocalInterface("me.obranor.jshook.service.JsHookModMenuInterface");
+                ModMenuInterface resolved;
+                if (local != null && local instanceof ModMenuInterface) {
+                    resolved = (ModMenuInterface) local;
+                } else {
+                    ModMenuProxy proxy = new ModMenuProxy();
+                    resolved = proxy;
+                    proxy.remote = binder;
+                }
+                menuInterface = resolved;
+            }
+        } catch (Exception e) {}
+        // The flag is boxed into a one-element array so it goes through the same pack path as the
+        // other arguments.
+        if (menuInterface != null) ((ModMenuProxy) menuInterface).invoke((ActivityTracker.wrap(ActivityTracker.pack(data))), 9, (ActivityTracker.wrap(ActivityTracker.pack(new Boolean[]{state}))));
+        return this;
+    }
+
+    public final ModMenuBuilder size(int width, int height) throws RemoteException {
+        ModMenuInterface menuInterface = null;
+        try {
+            ServiceSource source = ServiceHolder.source;
+            IBinder binder;
+            if (source != null) {
+                binder = ((BinderFetcher) source).getService("jshook_modmenu");
+            } else {
+                binder = null;
+            }
+            int mode = ServiceConfig.mode;
+            if (binder != null) {
+                IInterface local = binder.queryLocalInterface("me.obranor.jshook.service.JsHookModMenuInterface");
+                ModMenuInterface resolved;
+                if (local != null && local instanceof ModMenuInterface) {
+                    resolved = (ModMenuInterface) local;
+                } else {
+                    ModMenuProxy proxy = new ModMenuProxy();
+                    resolved = proxy;
+                    proxy.remote = binder;
+                }
+                menuInterface = resolved;
+            }
+        } catch (Exception e) {}
+        // The array is ordered width then height, for example {300, 200} for a menu 300 wide and
+        // 200 high. Operation 3 falls between create's 1 and state's 4.
+        if (menuInterface != null) ((ModMenuProxy) menuInterface).invoke((ActivityTracker.wrap(ActivityTracker.pack(data))), 3, (ActivityTracker.wrap(ActivityTracker.pack(new Integer[]{width, height}))));
+        return this;
+    }
+
+}

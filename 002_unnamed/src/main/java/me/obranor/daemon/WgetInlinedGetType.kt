@@ -1,0 +1,8 @@
+package me.obranor.daemon
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * reflection helper for Gson deserialization
+ */
+class WgetInlinedGetType : TypeToken<ByteArray>()

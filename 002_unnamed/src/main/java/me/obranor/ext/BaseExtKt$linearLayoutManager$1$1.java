@@ -1,0 +1,25 @@
+package me.obranor.ext;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
+import unnamed.NullChecks;
+
+/**
+ * Smooth scroller used by the linear layout manager, with the same near-instant speed as the grid
+ * one.
+ */
+public final class BaseExtKt$linearLayoutManager$1$1 extends LinearSmoothScroller {
+    public BaseExtKt$linearLayoutManager$1$1(Context app) {
+        super(app);
+    }
+
+    @Override
+    public final float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+        NullChecks.checkNotNullParameter(displayMetrics, "displayMetrics");
+        // At 440 dpi, 1e-05 / 440 ≈ 2.3e-8 ms per pixel, so the scroll completes within a frame.
+        return 1e-05F / displayMetrics.densityDpi;
+    }
+}

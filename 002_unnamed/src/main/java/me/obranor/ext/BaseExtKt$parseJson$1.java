@@ -1,0 +1,12 @@
+package me.obranor.ext;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Anonymous subclass keeps its type argument at runtime; with Object, Gson returns its generic
+ * maps, lists and primitives.
+ */
+public final class BaseExtKt$parseJson$1 extends TypeToken<Object> {
+    public BaseExtKt$parseJson$1() {
+    }
+}

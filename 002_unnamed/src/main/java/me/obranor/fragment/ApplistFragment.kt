@@ -1,0 +1,277 @@
+package me.obranor.fragment
+
+import android.content.pm.ApplicationInfo
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.google.android.material.tabs.TabLayoutMediator
+import kotlinx.coroutines.Deferred
+import me.obranor.common.Constants
+import me.obranor.jshook.R
+import me.obranor.service.JsHookSystemService
+import unnamed.AppInfo
+import unnamed.AppUtils
+import unnamed.BaseFragment
+import unnamed.EventBus
+import unnamed.FragmentApplistBinding
+import unnamed.FragmentAppListPageBinding
+import unnamed.OnloadEvent
+
+/**
+ * Two-tab app list. Tab 0 shows completedTasks and tab 1 shows failedTasks, both rebuilt by
+ * loadApps.
+ */
+class ApplistFragment : BaseFragment<FragmentApplistBinding>() {
+    var searchText: String = ""
+    val fragments = ArrayList<AppListPageFragment>()
+    private val tabTitles: ArrayList<String> by lazy {
+        arrayListOf(getString(R.string.string86), getString(R.string.string87))
+    }
+    
+    override suspend fun prepareData() {
+        loadApps(true)
+    }
+    
+    override fun onBindingCreated() {
+        // Drops pages from an earlier view so only pages of the current view get filtered and
+        // updated.
+        fragments.clear()
+        
+        val tabLayout = binding.tabLayout
+        getTabTitles().forEach { _ ->
+            tabLayout.addTab(tabLayout.newTab())
+        }
+        
+        val viewPager = binding.viewPager
+        // With a limit equal to the tab count, both pages are kept alive, not just the visible
+        // one.
+        viewPager.offscreenPageLimit = getTabTitles().size
+        viewPager.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount(): Int {
+                return getTabTitles().size
+            }
+            
+            override fun createFragment(position: Int): Fragment {
+                val fragment = AppListPageFragment()
+                // Page type is 1-based (tab 0 is type 1, tab 1 is type 2), matching the when in
+                // applySearchFilter.
+                val type = position + 1
+                fragment.arguments = bundleOf("type" to type)
+                return fragment
+            }
+        }
+        
+        TabLayoutMediator(
+            binding.tabLayout,
+            binding.viewPager
+        ) { tab, position ->
+            tab.text = getTabTitles()[position]
+        }.attach()
+    }
+    
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        menu.clear()
+        
+        val searchView = SearchView(requireContext(), null)
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String): Boolean {
+                return false
+            }
+            
+            // Filters on every keystroke. Returning false leaves the SearchView's default handling
+            // in place.
+            override fun onQueryTextChange(newText: String): Boolean {
+                searchText = newText
+                applySearchFilter()
+                return false
+            }
+        })
+        
+        // Closing the search shows the full lists again. Returning false lets the view close
+        // normally.
+        searchView.setOnCloseListener {
+            searchText = ""
+            applySearchFilter()
+            false
+        }
+        
+        val searchItem = menu.add(getString(R.string.string85))
+        // The item shows as an icon and expands into the SearchView when tapped.
+        searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
+        searchItem.setIcon(R.drawable.ic_search)
+        searchItem.actionView = searchView
+    }
+    
+    override fun onResumeDelayed() {
+        resumeLaunched(binding.appBar.toolbar, getString(R.string.string84))
+    }
+    
+    /**
+     * When b is true, progress is shown on every page here and hidden again by RefdataTabUpdater.
+     * Event-driven reloads pass false and show no progress.
+     */
+    fun loadApps(b: Boolean) {
+        if (b) {
+            fragments.forEach { appListPageFragment ->
+                ProgressFragment.showProgressInMainLayout(appListPageFragment)
+            }
+        }
+        
+        AppUtils.launchInBackground {
+            val updatesList = ArrayList<AppInfo>()
+            val hookedApps = ArrayList<AppInfo>()
+            val kernelHookedApps = ArrayList<AppInfo>()
+            val hookStoppedApps = ArrayList<AppInfo>()
+            val systemApps = ArrayList<AppInfo>()
+            
+            val runningPids = JsHookSystemService.runningPids
+            
+            // If the service or its package list is null, every group stays empty and both tabs
+            // show zero.
+            JsHookSystemService.getService()?.getPackages(0)?.list?.let { packages ->
+                for (pkg in packages) {
+                    val appInfo = AppInfo().apply {
+                        applicationInfo = pkg.applicationInfo
+                        label = "..."
+                        packageName = pkg.packageName
+                        versionName = pkg.versionName.orEmpty()
+                        versionCode = pkg.versionCode
+                        lastUpdateTime = pkg.lastUpdateTime.toLong()
+                        // True when applicationInfo is null or FLAG_SYSTEM is set.
+                        isSystem =
+                            !(pkg.applicationInfo != null && (pkg.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM) == 0)
+                        isHooked =
+                            Constants.serviceEndpoints.get(pkg.packageName)?.isHooked ?: false
+                        isKernel =
+                            Constants.serviceEndpoints.get(pkg.packageName)?.isKernel ?: false
+                        isStopped =
+                            Constants.serviceEndpoints.get(pkg.packageName)?.isStop ?: false
+                        appDisabled =
+                            pkg.applicationInfo != null && !pkg.applicationInfo!!.enabled
+                    }
+                    
+                    // This app's own package and the "android" package are never listed.
+                    if (pkg.packageName != "me.obranor.jshook" && pkg.packageName != "android") {
+                        // Each app lands in exactly one group. Hooked wins over kernel, and kernel
+                        // wins over stopped.
+                        when {
+                            appInfo.isHooked -> hookedApps.add(appInfo)
+                            appInfo.isKernel -> kernelHookedApps.add(appInfo)
+                            appInfo.isStopped -> hookStoppedApps.add(appInfo)
+                            else -> systemApps.add(appInfo)
+                        }
+                    }
+                }
+            }
+            
+            // Groups are appended in a fixed order: hooked, kernel, stopped, then the rest.
+            hookedApps.sortedWith(LabelSortComparatorA()).forEach {
+                updatesList.add(it)
+            }
+            
+            kernelHookedApps.sortedWith(LabelSortComparatorD()).forEach {
+                updatesList.add(it)
+            }
+            
+            hookStoppedApps.sortedWith(LabelSortComparatorC()).forEach {
+                updatesList.add(it)
+            }
+            
+            systemApps.sortedWith(LabelSortComparatorB()).forEach {
+                updatesList.add(it)
+            }
+            
+            Constants.downloadQueue = updatesList
+            
+            // completedTasks and failedTasks split downloadQueue by isFailed, so each app appears
+            // in exactly one of them.
+            Constants.completedTasks.clear()
+            Constants.completedTasks.addAll(Constants.downloadQueue.filter { !it.isFailed })
+            
+            Constants.failedTasks.clear()
+            Constants.failedTasks.addAll(Constants.downloadQueue.filter { it.isFailed })
+            
+            // Labels load concurrently, and every job is awaited before the tab counts and lists
+            // refresh.
+            val deferfer = ArrayList<Deferred<Unit>>()
+            
+            for (packageModel in updatesList) {
+                val deferredTask = AppUtils.launchInBackground {
+                    LabelLoaderCoroutine(packageModel).run()
+                }
+                deferfer.add(deferredTask)
+            }
+            
+            deferfer.forEach {
+                it.await()
+            }
+            
+            AppUtils.launchCoroutine {
+                RefdataTabUpdater(this@ApplistFragment, b).run()
+            }
+        }
+    }
+    
+    override fun onInitialize() {
+        // Any OnloadEvent reloads the list without progress overlays.
+        EventBus.handlers.put(OnloadEvent::class) { event ->
+            loadApps(false)
+        }
+    }
+    
+    fun getTabTitles(): ArrayList<String> {
+        return tabTitles
+    }
+    
+    fun applySearchFilter() {
+        fragments.forEach { appListPageFragment ->
+            appListPageFragment.searchText = searchText
+            
+            // A page with no arguments or an unknown type gets an empty list.
+            val pageType = appListPageFragment.arguments?.getInt("type")
+            val pageData: List<AppInfo> = when (pageType) {
+                1 -> Constants.completedTasks
+                2 -> Constants.failedTasks
+                else -> emptyList()
+            }
+            
+            val filteredData = ArrayList<AppInfo>()
+            filteredData.clear()
+            
+            // The match ignores case and surrounding spaces and checks appName or packageName. For
+            // example, " Cam" matches "com.camera". An empty query shows the whole list.
+            val itemsToShow = if (appListPageFragment.searchText.isNotEmpty()) {
+                pageData.filter {
+                    it.appName.lowercase()
+                        .contains(appListPageFragment.searchText.trim().lowercase()) ||
+                            it.packageName.lowercase()
+                                .contains(appListPageFragment.searchText.trim().lowercase())
+                }
+            } else {
+                pageData
+            }
+            
+            filteredData.addAll(itemsToShow)
+            
+            appListPageFragment.adapter.setItems(filteredData)
+            
+            if (filteredData.isNotEmpty()) {
+                (appListPageFragment.binding as FragmentAppListPageBinding).emptyView.apply {
+                    visibility = View.VISIBLE
+                }
+                
+                PageLoader.showContent(appListPageFragment)
+            } else {
+                (appListPageFragment.binding as FragmentAppListPageBinding).emptyView.apply {
+                    visibility = View.GONE
+                }
+                PageLoader.showEmpty(appListPageFragment)
+            }
+        }
+    }
+}

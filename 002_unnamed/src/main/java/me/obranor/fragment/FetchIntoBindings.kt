@@ -1,0 +1,34 @@
+package me.obranor.fragment
+
+import unnamed.Binding
+import unnamed.CallExecutor
+import unnamed.CompletionCallback
+import unnamed.PageFetcher
+
+fun fetchIntoBindings(
+    pageFetcher: PageFetcher,
+    completion: CompletionCallback,
+    bytesBinding: Binding,
+    textBinding: Binding
+) {
+    try {
+        val client = pageFetcher.getClient()
+        val request = pageFetcher.getRequest()
+        val response = CallExecutor(client, request).execute()
+        // A non-success status leaves both bindings unchanged, but the response is still closed.
+        if (response.isSuccessful) {
+            // A missing body becomes an empty array, so both bindings get empty values.
+            val body: ByteArray = response.body?.bytes() ?: "".toByteArray()
+            bytesBinding.value = body
+
+            // Kotlin decodes these bytes as UTF-8.
+            val text = String(body)
+            textBinding.value = text
+        }
+        response.close()
+    } catch (exception: Exception) {
+        completion.complete(false)
+    } finally {
+        completion.complete(true)
+    }
+}

@@ -1,0 +1,15 @@
+package me.obranor.fragment
+
+class FrameFinishNestedAction(
+    frameAdapter : FrameFragment.RecyclerViewAdapter) {
+    private var frameAdapter = frameAdapter
+
+
+    /**
+     * Adapter finishes before the loading dialog is hidden, same as FrameFinishAction.
+     */
+    fun run() {
+        frameAdapter.finish()
+        LoadingDialogFragment.hideLoading()
+    }
+}

@@ -1,0 +1,12 @@
+package me.obranor.fragment
+
+class FrameHideLoadingAction {
+
+
+    /**
+     * Shows the loading dialog; FrameInsertAction runs this before storing a frame.
+     */
+    fun run() {
+        LoadingDialogFragment.showLoading()
+    }
+}

@@ -1,0 +1,34 @@
+package me.obranor.fragment
+
+import unnamed.Observer
+import unnamed.ObserverFunction
+import unnamed.ObserverHolder
+import unnamed.ResultMapper
+
+class FrameObserver(val observerFunction: ObserverFunction) : Observer<Any?>, ObserverHolder {
+
+    override fun onChanged(value: Any?) {
+        observerFunction.invoke(value)
+    }
+
+    override fun getFunctionDelegate(): ResultMapper<*, *>? {
+        return observerFunction
+    }
+
+    /**
+     * Two wrappers around the same function compare equal, so they count as the same observer.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other is Observer<*> && other is ObserverHolder) {
+            return observerFunction == other.getFunctionDelegate()
+        }
+        return false
+    }
+
+    /**
+     * The hash comes from the same delegate as equals, keeping the two consistent.
+     */
+    override fun hashCode(): Int {
+        return observerFunction.hashCode()
+    }
+}

@@ -1,0 +1,8 @@
+package me.obranor.fragment
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing keeps Long in the generic superclass at runtime, where TypeToken reads it.
+ */
+class HomeFragmentRefviewLongToken : TypeToken<Long>() {}

@@ -1,0 +1,370 @@
+package me.obranor.fragment
+
+import android.content.Context
+import android.net.wifi.WifiManager
+import android.text.format.Formatter
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import androidx.preference.ListPreference
+import androidx.preference.Preference
+import androidx.preference.SwitchPreferenceCompat
+import java.util.Locale
+import kotlinx.coroutines.launch
+import me.obranor.common.Constants
+import me.obranor.common.Storage
+import me.obranor.jshook.R
+import me.obranor.service.JsHookSystemService
+import unnamed.AppLocale
+import unnamed.AppState
+import unnamed.AppUtils
+import unnamed.BaseFragment
+import unnamed.ConfigEvent
+import unnamed.DeviceInfo
+import unnamed.EventBus
+import unnamed.HostActivity
+import unnamed.HttpVersionData
+import unnamed.Httpclient
+import unnamed.LoadingDialog
+import unnamed.MaterialPreferenceFragment
+import unnamed.RefreshAction
+import unnamed.ToastFragment
+import unnamed.Toaster
+
+class InfoFragment : BaseFragment<HostActivity>() {
+
+    override fun onResumeDelayed() {
+        val toolbar = binding.binding.toolbar
+        resumeLaunched(toolbar, requireContext().getString(R.string.string11))
+    }
+    private val preferenceFragment by lazy { PreferenceFragment() }
+    override fun onBindingCreated() {
+        // The child fragment is added only when there is no saved state. After recreation the
+        // fragment manager restores it, and adding it again would stack a second copy.
+        savedBundle ?: childFragmentManager.beginTransaction().apply {
+            replace(R.id.view, preferenceFragment)
+        }.commit()
+    }
+
+    override fun onload() {
+        // Re-applies the visibility rules whenever a refresh is broadcast. refview only sets
+        // visibility and summaries, so it can run repeatedly.
+        EventBus.on<RefreshAction> {
+            preferenceFragment.refview()
+        }
+        EventBus.on<ConfigEvent> {
+            // A trailing slash is appended for the connection helper. The preference summary
+            // strips it again, so the row shows the value exactly as entered.
+            Constants.connectionHelper.setBaseUrl(it.value + "/")
+            // Persisted right away so the new base URL survives a restart.
+            Storage.instance.save("config", Constants.connectionHelper, true)
+            preferenceFragment.findPreference<Preference>("settings_view1")?.summary = it.value
+        }
+    }
+
+    class PreferenceFragment : MaterialPreferenceFragment() {
+
+        override fun onCreatePreferences() {
+            addPreferencesFromResource(R.xml.preference_settings)
+            findPreference<ListPreference>("settings_view18")?.apply {
+                entries = arrayOf(
+                    requireContext().getString(R.string.string12),
+                    requireContext().getString(R.string.string13),
+                    requireContext().getString(R.string.string14)
+                )
+                // entryValues must stay index-aligned with entries, because summaries are looked
+                // up by index.
+                entryValues = arrayOf("auto", "on", "off")
+                value = Storage.instance.get<String?>("theme") ?: "auto"
+                // The stored theme must be one of entryValues. Otherwise indexOf returns -1 and
+                // indexing entries throws.
+                summary = entries[entryValues.indexOf(Storage.instance.get<String?>("theme") ?: "auto")]
+                onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, new ->
+                    Storage.instance.save("theme", new.toString(), true)
+                    summary = entries[entryValues.indexOf(new.toString())]
+                    // The value is saved before recreate, so the recreated activity reads the new
+                    // theme.
+                    requireActivity().recreate()
+                    true
+                }
+            }
+            findPreference<ListPreference>("settings_view19")?.apply {
+                entries = arrayOf(
+                    requireContext().getString(R.string.string12),
+                    "English",
+                    "中文 (简体)",
+                    "中文 (繁體)"
+                )
+                // These codes are what gets stored under "language". They must stay aligned with
+                // the four entries above.
+                entryValues = arrayOf("auto", "us", "zh", "tw")
+                value = Storage.instance.get<String?>("language") ?: "auto"
+                // The same rule applies: a stored language outside entryValues gives index -1 and
+                // throws.
+                summary = entries[entryValues.indexOf(Storage.instance.get<String?>("language") ?: "auto")]
+                onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, new ->
+                    Storage.instance.save("language", new.toString(), true)
+                    summary = entries[entryValues.indexOf(new.toString())]
+                    requireActivity().recreate()
+                    true
+                }
+            }
+            findPreference<Preference>("settings_view1")?.apply {
+                summary = Constants.connectionHelper.baseUrl().removeSuffix("/")
+
+                onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                    true
+                }
+            }
+            findPreference<Preference>("settings_view33")?.apply {
+                onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                    true
+                }
+            }
+            findPreference<Preference>("settings_view17")?.apply {
+
+                onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                    true
+                }
+            }
+            findPreference<SwitchPreferenceCompat>("settings_view20")?.apply {
+                // If no service instance is returned, the switch shows as off.
+                isChecked = JsHookSystemService.getService()?.isEnabled() ?: false
+
+                // The Wi-Fi DHCP address is shown only while the service is enabled. When it is
+                // off, the summary is left empty.
+                val serviceAddress = if (isChecked) {
+                    val wifiManager = AppUtils.getAppContext().getSystemService(Context.WIFI_SERVICE) as WifiManager
+                    val ipInt = wifiManager.dhcpInfo.ipAddress
+                    // formatIpAddress takes the DhcpInfo int in its native byte order and renders
+                    // dotted IPv4.
+                    Formatter.formatIpAddress(ipInt)
+                } else {
+                    ""
+                }
+                summary = serviceAddress
+
+                onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, _ ->
+                    true
+                }
+            }
+            findPreference<SwitchPreferenceCompat>("settings_view2")?.apply {
+                isChecked = Constants.useProxy
+
+                onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _,new ->
+                    Constants.useProxy = new as Boolean
+                    true
+                }
+            }
+            findPreference<SwitchPreferenceCompat>("settings_view23")?.apply {
+                isChecked = Constants.connectionHelper.isEnabled()
+
+                onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _,new ->
+                    Constants.connectionHelper.setEnabled(new as Boolean)
+
+                    Storage.instance.save("config", Constants.connectionHelper, true)
+                    true
+                }
+            }
+            findPreference<Preference>("settings_view34")?.apply {
+                val context = AppUtils.getAppContext()
+                summary = DeviceInfo.describe(context)
+
+                onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                    true
+                }
+            }
+            findPreference<Preference>("settings_view35")?.apply {
+
+                onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                    true
+                }
+            }
+            findPreference<Preference>("settings_view9")?.apply {
+                onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                    true
+                }
+            }
+            findPreference<Preference>("settings_view10")?.apply {
+
+                onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                    true
+                }
+            }
+            findPreference<Preference>("settings_view6")?.apply {
+                onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                    true
+                }
+            }
+            findPreference<Preference>("settings_view15")?.apply {
+
+                onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                    true
+                }
+            }
+            findPreference<Preference>("settings_view16")?.apply {
+                onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                    true
+                }
+            }
+            findPreference<Preference>("settings_view22")?.apply {
+                onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                    true
+                }
+            }
+            findPreference<Preference>("settings_view11")?.apply {
+                summary = "V1.3.1"
+                onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                    // Fetches the release info and opens the upgrade page when a newer version exists
+                    lifecycleScope.launch {
+                        LoadingDialog.show()
+                        // Locale.ROOT keeps lowercasing independent of the device locale, so "CN"
+                        // always becomes "cn".
+                        val country = Locale.getDefault().country.lowercase(Locale.ROOT)
+                        var url = "https://raw.githubusercontent.com/example-org/example-org.github.io/refs/heads/main/releases/version.json"
+                        if (country.contains("cn")) {
+                            // The mirror is used as a prefix in front of the full original URL,
+                            // not as a replacement host.
+                            url = Constants.githubMirror() + url
+                        }
+                        val version = Httpclient(url).get<HttpVersionData>()
+                        // A null result skips both the upgrade page and the toast. The loading
+                        // dialog is still hidden below.
+                        if (version != null) {
+                            // Only a strictly higher versionCode leads to the upgrade page. An
+                            // equal code counts as up to date.
+                            if (version.versionCode > Constants.versionCode) {
+                                AppState.instance.navigate(UpgradeFragment::class)
+                            } else {
+                                val message = requireContext().getString(R.string.string21)
+                                Toaster.prepare()
+                                val toast = ToastFragment()
+                                toast.arguments = bundleOf("msg" to message)
+                                // The request may finish after state is saved, so the commit
+                                // allows state loss instead of throwing.
+                                AppState.instance.supportFragmentManager.beginTransaction()
+                                    .add(toast, "toast")
+                                    .commitAllowingStateLoss()
+                            }
+                        }
+                        LoadingDialog.hide()
+                    }
+                    // The click is reported as handled at once, while the version check carries on
+                    // in the coroutine.
+                    true
+                }
+            }
+            findPreference<Preference>("settings_view12")?.apply {
+
+                onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                    true
+                }
+            }
+            findPreference<SwitchPreferenceCompat>("settings_view14")?.apply {
+                isChecked = Constants.connectionHelper.getLogEnabled()
+
+                onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _,new ->
+                    lifecycleScope.launch {
+                        Constants.connectionHelper.setLogEnabled(new as Boolean)
+                        Storage.instance.save("config", Constants.connectionHelper, true)
+                    }
+
+                    true
+                }
+            }
+            findPreference<ListPreference>("settings_view25")?.apply {
+                entries = arrayOf("OpenGL", "Vulkan")
+                entryValues = arrayOf("1", "2")
+                // The render mode must be 1 or 2. Any other value makes indexOf return -1 in the
+                // summary lookup.
+                value = Constants.connectionHelper.getRenderMode().toString()
+                summary = entries[entryValues.indexOf(Constants.connectionHelper.getRenderMode().toString())]
+                onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _,new ->
+                    Constants.connectionHelper.setRenderMode(new.toString().toInt())
+                    Storage.instance.save("config", Constants.connectionHelper, true)
+                    summary = entries[entryValues.indexOf(new.toString())]
+                    true
+                }
+            }
+            findPreference<SwitchPreferenceCompat>("settings_view26")?.apply {
+                isChecked = Constants.connectionHelper.isDebug()
+
+                onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _,new ->
+                    lifecycleScope.launch {
+                        Constants.connectionHelper.setIsDebug(new as Boolean)
+                        Storage.instance.save("config", Constants.connectionHelper, true)
+                    }
+                    true
+                }
+            }
+            findPreference<ListPreference>("settings_view27")?.apply {
+                entries = arrayOf(requireContext().getString(R.string.string12), "30", "60", "90", "120")
+                // Cache item count 0 is labelled with string12, the same label as the "auto"
+                // option above. The other values display as their own numbers.
+                entryValues = arrayOf("0", "30", "60", "90", "120")
+                value = Constants.connectionHelper.getCacheItems().toString()
+                // The stored count must be one of 0, 30, 60, 90 or 120 for the summary lookup to
+                // succeed.
+                summary = entries[entryValues.indexOf(Constants.connectionHelper.getCacheItems().toString())]
+                onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _,new ->
+                    Constants.connectionHelper.setCacheItems(new.toString().toInt())
+                    Storage.instance.save("config", Constants.connectionHelper, true)
+                    summary = entries[entryValues.indexOf(new.toString())]
+                    true
+                }
+            }
+            findPreference<SwitchPreferenceCompat>("settings_view29")?.apply {
+                isChecked = Constants.connectionHelper.isInitialized()
+
+                onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, _ ->
+                    true
+                }
+            }
+            // The mirror settings show only for Chinese locales other than TW. This is the same
+            // test refview uses.
+            val enabled = AppLocale.locale.language == "zh" && AppLocale.locale.country != "TW"
+            findPreference<Preference>("settings_view_github_cn_category")?.isVisible = enabled
+            findPreference<Preference>("settings_github_cn")?.apply {
+                // An empty stored value becomes a single space. AndroidX hides an empty summary,
+                // which would collapse the row's second line.
+                summary = (Storage.instance.get<String>("github_cn") ?: "https://ghfast.top/").ifEmpty { " " }
+                onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                    true
+                }
+            }
+            findPreference<Preference>("settings_view31")?.apply {
+                summary = Constants.connectionHelper.getDownloadQueue().toString()
+                onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                    true
+                }
+            }
+            // Runs last so its visibility rules override anything set above.
+            refview()
+        }
+
+        fun refview() {
+            // The rows below are shown only when isNightMode(false) returns true.
+            val isEnableSth = AppState.instance.isNightMode(false)
+            val isChinese = AppLocale.locale.language == "zh" && AppLocale.locale.country != "TW"
+            findPreference<Preference>("settings_view_github_cn_category")?.isVisible = isChinese
+            findPreference<Preference>("settings_github_cn")?.apply {
+                summary = (Storage.instance.get<String>("github_cn") ?: "https://ghfast.top/").ifEmpty { " " }
+            }
+            findPreference<Preference>("settings_view5")?.isVisible = isEnableSth
+            findPreference<Preference>("settings_view7")?.isVisible = isEnableSth
+            findPreference<Preference>("settings_view8")?.isVisible = isEnableSth
+            findPreference<Preference>("settings_view21")?.isVisible = isEnableSth
+            // This also hides the switch configured in onCreatePreferences, so its listener only
+            // matters while it is visible.
+            findPreference<Preference>("settings_view23")?.isVisible = isEnableSth
+            findPreference<Preference>("settings_view24")?.isVisible = isEnableSth
+            findPreference<Preference>("settings_view32")?.isVisible = isEnableSth
+
+            // These two rows are always visible, whatever isNightMode returns.
+            findPreference<Preference>("settings_view34")?.isVisible = true
+            findPreference<Preference>("settings_view35")?.isVisible = true
+            findPreference<Preference>("settings_view1")?.isVisible = isEnableSth
+            findPreference<Preference>("settings_view33")?.isVisible = isEnableSth
+        }
+
+    }
+}

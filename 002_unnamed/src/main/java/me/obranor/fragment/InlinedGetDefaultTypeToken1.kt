@@ -1,0 +1,8 @@
+package me.obranor.fragment
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing stores String in the generic superclass, where TypeToken reads it at runtime.
+ */
+class InlinedGetDefaultTypeToken1: TypeToken<String>()

@@ -1,0 +1,8 @@
+package me.obranor.fragment
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * The token's type is String, taken from this class's TypeToken type argument.
+ */
+class InlinedGetDefaultTypeToken2 : TypeToken<String>()

@@ -1,0 +1,12 @@
+package me.obranor.fragment
+
+import unnamed.AppInfo
+import unnamed.AppUtils
+
+class LabelLoaderCoroutine(val info: AppInfo) {
+    fun run() {
+        // A null applicationInfo leaves the label as the text "null".
+        this@LabelLoaderCoroutine.info.label =
+            info.applicationInfo?.loadLabel(AppUtils.appContext.packageManager).toString()
+    }
+}

@@ -1,0 +1,124 @@
+package me.obranor.fragment;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import me.obranor.jshook.R;
+
+import unnamed.AppDialogFragment;
+import unnamed.SettingsActions;
+import unnamed.NullChecks;
+import unnamed.AppState;
+import unnamed.BackKeyListener;
+import unnamed.LoadingBinding;
+
+/**
+ * Full-screen loading dialog with a single instance, shown and hidden through AppState.instance
+ * under the tag "loading".
+ */
+public final class LoadingDialogFragment extends AppDialogFragment {
+    public static final Companion Companion = new Companion();
+    public LoadingBinding binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // The style has to be set here, before the dialog is created; 1 is STYLE_NO_TITLE.
+        super.onCreate(savedInstanceState);
+        setStyle(1, R.style.AppDialogFragmentNoBg);
+        // Neither a touch outside the dialog nor the back key dismisses it. Only hideLoading
+        // closes it.
+        setCancelable(false);
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog onCreateDialog = super.onCreateDialog(savedInstanceState);
+        // Every new dialog gets this key listener, including one rebuilt after a configuration
+        // change.
+        onCreateDialog.setOnKeyListener(new BackKeyListener());
+        return onCreateDialog;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+        NullChecks.checkNotNullParameter(layoutInflater, "inflater");
+        // attachToRoot is false because the dialog attaches the returned root itself.
+        LoadingBinding inflate = LoadingBinding.inflate(getLayoutInflater(), container, false);
+        NullChecks.checkNotNullExpressionValue(inflate, "inflate(...)");
+        this.binding = inflate;
+        // Black at alpha 170 of 255, about 67% opacity, so the screen behind stays dimly visible.
+        inflate.background.setCardBackgroundColor(Color.argb(170, 0, 0, 0));
+        LoadingBinding loadingBinding = this.binding;
+        if (loadingBinding == null) {
+            NullChecks.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        View imageView = loadingBinding.icon;
+        Animation loadAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.rotate_anim);
+        loadAnimation.setInterpolator(new LinearInterpolator());
+        imageView.startAnimation(loadAnimation);
+        LoadingBinding loadingBinding2 = this.binding;
+        if (loadingBinding2 != null) {
+            LinearLayout root = loadingBinding2.getRoot();
+            NullChecks.checkNotNullExpressionValue(root, "getRoot(...)");
+            return root;
+        }
+        NullChecks.throwUninitializedPropertyAccessException("binding");
+        throw null;
+    }
+
+    public static final class Companion {
+        /**
+         * AppState.instance must already be set, or this throws. The tag check keeps a second
+         * dialog from stacking.
+         */
+        public static void showLoading() {
+            AppState appState = AppState.instance;
+            if (appState == null) {
+                NullChecks.throwUninitializedPropertyAccessException("instance");
+                throw null;
+            }
+            if (SettingsActions.findFragmentByTag(appState, "loading") == null) {
+                AppState appState2 = AppState.instance;
+                if (appState2 == null) {
+                    NullChecks.throwUninitializedPropertyAccessException("instance");
+                    throw null;
+                }
+                FragmentManager fragmentManager = SettingsActions.getFragmentManager(appState2);
+                FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                // Container id 0 adds the fragment without a parent view, so it is shown as a
+                // dialog.
+                backStackRecord.add(0, new LoadingDialogFragment(), "loading");
+                backStackRecord.commit();
+            }
+        }
+
+        /**
+         * Also requires AppState.instance. Anything found under "loading" is cast to
+         * LoadingDialogFragment, and none found means nothing to do.
+         */
+        public static void hideLoading() {
+            AppState appState = AppState.instance;
+            if (appState == null) {
+                NullChecks.throwUninitializedPropertyAccessException("instance");
+                throw null;
+            }
+            Fragment fragment = SettingsActions.findFragmentByTag(appState, "loading");
+            if (fragment != null) {
+                ((LoadingDialogFragment) fragment).dismiss();
+            }
+        }
+    }
+}

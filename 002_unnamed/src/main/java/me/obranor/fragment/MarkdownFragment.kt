@@ -1,0 +1,232 @@
+package me.obranor.fragment
+
+import android.content.Intent
+import android.net.Uri
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.core.os.bundleOf
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import me.obranor.common.Constants
+import me.obranor.jshook.R
+import unnamed.ApkInstallTask
+import unnamed.AppState
+import unnamed.AppUtils
+import unnamed.BaseFragment
+import unnamed.CallExecutor
+import unnamed.HttpRequest
+import unnamed.Httpclient
+import unnamed.JsBridge
+import unnamed.MarkdownBinding
+import unnamed.TaskDispatcher
+import unnamed.ToastFragment
+
+class MarkdownFragment : BaseFragment<MarkdownBinding>() {
+
+    lateinit var url: String
+    val webViewFun = JsBridge()
+
+    override suspend fun ready() {
+        val binding = getBinding()
+        if (url.isNotEmpty()) {
+            ProgressFragment.showProgressInMainLayout(this)
+            val html = fetchHtml()
+            if (html != null) {
+                ProgressFragment.hideProgress(this)
+                binding.webView.setBackgroundColor(0)
+                binding.webView.webViewClient =
+                    object : WebViewClient() {
+                        override fun shouldOverrideUrlLoading(
+                            view: WebView,
+                            url: String
+                        ): Boolean {
+                            view.loadUrl(url)
+                            return true
+                        }
+
+                        override fun shouldOverrideUrlLoading(
+                            view: WebView,
+                            request: WebResourceRequest
+                        ): Boolean {
+                            UrlHandler.handleRequest(request)
+                            return true
+                        }
+
+                        override fun onPageFinished(view: WebView, url: String) {
+                            if (AppUtils.isNightMode()) {
+                                view.evaluateJavascript(
+                                    "document.body.style.color = '#ffffff';",
+                                    null
+                                )
+                            }
+                            webViewFun.jsonArrayInstance.add(html)
+                            view.evaluateJavascript(
+                                "window.getJsonArray = function(){return " +
+                                        "JSON.parse(window.WebViewFun.getJsonArray());};window.getJsonObject = " +
+                                        "function(){return JSON.parse(window.WebViewFun.getJsonObject());};",
+                                null
+                            )
+                            view.evaluateJavascript(
+                                "document.getElementById('markdown').innerHTML = marked.parse(window.getJsonArray()[0]);",
+                                null
+                            )
+                        }
+                    }
+
+                val settings = binding.webView.settings
+                settings.javaScriptEnabled = true
+                binding.webView.isHorizontalScrollBarEnabled = false
+                binding.webView.isVerticalFadingEdgeEnabled = false
+                settings.allowFileAccess = true
+                settings.allowFileAccessFromFileURLs = true
+                settings.allowContentAccess = true
+                settings.domStorageEnabled = true
+                binding.webView.clearCache(true)
+                binding.webView.addJavascriptInterface(webViewFun, "WebViewFun")
+                binding.webView.loadUrl("file:///android_asset/markdown/index.html")
+                binding.webView.visibility = View.VISIBLE
+            } else {
+                ProgressFragment.hideProgress(this)
+                PageLoader.showPage(this)
+            }
+        } else {
+            PageLoader.showPage(this)
+        }
+    }
+
+    private suspend fun fetchHtml(): String? {
+        val pageFetcher = Httpclient(this.url)
+
+        if (!AppUtils.isHttpUrl(url)) {
+            return null
+        }
+        val builder = HttpRequest.Builder()
+        builder.url(url)
+        pageFetcher.requestBuilder = builder
+        pageFetcher.prepare()
+        val prepared = pageFetcher.requestBuilder
+        prepared.get()
+        pageFetcher.request = HttpRequest(prepared)
+
+        if (Constants.useProxy) {
+            var raw: ByteArray = "".toByteArray()
+            var html: String? = null
+            // The request runs in a background job; this call waits for its outcome
+            val isok = suspendCoroutine<Boolean> { cont ->
+                Httpclient.job = AppUtils.launchTask {
+                    try {
+                        val response =
+                            CallExecutor(pageFetcher.client, pageFetcher.request).execute()
+                        if (response.isSuccessful) {
+                            raw = response.body?.bytes() ?: "".toByteArray()
+                            html = String(raw)
+                        }
+                        response.close()
+                        cont.resume(true)
+                    } catch (e: Exception) {
+                        cont.resume(false)
+                    }
+                }
+            }
+            Httpclient.job = null
+            if (!isok) {
+                showToast(R.string.string217)
+            }
+
+            LOG(pageFetcher.text, AppUtils.toJson2(pageFetcher.result))
+            LOG("http raw(%s): %s", raw.size, String(raw))
+            return html
+        } else {
+            showToast(R.string.string232)
+            return null
+        }
+    }
+
+    private fun showToast(id: Int) {
+        val msg = AppUtils.getAppContext().getString(id)
+        val toast = ToastFragment().apply {
+            arguments = bundleOf(Pair("msg", msg))
+        }
+        AppState.instance.fragments.fragmentManagerOfLast
+            .beginTransaction()
+            .add(toast, "toast")
+            .commitAllowingStateLoss()
+    }
+
+    override fun onBindingCreated() {
+        val binding = getBinding()
+        val toolbar = binding!!.appBar.toolbar
+        setupToolbar(toolbar, "Markdown", true, true)
+        url = arguments?.getString("url").orEmpty()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        menu.clear()
+        val browse = menu.add(requireContext().getString(R.string.string243))
+        browse.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        browse.setIcon(R.drawable.ic_link)
+    }
+
+    override fun onPausing() {
+        val binding = getBinding()
+        binding!!.webView.loadData("", "text/html", "utf-8")
+        binding.webView.destroy()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.title == requireContext().getString(R.string.string243)) {
+            AppUtils.openUrl(url)
+        }
+        return false
+    }
+
+
+    object UrlHandler {
+        fun handleRequest(request: WebResourceRequest) {
+            if ((request.url.scheme == "jshook")) {
+                when (request.url.host) {
+                    "store" -> {
+                        if (Constants.initialized) {
+                            val url = request.url.getQueryParameter("url")
+                            if (url != null) {
+                                if (AppUtils.isHttpUrl(url)) {
+                                    val msg =
+                                        String.format(
+                                            AppUtils.getAppContext()
+                                                .getString(R.string.string259), "$url\n"
+                                        )
+                                    AppUtils.showConfirmDialog(
+                                        msg,
+                                        ApkInstallTask(url, 1),
+                                        TaskDispatcher(1),
+                                        1 shl 3
+                                    )
+                                }
+                            }
+                        }
+                    }
+
+                    else -> {
+                    }
+                }
+            } else {
+                if (AppUtils.isHttpUrl(request.url.toString())) {
+                    AppUtils.openUrl(request.url.toString())
+                } else {
+                    val it = Intent(Intent.ACTION_VIEW)
+                    it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    it.data = Uri.parse(request.url.toString())
+                    val fragment = AppState.instance.fragments.lastOrNull() as? BaseFragment<*>
+                        ?: throw IllegalStateException("No active fragment in AppState")
+                    fragment.startActivity(it)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,78 @@
+package me.obranor.fragment;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import me.obranor.jshook.R;
+
+import unnamed.BaseFragment;
+import unnamed.NullChecks;
+import unnamed.ProgressBinding;
+
+/**
+ * Spinner fragment placed inside a host fragment's own child fragment manager, found again by the
+ * tag "progress".
+ */
+public final class ProgressFragment extends BaseFragment<ProgressBinding> {
+    public static final Companion Companion = new Companion();
+
+    @Override
+    public final void onBindingCreated() {
+        View imageView = ((ProgressBinding) getBinding()).spinner;
+        Animation loadAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.rotate_anim);
+        // A linear interpolator keeps the spin speed constant, with no easing at either end.
+        loadAnimation.setInterpolator(new LinearInterpolator());
+        imageView.startAnimation(loadAnimation);
+    }
+
+    public static final class Companion {
+        /**
+         * i is the id of the container view in the host. A spinner that is already shown under the
+         * tag is never added twice.
+         */
+        public static void showProgress(int i, Fragment fragment) {
+            NullChecks.checkNotNullParameter(fragment, "fragment");
+            // The child fragment manager can only be used while the host is added, so a detached
+            // host just does nothing.
+            if (fragment.isAdded() && fragment.getChildFragmentManager().findFragmentByTag("progress") == null) {
+                Fragment progressFragment = new ProgressFragment();
+                FragmentManager childFragmentManager = fragment.getChildFragmentManager();
+                childFragmentManager.getClass();
+                FragmentTransaction backStackRecord = childFragmentManager.beginTransaction();
+                backStackRecord.add(i, progressFragment, "progress");
+                backStackRecord.commit();
+            }
+        }
+
+        /**
+         * Does nothing when the host is detached or no spinner is shown.
+         */
+        public static void hideProgress(Fragment fragment) {
+            NullChecks.checkNotNullParameter(fragment, "fragment");
+            if (fragment.isAdded()) {
+                Fragment findFragmentByTag = fragment.getChildFragmentManager().findFragmentByTag("progress");
+                if (findFragmentByTag != null) {
+                    FragmentManager childFragmentManager = fragment.getChildFragmentManager();
+                    childFragmentManager.getClass();
+                    FragmentTransaction backStackRecord = childFragmentManager.beginTransaction();
+                    backStackRecord.remove(findFragmentByTag);
+                    backStackRecord.commit();
+                }
+            }
+        }
+
+        /**
+         * The companion argument is ignored. The spinner always goes into R.id.mainlayout of the
+         * given fragment.
+         */
+        public static void showProgressInMainLayout(Companion companion, BaseFragment baseFragment) {
+            showProgress(R.id.mainlayout, baseFragment);
+        }
+    }
+}

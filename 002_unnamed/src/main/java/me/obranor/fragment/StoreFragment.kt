@@ -1,0 +1,379 @@
+package me.obranor.fragment
+
+import android.content.Context
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.appcompat.widget.SearchView
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import me.obranor.common.Constants
+import me.obranor.common.Storage
+import me.obranor.jshook.R
+import unnamed.AddStoreEvent
+import unnamed.AppState
+import unnamed.AppUtils
+import unnamed.BackgroundJob
+import unnamed.BaseBindingFragment
+import unnamed.BaseRecyclerViewAdapter
+import unnamed.EventBus
+import unnamed.FragmentClickAction
+import unnamed.FragmentStoreBinding
+import unnamed.FragmentStoreItemBinding
+import unnamed.FragmentStoreLeftItemBinding
+import unnamed.HolderClickAction
+import unnamed.HolderObserver
+import unnamed.ModelFactory
+import unnamed.ModelInitializer
+import unnamed.RefreshAction
+import unnamed.RemoteRepository
+import unnamed.SearchCloseAction
+import unnamed.SharedViewModel
+import unnamed.StoreClickAction
+import unnamed.SubClickAction
+import unnamed.SubObserver
+import unnamed.Subscription
+import unnamed.TouchAction
+
+class StoreFragment : BaseBindingFragment<FragmentStoreBinding>() {
+
+    lateinit var adapter: StoreAdapter
+    lateinit var adapter2: SubAdapter
+
+    var query = ""
+
+    val pendingJobs = ArrayList<BackgroundJob>()
+
+    /**
+     * Both lists use the same layout manager helper; the adapters are attached in onBindingCreated
+     * so refview can call setItems on them later.
+     */
+    override fun onBindingCreated() {
+        binding.recyclerView.layoutManager = AppUtils.createLinearLayoutManager()
+        binding.subRecyclerView.layoutManager = AppUtils.createLinearLayoutManager()
+
+        adapter = StoreAdapter(this)
+        adapter2 = SubAdapter(this)
+
+        binding.recyclerView.adapter = adapter
+        binding.subRecyclerView.adapter = adapter2
+        binding.storeList.refreshListener = RefreshAction(12, this)
+        binding.button.setOnClickListener(FragmentClickAction(this, 0))
+        binding.addButton.setOnClickListener(StoreClickAction(this, 0))
+        binding.deleteButton.setOnClickListener(FragmentClickAction(this, 1))
+        binding.refreshButton.setOnClickListener(StoreClickAction(this, 1))
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        // Clearing first keeps repeated menu creation from adding the search and list items twice.
+        menu.clear()
+
+        val searchView = SearchView(requireActivity(), null)
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String): Boolean {
+                return false
+            }
+
+            // The filter runs on every keystroke, not only on submit; returning false leaves the
+            // default handling in place.
+            override fun onQueryTextChange(newText: String): Boolean {
+                query = newText
+                applyFilter()
+                return false
+            }
+        })
+
+        searchView.setOnCloseListener(SearchCloseAction(12, this))
+
+        val item = menu.add(requireContext().getString(R.string.string85))
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
+        item.setIcon(R.drawable.ic_search)
+        item.actionView = searchView
+
+        // onOptionsItemSelected matches this item by its title, so the text here and there must
+        // come from the same string resource.
+        menu.add(requireContext().getString(R.string.string235))
+            .setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
+    }
+
+    override fun onResumeDelayed() {
+        adjustWindowInput(
+            binding.toolbarContainer.toolbar,
+            requireContext().getString(R.string.string88)
+        )
+        refview(false)
+    }
+
+    /**
+     * Header, title, count and buttons are reset to their defaults first, so applyFilter only has
+     * to show what the default entry provides.
+     */
+    fun refview(force: Boolean) {
+        // The subscription column is only widened when there are subscriptions to show
+        if (Constants.cacheItems.size > 0) {
+            (binding.emptyLayout.layoutParams as LinearLayout.LayoutParams).width =
+                AppUtils.dpToPx(100)
+            adapter2.setItems(Constants.cacheItems)
+        } else {
+            (binding.emptyLayout.layoutParams as LinearLayout.LayoutParams).width =
+                AppUtils.dpToPx(10)
+        }
+        var needFilter = true
+
+        binding.headerText.text = "."
+        binding.headerText.visibility = View.GONE
+
+        binding.titleText.text = "..."
+        binding.countText.text = "0"
+        binding.addButton.visibility = View.GONE
+        binding.deleteButton.visibility = View.GONE
+        binding.subtitleText.visibility = View.GONE
+
+        // With no repositories loaded, the store list stays hidden until a saved address is
+        // fetched; a missing or empty address leaves it hidden.
+        if (Constants.remoteRepositories == null) {
+            binding.storeList.visibility = View.GONE
+            PageLoader.observe(this)
+
+            // Reads the saved store address; an unreadable entry is removed
+            val savedUrl: String? = try {
+                val cursor = Storage.dbHelper.readableDatabase.query(
+                    "storage",
+                    arrayOf("value"),
+                    "key = ?",
+                    arrayOf("storeurl"),
+                    null,
+                    null,
+                    null
+                )
+                // A count of zero means no address was saved, which is not an error, so the entry
+                // is kept.
+                if (cursor.count != 0) {
+                    cursor.moveToNext()
+                    val value = cursor.getString(0)
+                    cursor.close()
+                    value as String
+                } else {
+                    cursor.close()
+                    null
+                }
+            } catch (e: Exception) {
+                Storage.remove("storeurl")
+                null
+            }
+            if (savedUrl != null && savedUrl.isNotEmpty()) {
+                // applyFilter runs again after the fetch, so the list shows the newly loaded
+                // repositories.
+                pendingJobs.add(AppUtils.launchCoroutine {
+                    needFilter = false
+                    AppUtils.fetchStore(savedUrl)
+                    applyFilter()
+                })
+            }
+        }
+
+        // A forced refresh reloads from Constants.baseUrl even when repositories are already
+        // loaded.
+        if (force) {
+            if (Constants.baseUrl.isNotEmpty()) {
+                pendingJobs.add(AppUtils.launchCoroutine {
+                    needFilter = false
+                    AppUtils.fetchStore(Constants.baseUrl)
+                    applyFilter()
+                })
+            }
+        }
+
+        if (needFilter) {
+            applyFilter()
+        }
+    }
+
+    /**
+     * Matching ignores case and surrounding spaces in the query, e.g. " Ab " matches the id
+     * "xabc". An empty query keeps the whole list.
+     */
+    fun applyFilter() {
+        val repos = Constants.remoteRepositories?.let { list ->
+            if (query.isNotEmpty()) {
+                list.filter { it.getId().lowercase().contains(query.trim().lowercase()) }
+            } else {
+                list
+            }
+        }
+        adapter.setItems(repos)
+        // A null or empty result hides the list and shows the empty view instead.
+        if (repos != null && repos.isNotEmpty()) {
+            binding.storeList.visibility = View.VISIBLE
+            PageLoader.observe(this)
+        } else {
+            binding.storeList.visibility = View.GONE
+            PageLoader.show(
+                this,
+                binding.emptyView.id,
+                requireContext().getString(R.string.string234).format("\n")
+            )
+        }
+
+        // Without a default entry the header keeps the placeholders set in refview.
+        val repo = Constants.defaultEntry ?: return
+        binding.subtitleText.visibility = View.VISIBLE
+        val title = repo.getTitle()
+        if (title.isNotEmpty()) {
+            // Without an icon the first letter of the title stands in for it
+            if (!AppUtils.isHttpUrl(repo.getUrl())) {
+                // The isNotEmpty check above keeps substring(0, 1) in range.
+                binding.headerText.text = title.substring(0, 1)
+                binding.headerText.visibility = View.VISIBLE
+            }
+            binding.titleText.text = title
+        }
+
+        val url = repo.getUrl()
+        if (AppUtils.isHttpUrl(url)) {
+            binding.iconView.visibility = View.VISIBLE
+            Glide.with(requireActivity()).load(url).into(binding.iconView)
+        }
+        if (repo.getId().isNotEmpty()) {
+            binding.addButton.visibility = View.VISIBLE
+        }
+        if (repo.getRsync().isNotEmpty()) {
+            binding.deleteButton.visibility = View.VISIBLE
+        }
+        // A value of zero or less leaves the count at the "0" set in refview.
+        if (repo.getDefault() > 0) {
+            binding.countText.text = repo.getDefault().toString()
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.title) {
+            requireContext().getString(R.string.string235) -> {
+                AppState.instance.openFragment(ApplistFragment())
+            }
+        }
+        // Returning false lets other handlers see the selection as well.
+        return false
+    }
+
+    override fun onload() {
+        // A new store address becomes the selected subscription and the store is reloaded
+        EventBus.subscribe<AddStoreEvent> { event ->
+            val subscription = Subscription()
+            // The name is numbered from the current count, e.g. two saved subscriptions give "#3".
+            subscription.id = AppUtils.generateId()
+            subscription.name = "#" + (Constants.cacheItems.size + 1)
+            subscription.url = event.url
+            subscription.selected = true
+            // Only the new subscription remains selected.
+            for (item in Constants.cacheItems) {
+                item.selected = false
+            }
+            Constants.cacheItems.add(subscription)
+            Storage.put("storesub", Constants.cacheItems, true)
+            // Clearing the loaded data sends refview down the reload path, which reads the address
+            // saved on the next line; that save must come before refview.
+            Constants.remoteRepositories = null
+            Constants.defaultEntry = null
+            Storage.put("storeurl", event.url, false)
+            refview(false)
+        }
+    }
+
+    class StoreAdapter(val fragment: StoreFragment) :
+        BaseRecyclerViewAdapter<RemoteRepository>(0) {
+        override fun createItemView(
+            context: Context,
+            parent: ViewGroup
+        ): RecyclerView.ViewHolder {
+            val binding =
+                FragmentStoreItemBinding.inflate(
+                    fragment.layoutInflater,
+                    parent,
+                    false
+                )
+            return StoreViewHolder(fragment, binding).apply {
+                itemBinding.layout.setOnClickListener(HolderClickAction(7, this))
+                val layout = itemBinding.layout
+                AppUtils.attachTouchEffect(layout, TouchAction(4, layout))
+            }
+        }
+
+        override fun prepareItem(item: Any) {}
+
+        /**
+         * size is the item's position here; the last card gets no bottom margin and every other
+         * card gets 10dp.
+         */
+        override fun onBindItem(holder: RecyclerView.ViewHolder, size: Int, item: Any?) {
+            val typedHolder = holder as StoreViewHolder
+            val typedItem = item as RemoteRepository?
+            val b = typedHolder.itemBinding
+            // A null item leaves the holder's model data unchanged.
+            typedItem?.let { typedHolder.model.value.data.value = it }
+            if (itemCount - 1 == size) {
+                (b.card.layoutParams as RecyclerView.LayoutParams).bottomMargin =
+                    AppUtils.dpToPx(0)
+            } else {
+                (b.card.layoutParams as RecyclerView.LayoutParams).bottomMargin =
+                    AppUtils.dpToPx(10)
+            }
+        }
+
+        class StoreViewHolder(fragment: StoreFragment, val itemBinding: FragmentStoreItemBinding) : RecyclerView.ViewHolder(itemBinding.root) {
+            val model: Lazy<SharedViewModel> = lazy(ModelInitializer(15))
+
+            init {
+                // The observer is tied to the view lifecycle, so holders can only be created while
+                // the fragment's view exists.
+                model.value.data.observe(fragment.viewLifecycleOwner, Observer(HolderObserver(3, this)))
+            }
+        }
+    }
+
+    class SubAdapter(val fragment: StoreFragment) : BaseRecyclerViewAdapter<Subscription>(0) {
+        override fun createItemView(
+            context: Context,
+            parent: ViewGroup
+        ): RecyclerView.ViewHolder {
+            val binding =
+                FragmentStoreLeftItemBinding.inflate(
+                    fragment.layoutInflater,
+                    parent,
+                    false
+                )
+            return SubViewHolder(fragment, binding).apply {
+                itemBinding.textView.setOnClickListener(SubClickAction(this, this@SubAdapter, 4))
+            }
+        }
+
+        override fun prepareItem(item: Any) {}
+
+        override fun onBindItem(holder: RecyclerView.ViewHolder, size: Int, item: Any?) {
+            val typedHolder = holder as SubViewHolder
+            val typedItem = item as Subscription?
+            val b = typedHolder.itemBinding
+            typedItem?.let { typedHolder.model.value.data.value = it }
+            // Unlike the store list, only the last subscription row gets a 10dp bottom margin.
+            if (itemCount - 1 == size) {
+                (b.layout.layoutParams as RecyclerView.LayoutParams).bottomMargin =
+                    AppUtils.dpToPx(10)
+            } else {
+                (b.layout.layoutParams as RecyclerView.LayoutParams).bottomMargin =
+                    AppUtils.dpToPx(0)
+            }
+        }
+
+        class SubViewHolder(val fragment: StoreFragment, val itemBinding: FragmentStoreLeftItemBinding) : RecyclerView.ViewHolder(itemBinding.root) {
+            val model: Lazy<SharedViewModel> = lazy(ModelFactory(16))
+
+            init {
+                model.value.data.observe(fragment.viewLifecycleOwner, Observer(SubObserver(9, this)))
+            }
+        }
+    }
+}

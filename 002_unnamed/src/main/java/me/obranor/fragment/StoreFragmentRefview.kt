@@ -1,0 +1,103 @@
+package me.obranor.fragment
+
+import androidx.core.os.bundleOf
+import kotlin.coroutines.suspendCoroutine
+import kotlin.jvm.internal.Ref
+import me.obranor.common.Constants
+import me.obranor.jshook.R
+
+/**
+ * Reloads the remote repository list from Constants.baseUrl, then clears the progress flag and
+ * reapplies the filter.
+ */
+private suspend fun StoreFragment.refview(
+    progressbar: Ref.BooleanRef
+) {
+
+    val url = Constants.baseUrl
+    val fetcher = PageFetcher(url)
+
+    try {
+
+        // Stays null unless the proxy branch runs a request, so the shared repository list is then
+        // set to null.
+        var remotes: MutableList<me.obranor.common.RemoteRepository>? = null
+
+        run {
+
+            if (AppUtils.isHttpUrl(url)) {
+
+                val http = HttpRequest.Builder()
+                http.url(url)
+                fetcher.builder = http
+                fetcher.setup()
+
+                // The builder is read back from the fetcher after setup instead of reusing the
+                // local one.
+                val builder = fetcher.builder
+                builder.get()
+                val request = HttpRequest(builder)
+                fetcher.request = request
+
+
+                if (!Constants.useProxy) {
+                    val message = AppUtils.getAppContext().resources.getString(R.string.string232)
+                    MessageToast.prepare()
+                    val addjapaneDialog = AppDialogFragment()
+                    addjapaneDialog.arguments = bundleOf("msg" to message)
+                    val app = AppApplication.instance
+                    val activity = app.requireActiveActivity()
+                    val manager = activity.supportFragmentManager
+                    manager.beginTransaction().add(addjapaneDialog, "toast").commitAllowingStateLoss()
+                } else {
+                    val resultBinding =
+                        Ref.ObjectRef<MutableList<me.obranor.common.RemoteRepository>?>()
+                    val bodyBinding = Ref.ObjectRef<ByteArray>()
+                    // Starts empty, so the logged size is 0 when the request writes no body.
+                    bodyBinding.element = "".toByteArray()
+                    // Suspends until the background request reports whether it succeeded
+                    val success = suspendCoroutine<Boolean> { cont ->
+                        PageFetcher.result =
+                            AppUtils.launchInBackground(fetcher.requestIO(cont, bodyBinding, resultBinding))
+                    }
+                    // Clears the shared job handle once the request has resumed this coroutine.
+                    PageFetcher.result = null
+
+                    // A failed request only shows a message; the result is still read and stored
+                    // below.
+                    if (!success) {
+                        val message = AppUtils.getAppContext().resources.getString(R.string.string217)
+                        MessageToast.prepare()
+                        val addjapaneDialog = AppDialogFragment()
+                        addjapaneDialog.arguments = bundleOf("msg" to message)
+                        val app = AppApplication.instance
+                        val activity = app.requireActiveActivity()
+                        val manager = activity.supportFragmentManager
+                        manager.beginTransaction().add(addjapaneDialog, "toast").commitAllowingStateLoss()
+                    }
+                    fetcher.url
+                    val data = fetcher.data
+                    AppUtils.toJson2(data)
+                    // Raw response preview; the formatted text is not used
+                    String.format(
+                        "http raw(%s): %s",
+                        bodyBinding.element.size,
+                        String(bodyBinding.element, Charsets.UTF_8)
+                    )
+                    remotes = resultBinding.element
+                }
+
+            }
+
+        }
+
+        Constants.remoteRepositories = remotes
+
+    } catch (ex: Exception) {
+        // Failures fall through to resetting the progress state below
+    }
+    
+    // Reached after success or any caught exception, so the progress state is reset on both paths.
+    progressbar.element = false
+    applyFilter()
+}

@@ -1,0 +1,283 @@
+package me.obranor.service;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.text.InputType;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import me.obranor.jshook.R;
+import unnamed.AppUtils;
+import unnamed.ConfirmClickListener;
+import unnamed.DialogClickListener;
+import unnamed.FocusKeyboardListener;
+import unnamed.InputCallback;
+import unnamed.JsHookInterface;
+import unnamed.NotificationBuilder;
+import unnamed.NotificationManagerCompat;
+import me.obranor.service.ServiceRegistry;
+import unnamed.TaskDispatcher;
+import unnamed.Unit;
+
+import static unnamed.LocalizedStrings.getLocalizedString;
+
+public final class JsHookService extends JsHookInterface.Stub {
+    public static int notificationId = 1;
+
+    public AlertDialog inputDialog;
+    public AlertDialog confirmDialog;
+    public AlertDialog infoDialog;
+    public Toast toast;
+
+    public static final class BinderLookup {
+        /**
+         * Returns null when there is no registry, no "jshook" binder, or any lookup error. Within
+         * the same process, the local object is returned directly. Otherwise the binder is wrapped
+         * in a proxy.
+         */
+        @Nullable
+        public static JsHookInterface getJsHookInterface() {
+            try {
+                ServiceRegistry registry = JsHookCoreService.registry;
+                IBinder binder = registry != null ? registry.getService("jshook") : null;
+                if (binder == null)
+                    return null;
+                IInterface localInterface = binder.queryLocalInterface("me.obranor.jshook.service.JsHookInterface");
+                if (localInterface != null && localInterface instanceof JsHookInterface)
+                    return (JsHookInterface) localInterface;
+                JsHookInterface.Stub.Proxy proxy = new JsHookInterface.Stub.Proxy();
+                proxy.remote = binder;
+                return proxy;
+            } catch (Exception ignored) {
+                return null;
+            }
+        }
+    }
+
+    @Override
+    public void showlogfloat() {
+        AppUtils.launchCoroutine((scope, continuation) -> {
+            AppUtils.requestOverlayPermission(new TaskDispatcher(9));
+
+            return Unit.INSTANCE;
+        });
+    }
+
+    @Override
+    @SuppressLint("MissingPermission")
+    public void notify(@NotNull String title, @NotNull String text, @NotNull String action, @NotNull String args) {
+        AppUtils.launchCoroutine(
+                (scope, continuation) -> {
+                    var builder = new NotificationBuilder(AppUtils.getAppContext());
+                    builder.title = NotificationBuilder.cleanText(title);
+                    builder.text = NotificationBuilder.cleanText(text);
+
+                    builder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
+                    builder.notification.icon = R.drawable.ic_iconimg;
+                    builder.priority = 1;
+
+                    // Keeps tags and request codes within 1..1000. After wrapping, a new
+                    // notification reuses an old tag and replaces the one still showing under it.
+                    if (notificationId > 1000) notificationId = 1;
+
+                    String tag = String.valueOf(notificationId);
+
+                    Intent startActivity = AppUtils.getAppContext()
+                            .getPackageManager()
+                            .getLaunchIntentForPackage("me.obranor.jshook");
+
+                    if (startActivity != null) {
+                        startActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    }
+
+                    if (startActivity != null) {
+                        startActivity.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    }
+
+                    if (startActivity != null) {
+                        startActivity.putExtra("type", "push");
+                    }
+
+                    if (startActivity != null) {
+                        startActivity.putExtra("tag", tag);
+                    }
+
+                    if (startActivity != null) {
+                        startActivity.putExtra("args", args);
+                    }
+
+                    if (startActivity != null) {
+                        startActivity.putExtra("action", action);
+                    }
+
+                    // The counter is the request code because PendingIntent matching ignores
+                    // extras. Without a distinct code, an earlier PendingIntent with stale tag,
+                    // args and action could be returned.
+                    PendingIntent contentIntent = PendingIntent.getActivity(
+                            AppUtils.getAppContext(),
+                            notificationId,
+                            startActivity,
+                            PendingIntent.FLAG_IMMUTABLE
+                    );
+
+                    builder.contentIntent = contentIntent;
+
+                    // The tag string is the same one put into the launch intent, so the opened
+                    // activity can name the notification to cancel.
+                    notify(AppUtils.getAppContext(), builder.build(), tag, 3000);
+                    // Incremented only after posting, so the tag and the request code above share
+                    // one value.
+                    notificationId++;
+
+                    return Unit.INSTANCE;
+                }
+        );
+
+
+    }
+
+    /**
+     * The notification is always posted under the fixed id 3000, so the tag alone tells
+     * notifications apart; notifycancel relies on the same id.
+     */
+    private void notify(final Context context, Notification notification, String tag, int id) {
+        final NotificationManager mgr = new NotificationManagerCompat(context).notificationManager;
+        final Bundle extras = notification.extras;
+
+        // Side-channel notifications are queued to the side-channel handler instead of posted directly
+        final boolean isSideChannelNotification = extras != null
+                && extras.getBoolean("android.support.useSideChannel");
+        if (isSideChannelNotification) {
+            NotificationManagerCompat.NotifyTask task =
+                    new NotificationManagerCompat.NotifyTask(
+                            context.getPackageName(), tag, notification);
+            synchronized (NotificationManagerCompat.sideChannelLock) {
+                if (NotificationManagerCompat.sideChannelManager == null) {
+                    NotificationManagerCompat.sideChannelManager =
+                            new NotificationManagerCompat.SideChannelManager(context.getApplicationContext());
+                }
+                NotificationManagerCompat.sideChannelManager.handler.obtainMessage(0, task).sendToTarget();
+            }
+            // Clears any copy already posted directly under this tag and id, so only the
+            // side-channel path shows it.
+            mgr.cancel(tag, id);
+        } else {
+            mgr.notify(tag, id, notification);
+        }
+    }
+
+    @Override
+    public void input(@NotNull String title, @NotNull InputCallback call, @NotNull String content) {
+        // Any previous input dialog is cancelled first so at most one is on screen; a failure
+        // while cancelling is ignored.
+        AppUtils.launchCoroutine((scope, continuation) -> {
+            try {
+                if (this.inputDialog != null)
+                    this.inputDialog.cancel();
+            } catch (Exception ignored) {
+            }
+
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(AppUtils.getAppContext());
+            EditText editText = new EditText(AppUtils.getAppContext());
+            createDialogInput(title, content, dialogBuilder, editText, call);
+
+            this.inputDialog = dialogBuilder.create();
+
+            if (this.inputDialog != null) {
+                // The dialog is built on the application context, which has no activity window, so
+                // it is shown as an overlay window.
+                Window window = this.inputDialog.getWindow();
+                if (window != null) {
+                    // 2038 = TYPE_APPLICATION_OVERLAY, 2002 = TYPE_PHONE on older releases
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        window.setType(2038);
+                    } else {
+                        window.setType(2002);
+                    }
+                }
+            }
+
+            if (this.inputDialog != null)
+                this.inputDialog.show();
+
+            return Unit.INSTANCE;
+        });
+    }
+
+    private void createDialogInput(@NotNull String title, @NotNull String inputValue, AlertDialog.Builder dialogBuilder, EditText editText, InputCallback call) {
+        editText.setOnFocusChangeListener(new FocusKeyboardListener());
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        editText.setText(inputValue);
+        editText.requestFocus();
+
+        dialogBuilder.setTitle(title);
+        // This view is replaced by the layout set below; the EditText ends up inside that layout.
+        dialogBuilder.setView(editText);
+
+        var layout = new LinearLayout(AppUtils.getAppContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(editText);
+
+        dialogBuilder.setView(layout);
+
+        dialogBuilder.setPositiveButton(
+                getLocalizedString("string3"),
+                new ConfirmClickListener(editText, 0, call)
+        );
+
+        dialogBuilder.setNegativeButton(
+                getLocalizedString("string130"),
+                new DialogClickListener(call, 1)
+        );
+        // Back and outside touches do not dismiss the dialog, so it closes only through the two
+        // buttons, each of which is handed the callback.
+        dialogBuilder.setCancelable(false);
+    }
+
+    @Override
+    public void notifycancel(@NotNull String tag) {
+        AppUtils.launchCoroutine(
+                (scope, continuation) -> {
+                    Context context = AppUtils.getAppContext();
+                    // Uses id 3000 to match what notify posts, so only the tag selects which
+                    // notification goes.
+                    new NotificationManagerCompat(context).notificationManager.cancel(tag, 3000);
+                    return Unit.INSTANCE;
+                }
+        );
+    }
+
+    @Override
+    public void execute(@NotNull String msg) {
+        AppUtils.copyToClipboard(msg);
+    }
+
+    @Override
+    public void toast(@NotNull String msg) {
+        AppUtils.launchCoroutine((scope, continuation) -> {
+            // Cancels the current toast so a new message replaces it instead of waiting behind it.
+            if (toast != null)
+                toast.cancel();
+
+            toast = Toast.makeText(AppUtils.getAppContext(), msg, Toast.LENGTH_LONG);
+            if (toast != null)
+                toast.show();
+
+            return Unit.INSTANCE;
+        });
+    }
+}

@@ -1,0 +1,87 @@
+package me.obranor.service
+
+import unnamed.BinaryAction
+import unnamed.Binding
+import unnamed.Call
+import unnamed.CallExecutor
+import unnamed.ClassRefs
+import unnamed.CompletionCallback
+import unnamed.Continuation
+import unnamed.Gson
+import unnamed.HttpClient
+import unnamed.HttpPostAction
+import unnamed.HttpRequest3
+import unnamed.LambdaWithArity
+import unnamed.ResultUtils
+
+class MediaserversendGetLambda(
+    private val request: HttpRequest3,
+    private val callback: CompletionCallback,
+    private val bodyRef: Binding, // byteArray
+    private val resultRef: Binding, // result
+    completion: Continuation<*>?,
+) : LambdaWithArity(2, completion), BinaryAction {
+    override fun create(completion: Continuation<*>, value: Any?): Continuation<*> {
+        return MediaserversendGetLambda(
+            request,
+            callback,
+            bodyRef,
+            resultRef,
+            completion
+        )
+    }
+
+    override fun invoke(arg1: Any?, arg2: Any?): Any? {
+        (create(arg2 as Continuation<*>, arg1 as HttpPostAction) as MediaserversendGetLambda).invokeSuspend(Unit)
+        return Unit
+    }
+
+    override fun invokeSuspend(arg0: Any?): Any? {
+        val requestRef = request
+        val callbackRef = callback
+
+        // A failed result passed in is rethrown before any request is sent.
+        ResultUtils.throwOnFailure(arg0)
+        var call: Call? = null
+        try {
+            call = CallExecutor((requestRef.cache.value as HttpClient), requestRef.request)
+                .run()
+            val bodyRef = bodyRef
+            val resultRef = resultRef
+            // On an unsuccessful status neither bodyRef nor resultRef is written, so they keep
+            // their earlier values.
+            if (call!!.isSuccessful) {
+                // A response without a body is stored as an empty array, so bodyRef never holds
+                // null after a successful call.
+                val bodyArr = (call!!.body?.bytes()) ?: "".toByteArray()
+                bodyRef.value = bodyArr
+                // Converts the body to the requested result type
+                resultRef.value = ClassRefs.toKClass(ByteArray::class.java).let {
+                    if (it == ClassRefs.toKClass(ByteArray::class.java)) {
+                        bodyRef.value as ByteArray
+                    } else if (it == ClassRefs.toKClass(String::class.java)) {
+                        String(bodyRef.value as ByteArray)
+                    } else if (it == ClassRefs.toKClass(Boolean::class.java)) {
+                        String(bodyRef.value as ByteArray).toBoolean()
+                    } else if (it == ClassRefs.toKClass(Int::class.java)) {
+                        // Non-numeric text makes toInt throw NumberFormatException, which the
+                        // catch below handles.
+                        String(bodyRef.value as ByteArray).toInt()
+                    } else {
+                        Gson()
+                        .fromJson(
+                            String(bodyRef.value as ByteArray),
+                            MediaserversendGetLambdaTypeToken().getType()
+                        )
+                    }
+                }
+            }
+            call.close()
+        } catch (e: Exception) {
+            callbackRef.complete(false)
+        } finally {
+            callbackRef.complete(true)
+        }
+        return Unit
+    }
+}

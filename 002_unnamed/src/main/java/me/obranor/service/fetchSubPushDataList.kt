@@ -1,0 +1,57 @@
+package me.obranor.service
+
+import kotlin.reflect.KClass
+import unnamed.Binding
+import unnamed.CallExecutor
+import unnamed.CompletionCallback
+import unnamed.Gson
+import unnamed.HttpClient
+import unnamed.HttpRequest3
+import unnamed.StoreSubPushData
+
+@Suppress("UNCHECKED_CAST")
+fun fetchSubPushDataList(
+    httpRequest: HttpRequest3,
+    callback: CompletionCallback,
+    bodyBinding: Binding,
+    resultBinding: Binding
+)
+{
+	try
+	{
+		val response = CallExecutor(httpRequest.cache.value as HttpClient, httpRequest.request).execute()
+		if (response.isSuccessful)
+		{
+			bodyBinding.result = response.body?.bytes() ?: "".toByteArray()
+			// List::class matches none of the listed classes, so the else branch always runs and
+			// parses the body as JSON into List<StoreSubPushData>.
+			resultBinding.result =
+				when (List::class as KClass<*>)
+				{
+					(ByteArray::class) -> {
+						(bodyBinding.result as List<StoreSubPushData>)
+					}
+					(Boolean::class) -> {
+						(String(bodyBinding.result as ByteArray).toBoolean() as List<StoreSubPushData>)
+					}
+					(Int::class) -> {
+						(String(bodyBinding.result as ByteArray).toInt() as List<StoreSubPushData>)
+					}
+					(String::class) -> {
+						(String(bodyBinding.result as ByteArray) as List<StoreSubPushData>)
+					}
+					else -> {
+						(Gson().fromJson(String(bodyBinding.result as ByteArray), SubPushDataListTypeToken().type))
+					}
+				}
+		}
+		response.close()
+	}
+	catch (ex: Exception)
+	{
+		// The finally block still runs afterwards, so complete(true) follows this call.
+		callback.complete(false)
+	}
+	finally
+	{ callback.complete(true) }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Empty abstract base with no members of its own.
+ */
+public abstract class AbstractBase2 {}

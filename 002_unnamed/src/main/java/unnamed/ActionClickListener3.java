@@ -1,0 +1,187 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+
+import androidx.core.os.BundleKt;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+import me.obranor.common.Constants;
+import me.obranor.common.Storage;
+import me.obranor.fragment.HomeFragment;
+import me.obranor.fragment.StoreFragment;
+import me.obranor.fragment.SwiperFragment;
+import me.obranor.fragment.UpgradeFragment;
+import me.obranor.fragment.UpgradeFragment$2;
+
+/**
+ * One listener shared by many views: kind picks the action, and target must be of the type that
+ * case casts to, or the cast throws ClassCastException.
+ */
+public final class ActionClickListener3 implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public ActionClickListener3(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        Object target = this.target;
+        
+        switch (kind) {
+        
+            case 0: {
+                AboutFragment.onCounterClick((ClickCounter) target, view);
+                break;
+            }
+        
+            case 1: {
+                ((BaseFragment) target).registerInstance();
+                break;
+            }
+        
+            case 2: {
+                ListBottomSheetFragment.ListAdapter2.ListViewHolder  host = (ListBottomSheetFragment.ListAdapter2.ListViewHolder ) target;
+                int position = host.getPosition();
+                IdentityHelper.run.apply(position);
+                host.itemBinding.getBinding();
+                break;
+            }
+        
+            case 3: {
+                ((ExportTask) target).run();
+                break;
+            }
+        
+            case 4: {
+                BaseBindingFragment fragment = (HomeFragment) target;
+                
+                Storage storage = Storage.instance;
+                // Records "istip1" as 1 before hiding the tip view.
+                storage.put("istip1", 1, false);
+                
+                Constants.enabled = false;
+                ((FragmentHomeBinding) fragment.getBinding()).tipBinding.tipView.setVisibility(View.GONE);
+                break;
+            }
+        
+            case 5: {
+                ((ToastWindow) target).hide();
+                break;
+            }
+        
+            case 6: {
+                PasswordFieldHolder passwordFieldManager = (PasswordFieldHolder) target;
+                
+                if (passwordFieldManager.input != null) {
+                    // Caret position saved before swapping the transformation and restored
+                    // afterwards; -1 means no selection, so nothing is restored.
+                    int cursor = passwordFieldManager.input.getSelectionEnd();
+                    
+                    // Toggles between masked and plain text on each click.
+                    if (passwordFieldManager.input != null && passwordFieldManager.input.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                        passwordFieldManager.input.setTransformationMethod(null);
+                    } else {
+                        passwordFieldManager.input.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+                    
+                    if (cursor >= 0) {
+                        passwordFieldManager.input.setSelection(cursor);
+                    }
+                    
+                    passwordFieldManager.refresh();
+                }
+                break;
+            }
+        
+            case 7: {
+                RecyclerView.ViewHolder node = (StoreFragment.StoreAdapter.StoreViewHolder) target;
+                AppState appState = AppState.instance;
+                StoreDetailFragment storeDetailFragment = new StoreDetailFragment();
+                // The holder's layout position becomes the "index" argument of the detail page.
+                Integer num = Integer.valueOf(node.getLayoutPosition());
+                Bundle bundle = BundleKt.bundleOf(new Pair("index", num));
+                storeDetailFragment.setArguments(bundle);
+                appState.openFragment(storeDetailFragment);
+                break;
+            }
+        
+            case 8: {
+                String text = ((StoreInfoPageBinding) target ).fifthText.getText().toString();
+                
+                AppUtils.openUrl(text);
+                break;
+            }
+        
+            case 9: {
+                SwiperFragment.SwiperPageFragment page = (SwiperFragment.SwiperPageFragment) target;
+                String linkUrl = page.data.getUrl();
+                // An empty link is ignored, so pages without a URL do nothing on click.
+                if (linkUrl.length() > 0) {
+                    AppUtils.openUrl(linkUrl);
+                }
+                break;
+            }
+        
+            // Any kind other than 0 to 9 lands here and expects an UpgradeFragment.
+            default: {
+                UpgradeFragment fragment = (UpgradeFragment) target;
+                
+                String channelName = AppUtils.getChannelName();
+                if (Intrinsics.areEqual(channelName, "google")) {
+                    try {
+                        Uri uri = Uri.parse("market://details?id=".concat("me.obranor.jshook"));
+                        Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
+                        // Needed because the activity is started from the app context, not from an
+                        // activity.
+                        marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        AppUtils.getAppContext().startActivity(marketIntent);
+                    } catch (Exception e) {
+                        String playStoreUrl = "https://play.google.com/store/apps/details?id=".concat("me.obranor.jshook");
+                        AppUtils.openUrl(playStoreUrl);
+                    }
+                } else {
+                    String apkPath = fragment.latestVersion;
+                    // An already-known local APK path is installed directly rather than downloaded
+                    // again.
+                    if (apkPath != null) {
+                        AppUtils.installApk(apkPath);
+                    } else {
+                        // Without the mirror flag the URL is opened only if non-empty; with it,
+                        // any non-null URL is handed to the coroutine.
+                        if (!Constants.useMirror) {
+                            HttpVersionData httpData = Constants.databaseHolder;
+                            if (httpData != null) {
+                                String downloadUrl = httpData.getDownloadUrl();
+                                if (downloadUrl != null && downloadUrl.length() > 0) {
+                                    AppUtils.openUrl(downloadUrl);
+                                }
+                            }
+                        } else {
+                            HttpVersionData httpData = Constants.databaseHolder;
+                            if (httpData != null) {
+                                String downloadUrl = httpData.getDownloadUrl();
+                                if (downloadUrl != null) {
+                                    AppUtils.launchCoroutine(new UpgradeFragment$2(downloadUrl, fragment, null));
+                                }
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+        }
+    }
+    
+}

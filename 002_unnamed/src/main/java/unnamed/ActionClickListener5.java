@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.material.datepicker.MaterialDatePicker;
+
+import java.util.Iterator;
+
+import me.obranor.fragment.FrameFragment;
+import me.obranor.jshook.R;
+import me.obranor.service.JsHookService;
+
+/**
+ * Serves several buttons. kind picks the branch, and action must have the type that branch casts
+ * it to, or onClick throws ClassCastException.
+ */
+public final class ActionClickListener5 implements View.OnClickListener {
+    public final int kind;
+    public final Object action;
+
+    public ActionClickListener5(int kind, Object action) {
+        this.kind = kind;
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        Object action = this.action;
+        switch (kind) {
+            case 0: {
+                AnimationTarget animationTarget = (AnimationTarget) action;
+                EditText editText = animationTarget.editText;
+                // Without an EditText the click does nothing. reset still runs when the text is
+                // null.
+                if (editText != null) {
+                    Editable editable = editText.getText();
+                    if (editable != null)
+                        editable.clear();
+                    animationTarget.reset();
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                FrameFragment.FrameAdapter.FrameViewHolder frameViewHolder = (FrameFragment.FrameAdapter.FrameViewHolder) action;
+                String string = frameViewHolder.content.getString(R.string.string251);
+
+                AppUtils.showDialog(string, new TaskDispatcher(1), null, 12);
+                return;
+            }
+            case 2: {
+                ((ToastWindow) action).hide();
+                // Only constructing the window is needed; the instance is not kept.
+                new LogFloatWindow();
+                return;
+            }
+            case 3: {
+                LogFloatWindow logFloatWindow = (LogFloatWindow) action;
+                EditText editText = logFloatWindow.getSecondaryBinding().input;
+                String string = editText.getText().toString();
+
+                AppUtils.copyToClipboard(string);
+                int notificationId = JsHookService.notificationId;
+                JsHookInterface jsHookInterface = JsHookService.BinderLookup.getJsHookInterface();
+                // The text is copied even when the interface is null; only the message is skipped.
+                if (jsHookInterface != null) {
+                    jsHookInterface.showMessage(AppUtils.getAppContext().getString(R.string.string129));
+                }
+                return;
+            }
+            case 4: {
+                MaterialDatePicker datePicker = (MaterialDatePicker) action;
+                // Every registered negative-button listener is called with the clicked view before
+                // ʼʿ runs.
+                Iterator iterator = datePicker.onNegativeButtonClickListeners.iterator();
+                while (iterator.hasNext()) {
+                    ((View.OnClickListener) iterator.next()).onClick(view);
+                }
+                datePicker.ʼʿ(false, false);
+                return;
+            }
+            case 5: {
+                MenuPanel menuPanel = (MenuPanel) action;
+                menuPanel.applyLayout();
+                return;
+            }
+            default: {
+                // Any kind outside 0 to 5 lands here.
+                StoreInfoBinder storeInfoBinder = (StoreInfoBinder) action;
+                String string = storeInfoBinder.ˋʿʿʿʻˉ().getString(R.string.string148);
+
+                AppUtils.showDialog(string, new DialogAction(9, storeInfoBinder), new TaskDispatcher(1), 8);
+            }
+        }
+    }
+}

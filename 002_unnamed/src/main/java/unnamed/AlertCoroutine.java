@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Build;
+import android.view.Window;
+
+import me.obranor.service.JsHookService;
+
+@DebugMetadata(
+   c = "me.obranor.service.JsHookService$alert$1",
+   f = "JsHookService.kt",
+   l = {},
+   m = "invokeSuspend",
+   v = 1
+)
+public final class AlertCoroutine extends LambdaWithArity implements Function2 {
+   public final String message;
+   public final JsHookService service;
+
+   public AlertCoroutine(JsHookService service, String message, Continuation<? super AlertCoroutine> continuation) {
+      super(2, (Continuation)continuation);
+      this.service = service;
+      this.message = message;
+   }
+
+   @Override
+   public final Continuation create(Continuation continuation, Object value) {
+      return new AlertCoroutine(this.service, this.message, continuation);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      HttpPostAction action = (HttpPostAction)scope;
+      // The scope is cast but not used. A fresh instance bound to the given continuation runs the
+      // body once.
+      AlertCoroutine coroutine = (AlertCoroutine)this.create((Continuation)continuation, action);
+      Unit unit = Unit.INSTANCE;
+      coroutine.showAlert(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object showAlert(Object result) {
+      JsHookService service = this.service;
+      // Rethrows if resumed with a failure, before any dialog work starts.
+      ResultUtils.throwOnFailure(result);
+
+      // Any earlier dialog is cancelled first, so only one is held by the service. Errors while
+      // cancelling are ignored.
+      try {
+         Dialog previous = service.confirmDialog;
+         if (previous != null) {
+            previous.cancel();
+         }
+      } catch (Exception ignored) {
+      }
+
+      // Built on the application context, so the window type is set below before show().
+      AlertDialog.Builder builder = new AlertDialog.Builder(AppUtils.getAppContext());
+      builder.setTitle((CharSequence)AndroidUtils.getLocalizedString("string4"));
+      builder.setMessage((CharSequence)this.message);
+      // Back presses and outside taps do not dismiss it.
+      builder.setCancelable(false);
+      builder.setPositiveButton((CharSequence)AndroidUtils.getLocalizedString("string3"), new ContextHolder(1));
+      AlertDialog dialog = builder.create();
+      service.confirmDialog = dialog;
+      if (dialog != null) {
+         Window window = dialog.getWindow();
+         if (window != null) {
+            int windowType;
+            // The window type value differs from API 26 onward.
+            if (Build.VERSION.SDK_INT >= 26) {
+               windowType = 2038;
+            } else {
+               windowType = 2002;
+            }
+
+            window.setType(windowType);
+         }
+      }
+
+      // Reads the field back, so show() acts on whatever the service now holds.
+      Dialog current = service.confirmDialog;
+      if (current != null) {
+         current.show();
+      }
+
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.fragment.app.Fragment;
+
+import java.io.File;
+
+import me.obranor.jshook.R;
+
+/**
+ * Mode 0 opens the system installer for the APK at path; every other mode posts path on EventBus
+ * and shows a toast.
+ */
+public final class ApkInstallTask implements ResultSupplier {
+    public final int mode;
+    public final String path;
+
+    public ApkInstallTask(String path, int mode) {
+        this.mode = mode;
+        this.path = path;
+    }
+
+    @Override
+    public final Object getResult() {
+        int mode = this.mode;
+        Unit unit = Unit.INSTANCE;
+        String path = this.path;
+        switch (mode) {
+            case 0: {
+                File file = new File(path);
+                // A missing file does nothing and still returns Unit.
+                if (file.exists()) {
+                    Uri uri;
+                    if (Build.VERSION.SDK_INT < 24) {
+                        uri = Uri.fromFile(file);
+                    } else {
+                        String authority = AppUtils.getAppContext().getPackageName() + ".fileprovider";
+                        uri = FileProviderHelper.getProvider(AppUtils.getAppContext(), authority).getUri(file);
+                    }
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    // FLAG_ACTIVITY_NEW_TASK, required when starting an activity from the
+                    // application context.
+                    intent.addFlags(268435456);
+                    // FLAG_GRANT_READ_URI_PERMISSION, so the installer can read the content Uri.
+                    intent.addFlags(1);
+                    intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                    AppUtils.getAppContext().startActivity(intent);
+                }
+                return unit;
+            }
+            default: {
+                EventBus.send(new StringHolder(path));
+                String msg = AppUtils.getAppContext().getString(R.string.string17);
+                NullChecks.checkNotNullExpressionValue(msg, "getString(...)");
+                AppState instance = AppState.instance;
+                String tag;
+                // Any toast already showing under the "toast" tag is dismissed first, so only one
+                // is visible.
+                if (instance != null) {
+                    tag = "toast";
+                    Fragment fragment = SettingsActions.findFragmentByTag(instance, tag);
+                    if (fragment != null) {
+                        ((ToastFragment) fragment).dismiss();
+                    }
+                    ToastFragment toastFragment = new ToastFragment();
+                    Pair[] pairs = { new Pair("msg", msg) };
+                    toastFragment.setArguments(BundleKt.bundleOf(pairs));
+                    AppState appState = AppState.instance;
+                    if (appState != null) {
+                        FragmentDispatcher fm = DispatchHelper.newFragment(SettingsActions.getFragmentManager(appState), 0, toastFragment, tag, 1);
+                        fm.show(true);
+                        return unit;
+                    }
+                    // Reached only when AppState.instance is null.
+                    NullChecks.throwUninitializedPropertyAccessException("instance");
+                    throw null;
+                }
+                NullChecks.throwUninitializedPropertyAccessException("instance");
+                throw null;
+            }
+        }
+    }
+}

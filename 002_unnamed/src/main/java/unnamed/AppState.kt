@@ -1,0 +1,109 @@
+package unnamed
+
+import android.app.Activity
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import me.obranor.common.Constants
+import me.obranor.jshook.R
+import me.obranor.jshook.activity.ViewActivity
+import kotlin.reflect.KClass
+
+class AppState {
+	val fragments = ArrayList<Fragment>()
+	val activities = ArrayList<Activity>()
+
+	init {
+		// Each new AppState replaces the shared instance, so the companion helpers always act on
+		// the latest one.
+		instance = this
+	}
+
+	fun getActiveActivity(): BaseActivity? {
+		// The most recently added activity counts as active; null when the list is empty or it is
+		// not a BaseActivity.
+		val activity = activities.lastOrNull() as? BaseActivity
+		return activity
+	}
+
+	fun requireActiveActivity(): BaseActivity {
+		return getActiveActivity() ?: error("No active activity in AppState")
+	}
+
+	fun openFragment(target: Any) {
+		dismissToast()
+
+		// A KClass target needs a public no-arg constructor; any other type is ignored.
+		val fragment: Fragment = when (target) {
+			is KClass<*> -> {
+				(target.java.getConstructor().newInstance()
+				as Fragment)
+			}
+
+			is Fragment -> target
+
+			else -> return
+		}
+
+		// Throws if the fragment is not a BaseFragment.
+		val baseFragment = fragment as BaseFragment
+		val lastFragment = fragments.lastOrNull() as? BaseFragment
+
+		// Avoid opening same fragment twice in a row
+		if (lastFragment?.className == baseFragment.className) {
+			return
+		}
+
+		// Stays queued even when there is no active activity to start the view.
+		fragments.add(fragment)
+
+		getActiveActivity()?.let { context ->
+			context.startActivity(
+				Intent(
+					context,
+					ViewActivity::class.java
+				)
+			)
+		}
+	}
+
+	companion object {
+
+		lateinit var instance: AppState
+
+		// Returns true when the feature is enabled; otherwise optionally shows a toast and returns false
+		fun showToastIfEnabled(showToast: Boolean): Boolean {
+			if (!Constants.useMirror) {
+				if (showToast) {
+					val msg = JsonUtils.getAppContext().getString(R.string.string7)
+					ToastHelper.showToast()
+					val fragment = ToastFragment()
+					fragment.arguments = bundleOf("msg" to msg)
+					// The "toast" tag lets dismissToast find this fragment later.
+					SettingsActions.getFragmentManager(instance)
+						.beginTransaction()
+						.add(fragment, "toast")
+						.commitAllowingStateLoss()
+					return false
+				}
+				return false
+			}
+			return true
+		}
+
+		fun finishCurrentActivity(appState: AppState) {
+			// Runs at most once, so only the topmost activity is finished.
+			while (true) {
+				val activity = appState.getActiveActivity() ?: break
+				activity.finish()
+				break
+			}
+		}
+
+		fun dismissToast() {
+			val fragment = SettingsActions.findFragmentByTag(instance, "toast")
+			if (fragment != null) {
+				(fragment as ToastFragment).dismiss()
+			}
+		}
+	}
+}

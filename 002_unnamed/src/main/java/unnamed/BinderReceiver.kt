@@ -1,0 +1,65 @@
+package unnamed
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
+
+class BinderReceiver {
+	private var registered = false
+	private var connecting = false
+	
+	fun register(
+		onConnected: (JsHookCoreInterface) -> Unit,
+		onConnecting: () -> Unit,
+		onDisconnected: () -> Unit
+	) {
+		if (registered) return
+		
+		registered = true
+		val receiver = object: BroadcastReceiver() {
+			override fun onReceive(context: Context, intent: Intent) {
+				val bundle = intent.extras?.getBundle("bundle")
+				bundle?.apply {
+					getBinder("binder")?.apply {
+						val core = JsHookCoreInterface.Stub.asInterface(this)
+						onConnected(core)
+						if (!connecting) {
+							connecting = true
+							onConnecting()
+							try {
+								core.asBinder().linkToDeath(
+									ReceiverDeathRecipient(this@BinderReceiver, onDisconnected),
+									0
+								)
+							} catch (ignored: Exception) {}
+							
+							// Poll every two seconds while the core reports state 1, then signal the disconnect
+							AppUtils.launchInBackground {
+								try {
+									do { SystemUtils.awaitDelay(2000L) }
+									while (core.state() == 1)
+									
+									connecting = false
+									onDisconnected()
+								} catch (ignored: Exception) {
+									connecting = false
+									onDisconnected()
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		
+		val filter = IntentFilter("me.obranor.jshook.RECEIVER_BROADCAST")
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			ReceiverCompat.registerReceiver(AppUtils.getAppContext(), receiver, filter)
+		}
+		else {
+			AppUtils.getAppContext().registerReceiver(receiver, filter)
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Any two instances compare equal.
+ */
+public final class CompletedWithCancellation {
+  @Override
+  public final boolean equals(Object other) {
+    if (this != other) {
+      if (other instanceof CompletedWithCancellation) {
+        CompletedWithCancellation completed = (CompletedWithCancellation)other;
+        // Both compared results are null, so this always holds.
+        if(Intrinsics.areEqual((Object)null, (Object)null)) {
+          return true;
+        }
+      }
+      return false;
+    }
+    return true;
+  }
+    
+  @Override
+  public final int hashCode() {
+    return ((Object) null).hashCode();
+  }
+
+  @Override
+  public final String toString() {
+    // Always prints result=null.
+    return "CompletedWithCancellation(result=" + (Object)null + ", onCancellation=null)";
+  }
+}

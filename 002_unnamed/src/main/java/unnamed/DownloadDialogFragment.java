@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import me.obranor.jshook.R;
+
+public final class DownloadDialogFragment extends AppDialogFragment {
+
+    public static final DialogHelper HELPER = new DialogHelper();
+    public DownloadBinding binding;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        // Not attached to the container, because this method returns the view itself.
+        DownloadBinding inflated = DownloadBinding.inflate(layoutId(), container, false);
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
+        this.binding = inflated;
+        View spinner = inflated.root;
+
+        Animation animation = AnimationUtils.loadAnimation(requireContext(), R.anim.rotate_anim);
+        LinearInterpolator interpolator = new LinearInterpolator();
+        // A linear interpolator keeps the spinner turning at constant speed instead of easing at
+        // each turn.
+        animation.setInterpolator(interpolator);
+        spinner.startAnimation(animation);
+        // binding was assigned just above, so the uninitialized branch does not run on this path.
+        DownloadBinding current = binding;
+        if (current != null) {
+            LinearLayout root = current.getRoot();
+            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+            return root;
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // style 1: no title
+        this.setStyle(1, R.style.AppDialogFragment);
+        this.showsDialog = false;
+        Dialog dialog = this.dialog;
+        // setCancelable takes effect only if a dialog already exists when onCreate runs.
+        if (dialog != null) {
+            dialog.setCancelable(false);
+        }
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        // The key listener is set before the dialog is returned, so it is in place once the dialog
+        // shows.
+        dialog.setOnKeyListener(new CoroutineElement(1));
+
+        return dialog;
+    }
+
+    public static final class DialogHelper {
+
+        /**
+         * Despite its name, this dismisses the fragment tagged "download" if one exists and does
+         * nothing otherwise. It throws if AppState.instance is unset, and the cast fails if
+         * another fragment type uses that tag.
+         */
+        public static void showDialog() {
+            AppState host = AppState.instance;
+            if (host == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("instance");
+                throw null;
+            }
+            Fragment fragment = SettingsActions.findFragmentByTag(host, "download");
+            if (fragment != null) {
+                DownloadDialogFragment dialogFragment = (DownloadDialogFragment) fragment;
+                dialogFragment.dismissDialog();
+            }
+        }
+    }
+
+}

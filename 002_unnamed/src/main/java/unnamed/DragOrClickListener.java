@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+public final class DragOrClickListener implements View.OnTouchListener {
+
+    public long downTime;
+
+    public final ToastWindow capturedWindow;
+
+    public final ToastWindow capturedSecondary;
+
+    public final LogFloatWindow capturedOwner;
+
+    public int touchDownX;
+
+    public int touchDownY;
+
+    public int startX;
+
+    public int startY;
+
+    public float downX;
+
+    public float downY;
+
+    public float moveX;
+
+    public float moveY;
+
+    public DragOrClickListener(ToastWindow toastWindow, ToastWindow toastWindow2, LogFloatWindow logFloatWindow) {
+        capturedWindow = toastWindow;
+        capturedSecondary = toastWindow2;
+        capturedOwner = logFloatWindow;
+        touchDownX = -1;
+        touchDownY = -1;
+        startX = -1;
+        startY = -1;
+        downX = -1.0f;
+        downY = -1.0f;
+        moveX = -1.0f;
+        moveY = -1.0f;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        NullChecks.checkNotNullParameter(view, "v");
+        NullChecks.checkNotNullParameter(motionEvent, "event");
+        // Action 0 is down, 1 up, 3 cancel and 2 move.
+        switch (motionEvent.getAction()) {
+            case 0:
+                touchDownX = (int) motionEvent.getRawX();
+                touchDownY = (int) motionEvent.getRawY();
+                WindowManager.LayoutParams params = capturedWindow.layoutParams;
+                startX = params.x;
+                startY = params.y;
+                // At down the raw delta is zero, so this records the window's current position.
+                LogFloatWindow.saveX = startX + (((int) motionEvent.getRawX()) - touchDownX);
+                LogFloatWindow.saveY = startY + (((int) motionEvent.getRawY()) - touchDownY);
+                downX = motionEvent.getX();
+                downY = motionEvent.getY();
+                // Start of the press, used on release to tell a tap from a drag.
+                downTime = System.currentTimeMillis();
+                return true;
+            case 1:
+            case 3:
+                // A long press that also moved counts as a drag, not a tap.
+                if (System.currentTimeMillis() - downTime > 200) {
+                    // Accumulated movement over 20 px means a drag; a press of 200 ms or less
+                    // counts as a tap even if it moved.
+                    if (moveX > 20.0f || moveY > 20.0f) {
+                        return true;
+                    }
+                }
+                // A tap swaps windows: the compact one hides and the log panel opens where it was
+                // last dragged, if ever.
+                capturedWindow.hide();
+                if (!(LogFloatWindow.windowX == -1) && !(LogFloatWindow.windowY == -1)) {
+                    capturedSecondary.setX(LogFloatWindow.windowX);
+                    capturedSecondary.setY(LogFloatWindow.windowY);
+                }
+                capturedOwner.getBinding2().logPanel.setVisibility(0);
+                capturedSecondary.show();
+                // Remembers where the compact window ended so a later LogFloatWindow reopens it
+                // there.
+                LogFloatWindow.saveX = startX + (((int) motionEvent.getRawX()) - touchDownX);
+                LogFloatWindow.saveY = startY + (((int) motionEvent.getRawY()) - touchDownY);
+                return true;
+            case 2:
+                // Adds the absolute offset from the down point on every move event, so two events
+                // 10 px away already sum to 20.
+                moveX += Math.abs(motionEvent.getX() - downX);
+                moveY += Math.abs(motionEvent.getY() - downY);
+                // The window follows the finger: start position plus raw travel since down.
+                capturedWindow.setX(startX + (((int) motionEvent.getRawX()) - touchDownX));
+                capturedWindow.setY(startY + (((int) motionEvent.getRawY()) - touchDownY));
+                return true;
+            default:
+                return false;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.View;
+
+import me.obranor.fragment.FilesFragment;
+import me.obranor.jshook.R;
+
+public final class FileLongClickListener implements View.OnLongClickListener {
+
+  public final FilesFragment.RecyclerViewAdapter listModel;
+  public final FilesFragment.RecyclerViewAdapter.ViewHolder holder;
+
+  public FileLongClickListener(
+      FilesFragment.RecyclerViewAdapter.ViewHolder holder,
+      FilesFragment.RecyclerViewAdapter listModel
+  ) {
+    this.holder = holder;
+    this.listModel = listModel;
+  }
+
+  @Override
+  public final boolean onLongClick(View view) {
+    FilesFragment.RecyclerViewAdapter.ViewHolder viewHolder = holder;
+    int adapterPosition = viewHolder.getAdapterPosition();
+    FilesFragment fragment = viewHolder.fragment;
+
+    // The menu opens only in view type 1, for rows after position 0, and only for editable items.
+    // A position of -1 also fails the > 0 check.
+    if(fragment.viewType == 1
+        && adapterPosition > 0
+        && listModel.getItems().get(adapterPosition).isEditable()) {
+      // Full path: the current path segments joined with "/", then the file name
+      String fileName = fragment.fileList.get(adapterPosition).getName();
+      // For example, path segments "a" and "b" and file name "x.txt" give "a/b/x.txt".
+      String path = ListUtils.joinToString(fragment.pathList, "/", null, 0x3e) + "/" + fileName;
+
+      AppUtils.showPopupMenu(
+          viewHolder.binding.menuAnchor,
+          listModel.getItems().get(adapterPosition).getName(),
+          ArrayUtils.listOf(
+              new String[] {
+                  fragment.getString(R.string.string135),
+                  fragment.getString(R.string.string167),
+              }
+          ),
+          new FileNameCallback(viewHolder, fileName, path)
+      );
+    }
+    // Returns true even when no menu opens, so the long press is always consumed.
+    return true;
+  }
+}

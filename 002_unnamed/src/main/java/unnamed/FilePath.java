@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class FilePath {
+   public final String path;
+
+   /**
+    * The path is checked for null before it is stored; an empty string is accepted.
+    */
+   public FilePath(String path) {
+      NullChecks.checkNotNullParameter(path, "path");
+      this.path = path;
+   }
+}

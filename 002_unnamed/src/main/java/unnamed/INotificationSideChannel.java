@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.app.Notification;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public interface INotificationSideChannel extends IInterface {
+    /**
+     * The '$' characters become '.' when the interface initializes, so the token is the dotted
+     * name.
+     */
+    String DESCRIPTOR = "android$support$v4$app$INotificationSideChannel".replace('$', '.');
+
+    public void sendNotification(String packageName, String id, Notification notification) throws RemoteException;
+
+    public static abstract class Stub extends Binder implements INotificationSideChannel {
+        public static final int TRANSACTION_sendNotification = 0;
+        public static final class Proxy implements INotificationSideChannel {
+            public IBinder mRemote;
+
+            @Override
+            public final IBinder asBinder() {
+                return this.mRemote;
+            }
+
+            @Override
+            public final void sendNotification(String packageName, String id, Notification notification) throws RemoteException {
+                Parcel obtain = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(DESCRIPTOR);
+                    obtain.writeString(packageName);
+                    obtain.writeInt(3000);
+                    obtain.writeString(id);
+                    obtain.writeInt(1);
+                    notification.writeToParcel(obtain, 0);
+                    // Flag 1 is IBinder.FLAG_ONEWAY and no reply parcel is given, so the call
+                    // returns without waiting for the remote side.
+                    this.mRemote.transact(1, obtain, null, 1);
+                } finally {
+                    // Runs even when transact throws, so the pooled parcel is always returned.
+                    obtain.recycle();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package unnamed;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public interface JsHookModMenuInterface extends IInterface {
+    /**
+     * Receiving side of the interface: transaction codes 1, 2 and 3 map to registerCallback,
+     * applyOption and setOption.
+     */
+    public static abstract class ModMenuStub extends Binder implements JsHookModMenuInterface {
+        public static final int DEFAULT_FLAGS = 0;
+
+        public ModMenuStub() {
+            // After attachInterface, queryLocalInterface on this binder returns this object, so
+            // same-process callers skip parceling.
+            attachInterface(this, "me.obranor.jshook.service.JsHookModMenuInterface");
+        }
+
+        @Override // android.os.IInterface
+        public final IBinder asBinder() {
+            return this;
+        }
+
+        @Override // android.os.Binder
+        public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            DataParcel _arg0;
+            DataParcel _arg2;
+            // Only user call codes, 1 to 0xFFFFFF, carry the interface token. System codes such as
+            // INTERFACE_TRANSACTION do not, so checking them would fail.
+            if (code >= 1 && code <= 16777215) {
+                data.enforceInterface("me.obranor.jshook.service.JsHookModMenuInterface");
+            }
+
+            switch (code) {
+                case IBinder.INTERFACE_TRANSACTION /* 1598968902 */:
+                    reply.writeString("me.obranor.jshook.service.JsHookModMenuInterface");
+                    return true;
+
+                case 1:
+                    // Each parcelable argument is preceded by an int flag, with 0 meaning null.
+                    // This read order must mirror the proxy's write order.
+                    if (data.readInt() != 0) {
+                        _arg0 = (DataParcel) DataParcel.CREATOR.createFromParcel(data);
+                    } else {
+                        _arg0 = null;
+                    }
+
+                    ModMenuCallback callback = null;
+                    IBinder binder = data.readStrongBinder();
+
+                    if (binder != null) {
+                        IInterface localInterface = binder.queryLocalInterface("me.obranor.jshook.service.ModMenuCallback");
+
+                        // A same-process callback is used directly; any other binder is wrapped in
+                        // ModMenuCbProxy.
+                        if (localInterface != null && (localInterface instanceof ModMenuCallback)) {
+                            callback = (ModMenuCallback) localInterface;
+                        } else {
+                            ModMenuCbProxy proxy = new ModMenuCbProxy();
+                            proxy.mRemote = binder;
+                            callback = proxy;
+                        }
+                    }
+
+                    // The callback is null when the caller sent no binder.
+                    registerCallback(_arg0, callback);
+                    // writeNoException must come first in the reply, because the caller's
+                    // readException reads this header.
+                    reply.writeNoException();
+                    return true;
+
+                case 2:
+                    if (data.readInt() != 0) {
+                        _arg0 = (DataParcel) DataParcel.CREATOR.createFromParcel(data);
+                    } else {
+                        _arg0 = null;
+                    }
+
+                    // Order is flag, cmd, index, flag, state, matching ModMenuProxy.applyOption.
+                    int _arg1 = data.readInt();
+
+                    if (data.readInt() != 0) {
+                        DataParcel _arg2_ = (DataParcel) DataParcel.CREATOR.createFromParcel(data);
+                        _arg2 = _arg2_;
+                    } else {
+                        _arg2 = null;
+                    }
+
+                    applyOption(_arg0, _arg1, _arg2);
+                    reply.writeNoException();
+                    return true;
+
+                case 3:
+                    // setOption starts with a plain string, which carries no null flag, then the
+                    // index and a flagged parcelable.
+                    String _arg0_ = data.readString();
+                    int _arg1_ = data.readInt();
+                    DataParcel _arg2_ = null;
+                    if (data.readInt() != 0) {
+                        _arg2_ = (DataParcel) DataParcel.CREATOR.createFromParcel(data);
+                    }
+                    setOption(_arg0_, _arg1_, _arg2_);
+                    reply.writeNoException();
+                    return true;
+
+                default:
+                    // Codes not handled here go to Binder, which returns false for ones it does
+                    // not know.
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+
+        /**
+         * Client side of the interface. mRemote must be set before any call.
+         */
+        public static final class ModMenuProxy implements JsHookModMenuInterface {
+            public IBinder mRemote;
+
+            @Override // android.os.IInterface
+            public final IBinder asBinder() {
+                return this.mRemote;
+            }
+
+            @Override
+            public final void applyOption(DataParcel cmd, int optionIndex, DataParcel state) throws RemoteException {
+                // Both parcels come from a pool and are recycled in finally, even when transact
+                // throws.
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken("me.obranor.jshook.service.JsHookModMenuInterface");
+                    // 1 marks the parcelable as present, matching the flag read in onTransact.
+                    _data.writeInt(1);
+                    cmd.writeToParcel(_data, 0);
+                    _data.writeInt(optionIndex);
+                    _data.writeInt(1);
+                    state.writeToParcel(_data, 0);
+
+                    // Flags 0 make this a synchronous call, so readException can rethrow an error
+                    // reported by the receiving side.
+                    this.mRemote.transact(2, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public void registerCallback(DataParcel data, ModMenuCallback callback) {
+                // registerCallback has no client implementation, and every call throws.
+                throw new UnsupportedOperationException();
+            }
+
+            @Override
+            public final void setOption(String name, int index, DataParcel val) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken("me.obranor.jshook.service.JsHookModMenuInterface");
+                    _data.writeString(name);
+                    _data.writeInt(index);
+                    _data.writeInt(1);
+                    val.writeToParcel(_data, 0);
+
+                    this.mRemote.transact(3, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+        }
+    }
+
+    void applyOption(DataParcel cmd, int optionIndex, DataParcel state) throws RemoteException;
+
+    void registerCallback(DataParcel data, ModMenuCallback callback);
+
+    void setOption(String name, int index, DataParcel val) throws RemoteException;
+}

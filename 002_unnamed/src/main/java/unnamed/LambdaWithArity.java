@@ -1,0 +1,31 @@
+package unnamed;
+
+public abstract class LambdaWithArity extends Continuation2 implements FunctionBase<Object> {
+  public final int arity;
+
+  public LambdaWithArity(int arity, Continuation<Object> completion) {
+    super(completion);
+    this.arity = arity;
+  }
+
+  @Override
+  public final int getArity() {
+    return arity;
+  }
+
+  @Override
+  public final String toString() {
+    // Without a completion, render the function type instead of the parent's text.
+    if (completion == null) {
+      ClassRefs.INSTANCE.getClass();
+      String str = getClass().getGenericInterfaces()[0].toString();
+      if (str.startsWith("kotlin.jvm.functions.")) {
+        // Drops the 21-character "kotlin.jvm.functions." prefix, leaving e.g. "Function1<...>".
+        str = str.substring(21);
+      }
+      Intrinsics.checkNotNullExpressionValue(str, "renderLambdaToString(...)");
+      return str;
+    }
+    return super.toString();
+  }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.util.Arrays;
+import java.util.List;
+
+import me.obranor.common.Constants;
+
+@DebugMetadata(c = "me.obranor.view.LogFloat$2$6$1$run$1$1", f = "LogFloat.kt", l = {}, m = "invokeSuspend", v = 1)
+public final class LogTextUpdater extends LambdaWithArity implements BinaryAction {
+
+    public final List<String> lines;
+
+    public final LogFloatWindow owner;
+
+    public LogTextUpdater(List<String> list, LogFloatWindow logFloatWindow, Continuation<? super LogTextUpdater> continuation) {
+        super(2, (Continuation) continuation);
+        lines = list;
+        owner = logFloatWindow;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultUtils.throwOnFailure(obj);
+        // Lines are joined with newlines, the oldest first as given.
+        String joinToString$default = ListUtils.joinToString$default(lines, "\n", null, 62);
+        String str = joinToString$default;
+        // The notice depends on the line count exceeding 200, not on the configured limit that is
+        // printed in it.
+        if (lines.size() > 200) {
+            String string = AppUtils.getAppContext().getResources().getString(me.obranor.jshook.R.string.string119);
+            NullChecks.checkNotNullExpressionValue(string, "getString(...)");
+            String format = String.format(string, Arrays.copyOf(new Object[]{new Integer(Constants.connectionHelper.getLineLimit())}, 1));
+            str = "..." + format + "...\n" + joinToString$default;
+        }
+        // Text is replaced only when it differs, so an unchanged log does not trigger a redundant
+        // setText on every tick.
+        if (!NullChecks.areEqual(owner.getBinding2().logText.getText().toString(), str)) {
+            owner.getBinding2().logText.setText(str);
+        }
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        return new LogTextUpdater(lines, owner, continuation);
+    }
+
+    // Runs the body at once on a fresh copy; the first argument is cast but not used.
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ((LogTextUpdater) create((Continuation) obj2, (HttpPostAction) obj)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
+    }
+}

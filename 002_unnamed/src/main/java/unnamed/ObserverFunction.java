@@ -1,0 +1,337 @@
+package unnamed;
+
+import android.content.pm.PackageItemInfo;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textview.MaterialTextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.regex.Pattern;
+
+import me.obranor.common.Constants;
+import me.obranor.common.Storage;
+import me.obranor.fragment.AppListPageFragment;
+import me.obranor.fragment.ComponentListFragment;
+import me.obranor.fragment.FilesFragment;
+import me.obranor.fragment.FrameFragment;
+import me.obranor.fragment.HomeFragment;
+import me.obranor.fragment.StoreFragment;
+import me.obranor.fragment.SubscriptionListFragment;
+import me.obranor.service.JsHookSystemService;
+
+/**
+ * Each instance handles one case: caseId picks the branch, value is the holder, fragment or
+ * preference that branch casts to, and the type of the input to apply depends on the same caseId.
+ * Any caseId outside 0 to 9 falls into the subscription row branch.
+ */
+public final class ObserverFunction implements ResultMapper {
+    public final int caseId;
+    public final Object value;
+
+    public ObserverFunction(int i, Object obj) {
+        this.caseId = i;
+        this.value = obj;
+    }
+
+    // caseId selects which list item is bound or which callback is handled
+    @Override
+    public final Object apply(Object input) {
+        Unit unit = Unit.INSTANCE;
+        int id = this.caseId;
+        Object target = this.value;
+        switch (id) {
+            case 0:
+                AppListPageFragment.AppListAdapter.AppViewHolder appViewHolder = (AppListPageFragment.AppListAdapter.AppViewHolder) target;
+                AppInfo appInfo = (AppInfo) input;
+                AppItemBinding appItemBinding = appViewHolder.binding;
+                appItemBinding.nameView.setText(appInfo.getName());
+                TextView textView = appItemBinding.packageView;
+                ImageView imageView = appItemBinding.iconView;
+                textView.setText(appInfo.getPackageName());
+                HashMap<String, Drawable> hashMap = appViewHolder.fragment.iconCache;
+                // Icons are cached per package name in the fragment, so PackageManager loads each
+                // icon only on the first bind. Later binds reuse the cached drawable.
+                if (hashMap.containsKey(appInfo.getPackageName())) {
+                    imageView.setImageDrawable(hashMap.get(appInfo.getPackageName()));
+                } else {
+                    PackageItemInfo packageInfo = appInfo.getPackageInfo();
+                    Drawable loadIcon = packageInfo != null ? packageInfo.loadIcon(AppUtils.getAppContext().getPackageManager()) : null;
+                    // A missing package info or a null icon falls back to the system default app
+                    // icon, which is then cached like any other.
+                    if (loadIcon == null) {
+                        loadIcon = AppUtils.getAppContext().getResources().getDrawable(android.R.drawable.sym_def_app_icon);
+                    }
+                    hashMap.put(appInfo.getPackageName(), loadIcon);
+                    imageView.setImageDrawable(loadIcon);
+                }
+                // 0 is View.VISIBLE and 8 is View.GONE, so hidden badges take no space in the row.
+                appItemBinding.systemBadge.setVisibility(appInfo.isSystemApp() ? 0 : 8);
+                appItemBinding.favoriteBadge.setVisibility(appInfo.isFavorite() ? 0 : 8);
+                appItemBinding.runningBadge.setVisibility(appInfo.isRunning() ? 0 : 8);
+                appItemBinding.selectedBadge.setVisibility(appInfo.isSelected() ? 0 : 8);
+                return unit;
+            case 1:
+                ListBottomSheetFragment.ListAdapter2.ListViewHolder listViewHolder = (ListBottomSheetFragment.ListAdapter2.ListViewHolder) target;
+                listViewHolder.binding.textView.setText((String) input);
+                return unit;
+            case 2:
+                ComponentListFragment.ComponentsAdapter.ComponentViewHolder componentViewHolder = (ComponentListFragment.ComponentsAdapter.ComponentViewHolder) target;
+                ComponentSettings componentSettings = (ComponentSettings) input;
+                componentViewHolder.binding.titleView.setText(componentSettings.getName());
+                ComponentItemBinding componentItemBinding = componentViewHolder.binding;
+                componentItemBinding.enabledIcon.setVisibility(componentSettings.isEnabled() ? 0 : 8);
+                // Exactly one of the enabled and disabled icons is visible at a time.
+                componentItemBinding.disabledIcon.setVisibility(componentSettings.isEnabled() ? 8 : 0);
+                return unit;
+            case 3:
+                FilesFragment filesFragment = (FilesFragment) target;
+                String fileName = (String) input;
+                RuntimeChecks.checkParam(fileName, "it");
+                // An empty name writes nothing and shows no toast. Otherwise the file is rootPath,
+                // then the joined pathList, then "/", the name and ".json". It holds
+                // serviceEndpoints as JSON encoded in UTF-8.
+                if (fileName.length() > 0) {
+                    StringBuilder builder = new StringBuilder();
+                    String rootPath = filesFragment.rootPath;
+                    if (rootPath == null) {
+                        RuntimeChecks.failUninitialized("rootpath");
+                        throw null;
+                    }
+                    builder.append(rootPath);
+                    builder.append(ListUtils.join(filesFragment.pathList, "/", null, 62));
+                    builder.append('/');
+                    builder.append(fileName);
+                    builder.append(".json");
+                    String path = builder.toString();
+                    Constants.INSTANCE.getClass();
+                    String data = AppUtils.toJson2(Constants.serviceEndpoints);
+                    RuntimeChecks.checkParam(path, "path");
+                    RuntimeChecks.checkParam(data, "data");
+                    byte[] bytes = data.getBytes(Charsets.UTF_8);
+                    RuntimeChecks.checkExpr(bytes, "getBytes(...)");
+                    FileUtils2.writeBytes(path, bytes, false);
+                    String string = filesFragment.requireContext().getString(me.obranor.jshook.R.string.string192);
+                    RuntimeChecks.checkExpr(string, "getString(...)");
+                    AppState appState = AppState.instance;
+                    if (appState == null) {
+                        RuntimeChecks.failUninitialized("instance");
+                        throw null;
+                    }
+                    // Any fragment already tagged "toast" is dismissed before the new one is added
+                    // under the same tag, so the previous message does not stay up.
+                    Fragment findFragmentByTag = SettingsActions.findFragmentByTag(appState, "toast");
+                    if (findFragmentByTag != null) {
+                        ((ToastFragment) findFragmentByTag).dismissToast();
+                    }
+                    ToastFragment toastFragment = new ToastFragment();
+                    toastFragment.setArguments(BundleKt.bundleOf(new Pair<>("msg", string)));
+                    AppState appState2 = AppState.instance;
+                    if (appState2 == null) {
+                        RuntimeChecks.failUninitialized("instance");
+                        throw null;
+                    }
+                    DispatchHelper.newFragment(SettingsActions.getFragmentManager(appState2), 0, toastFragment, "toast", 1).setShowing(true);
+                }
+                return unit;
+            case 4:
+                FilesFragment.RecyclerViewAdapter.ViewHolder viewHolder = (FilesFragment.RecyclerViewAdapter.ViewHolder) target;
+                FileItem fileItem = (FileItem) input;
+                int position = viewHolder.getPosition();
+                FilesFragment filesFragment2 = viewHolder.fragment;
+                FileItemBinding fileItemBinding = viewHolder.binding;
+                TextView textView2 = fileItemBinding.nameView;
+                View view = fileItemBinding.sizeBadge;
+                ImageView imageView3 = fileItemBinding.iconView;
+                MaterialTextView materialTextView = fileItemBinding.detailView;
+                textView2.setText(fileItem.getName());
+                View view2 = fileItemBinding.rsyncBadge;
+                // The rsync badge is hidden on every bind because row holders are reused. It comes
+                // back only for a directory whose joined path, "/" and name equal "/ScriptRsync".
+                view2.setVisibility(8);
+                // Row 0 always shows a folder icon with no date and no badges, whatever the item
+                // says.
+                if (position == 0) {
+                    materialTextView.setVisibility(8);
+                    imageView3.setImageResource(me.obranor.jshook.R.drawable.ic_folder);
+                    view.setVisibility(8);
+                    return unit;
+                }
+                materialTextView.setVisibility(0);
+                materialTextView.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.valueOf(fileItem.getLastModified())));
+                if (fileItem.isDirectory()) {
+                    imageView3.setImageResource(me.obranor.jshook.R.drawable.ic_folder);
+                    view.setVisibility(8);
+                    // The name is read from fileList at the holder position rather than from
+                    // fileItem, so both must refer to the same index.
+                    String childName = filesFragment2.fileList.get(position).getName();
+                    if (!RuntimeChecks.areEqual(ListUtils.join(filesFragment2.pathList, "/", null, 62) + "/" + childName, "/ScriptRsync")) {
+                        return unit;
+                    }
+                    view2.setVisibility(0);
+                    return unit;
+                }
+                fileItemBinding.checkBox.setChecked(fileItem.isChecked());
+                imageView3.setImageResource(me.obranor.jshook.R.drawable.ic_file);
+                // This appends the size to the date text set above, separated by five spaces, so
+                // the date must be set first.
+                materialTextView.setText(String.format("%s     %s", Arrays.copyOf(new Object[]{materialTextView.getText(), AppUtils.formatFileSize(fileItem.getSize())}, 2)));
+                // The size badge is shown only for files, and only when viewType is 2.
+                if (filesFragment2.viewType != 2) {
+                    return unit;
+                }
+                view.setVisibility(0);
+                return unit;
+            case 5:
+                FrameFragment.FrameAdapter.FrameViewHolder frameViewHolder = (FrameFragment.FrameAdapter.FrameViewHolder) target;
+                FrameInfo frameInfo = (FrameInfo) input;
+                FrameItemBinding frameItemBinding = frameViewHolder.binding;
+                Fragment fragment = frameViewHolder.fragment;
+                // All status views are reset first because the holder may still show the previous
+                // row's state. The root layout is visible unless the name is "nativelib".
+                frameItemBinding.rootLayout.setVisibility(0);
+                View view3 = frameItemBinding.statusTop;
+                TextView textView3 = frameItemBinding.descriptionView;
+                view3.setVisibility(8);
+                View view4 = frameItemBinding.fridaBadge;
+                view4.setVisibility(8);
+                View view5 = frameItemBinding.pidRow;
+                view5.setVisibility(8);
+                View view6 = frameItemBinding.notFoundView;
+                view6.setVisibility(8);
+                View view7 = frameItemBinding.stoppedView;
+                view7.setVisibility(8);
+                View view8 = frameItemBinding.runningView;
+                view8.setVisibility(8);
+                ImageView imageView4 = frameItemBinding.fridaIcon;
+                imageView4.setVisibility(8);
+                ImageView imageView5 = frameItemBinding.gadgetIcon;
+                imageView5.setVisibility(8);
+                frameItemBinding.titleView.setText(frameInfo.getTitle());
+                String name = frameInfo.getName();
+                switch (name) {
+                    case "fridainject":
+                        imageView5.setVisibility(0);
+                        textView3.setText(fragment.getString(me.obranor.jshook.R.string.string209));
+                        break;
+                    case "fridamod":
+                        textView3.setText(fragment.getString(me.obranor.jshook.R.string.string214));
+                        view4.setVisibility(0);
+                        imageView4.setVisibility(0);
+                        imageView5.setVisibility(0);
+                        break;
+                    case "fridagadget":
+                        imageView5.setVisibility(0);
+                        textView3.setText(fragment.getString(me.obranor.jshook.R.string.string205));
+                        break;
+                    case "fridaserver":
+                        textView3.setText(fragment.getString(me.obranor.jshook.R.string.string164));
+                        break;
+                    case "nativelib":
+                        textView3.setText(fragment.getString(me.obranor.jshook.R.string.string244));
+                        frameItemBinding.rootLayout.setVisibility(8);
+                        break;
+                    default:
+                        break;
+                }
+                Constants.INSTANCE.getClass();
+                // Names missing from serviceConfigs show only the not-found view. Known names show
+                // the pid row and the top status line.
+                if (!Constants.serviceConfigs.containsKey(frameInfo.getName())) {
+                    view6.setVisibility(0);
+                    return unit;
+                } else {
+                    view5.setVisibility(0);
+                    view3.setVisibility(0);
+                    FrameHolder frameHolder = Constants.serviceConfigs.get(frameInfo.getName());
+                    if (frameHolder != null) {
+                        frameItemBinding.nameView.setText(String.format("%s(%s)", Arrays.copyOf(new Object[]{fragment.requireContext().getString(me.obranor.jshook.R.string.string109), frameHolder.getDisplayName()}, 2)));
+                        // Running or stopped status is worked out only for "fridaserver". If no
+                        // service is available, neither view is shown.
+                        if (RuntimeChecks.areEqual(frameInfo.getName(), "fridaserver")) {
+                            HashMap<Integer, Boolean> pids = JsHookSystemService.runningPids;
+                            JsHookSystemInterface service = JsHookSystemService.ServiceLocator.getService();
+                            if (service != null) {
+                                int level = service.getLevel(frameHolder.getProcessName());
+                                // The level is shown as the pid. A value above 0 that isPidRunning
+                                // confirms shows the running view. Any other value shows the
+                                // stopped view.
+                                if (level > 0) {
+                                    JsHookSystemInterface service2 = JsHookSystemService.ServiceLocator.getService();
+                                    if (service2 != null && service2.isPidRunning(level)) {
+                                        view8.setVisibility(0);
+                                        frameItemBinding.pidView.setText(String.format("%s [pid:%s]", Arrays.copyOf(new Object[]{fragment.requireContext().getString(me.obranor.jshook.R.string.string289), Integer.valueOf(level)}, 2)));
+                                        return unit;
+                                    }
+                                }
+                                view7.setVisibility(0);
+                                return unit;
+                            }
+                        }
+                    }
+                }
+                return unit;
+            case 6:
+                HomeFragment.MenuAdapter.MenuViewHolder menuViewHolder = (HomeFragment.MenuAdapter.MenuViewHolder) target;
+                MenuItem menuItem = (MenuItem) input;
+                MenuItemBinding menuItemBinding = menuViewHolder.binding;
+                menuItemBinding.content.icon.setImageResource(menuItem.getIcon());
+                menuItemBinding.content.title.setText(menuItem.getTitle());
+                return unit;
+            case 7:
+                Preference preference = (Preference) target;
+                String text = (String) input;
+                RuntimeChecks.checkParam(text, "it");
+                if (text.length() > 0) {
+                    Pattern pattern = Pattern.compile("\\d+");
+                    RuntimeChecks.checkExpr(pattern, "compile(...)");
+                    // Only all-digit text above 1 is accepted: "0", "1", "-5" or "12a" leave the
+                    // summary, the limit and the stored config unchanged. A digit string beyond
+                    // the int range makes parseInt throw.
+                    if (pattern.matcher(text).matches() && Integer.parseInt(text) > 1) {
+                        preference.setSummary(text);
+                        Constants.INSTANCE.getClass();
+                        Constants.connectionHelper.setLimit(Integer.parseInt(text));
+                        Storage.instance.put("config", Constants.connectionHelper, true);
+                    }
+                }
+                return unit;
+            case 8:
+                return ((SettingsBottomActions.IntCallbackImpl) target).handle((Integer) input);
+            case 9:
+                StoreFragment.SubAdapter.SubViewHolder subViewHolder = (StoreFragment.SubAdapter.SubViewHolder) target;
+                RepositoryEntry repositoryEntry = (RepositoryEntry) input;
+                FragmentStoreLeftItemBinding fragmentStoreLeftItemBinding = subViewHolder.itemBinding;
+                Fragment fragment2 = subViewHolder.fragment;
+                TextView textView4 = fragmentStoreLeftItemBinding.textView;
+                MaterialCardView materialCardView = fragmentStoreLeftItemBinding.cardView;
+                textView4.setText(repositoryEntry.getTitle());
+                // Default repositories get color109 as the card background, and all others get
+                // color104. Both paths set a color, so a reused card never keeps an old one.
+                if (repositoryEntry.getDefault()) {
+                    materialCardView.setCardBackgroundColor(fragment2.requireContext().getColor(me.obranor.jshook.R.color.color109));
+                    return unit;
+                }
+                materialCardView.setCardBackgroundColor(fragment2.requireContext().getColor(me.obranor.jshook.R.color.color104));
+                return unit;
+            default:
+                SubscriptionListFragment.SubscriptionAdapter.SubscriptionViewHolder subscriptionViewHolder = (SubscriptionListFragment.SubscriptionAdapter.SubscriptionViewHolder) target;
+                RepositoryEntry repositoryEntry2 = (RepositoryEntry) input;
+                subscriptionViewHolder.binding.title.setText(repositoryEntry2.getTitle());
+                ItemSubscriptionBinding itemSubscriptionBinding = subscriptionViewHolder.binding;
+                // The custom and default badges are mutually exclusive: only one of the two is
+                // ever visible.
+                itemSubscriptionBinding.customBadge.setVisibility(repositoryEntry2.getDefault() ? 8 : 0);
+                itemSubscriptionBinding.defaultBadge.setVisibility(repositoryEntry2.getDefault() ? 0 : 8);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Order 0 sorts Comparables in natural order and order 1 reverses it. Any other order compares int
+ * arrays by their first element.
+ */
+public final class OrderComparator implements Comparator {
+
+    public static final OrderComparator ASCENDING  = new OrderComparator(0);
+    public static final OrderComparator DESCENDING = new OrderComparator(1);
+
+    public final int order;
+
+    public OrderComparator(int order) {
+        this.order = order;
+    }
+
+    @Override
+    public final int compare(Object a_, Object b_) {
+        switch(order)
+        {
+            case 0:
+            {
+                Comparable a = (Comparable)a_;
+                Comparable b = (Comparable)b_;
+                // Casting a null succeeds, so a null argument still reaches these checks instead
+                // of failing at the cast.
+                NullChecks.checkNotNullParameter(a, "a");
+                NullChecks.checkNotNullParameter(b, "b");
+                return a.compareTo(b);
+            }
+            case 1:
+            {
+                Comparable a = (Comparable)a_;
+                Comparable b = (Comparable)b_;
+                NullChecks.checkNotNullParameter(a, "a");
+                NullChecks.checkNotNullParameter(b, "b");
+                return b.compareTo(a);
+            }
+            default:
+            {
+                int[] a = (int[])a_;
+                int[] b = (int[])b_;
+                return a[0] - b[0];
+            }
+        }
+    }
+
+    @Override
+    public Comparator reversed() {
+        // Only order 0 reverses to DESCENDING. Order 1 and every other order reverse to ASCENDING.
+        switch(order)
+        {
+            case 0:
+                return DESCENDING;
+            default:
+                return ASCENDING;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.preference.Preference;
+
+import me.obranor.common.Constants;
+import me.obranor.fragment.InfoFragment;
+import me.obranor.jshook.R;
+
+public final class PreferenceClickListener implements Preference.u2cbu2beu2beu2c6u2ceu2cbu2c9u2ca {
+    public final int action;
+    public final InfoFragment.PreferenceFragment fragment;
+    public final Preference preference;
+
+    /**
+     * The action code alone selects the dialog: 0 means input and anything else means message.
+     */
+    public PreferenceClickListener(InfoFragment.PreferenceFragment preferenceFragment, Preference preference, int action) {
+        this.action = action;
+        this.fragment = preferenceFragment;
+        this.preference = preference;
+    }
+
+    @Override
+    public final void ʼʾ(Preference preference) {
+        // Action 0 asks for a new value in an input dialog prefilled with the current connection
+        // value. Any other action code falls through to a message dialog.
+        switch (this.action) {
+            case 0: {
+                String title = this.fragment.ˋʿʿʿʻˉ().getString(R.string.string107);
+                ObserverFunction inputObserver = new ObserverFunction(7, this.preference);
+                AppUtils.showInputDialog(title, inputObserver, "", String.valueOf(Constants.connectionHelper.getCurrentValue()));
+                return;
+            }
+            default: {
+                Context context = AppUtils.getAppContext();
+                AppUtils.showMessageDialog(DialogHelper.forContext(context), new HookActionTask(7, this.preference), new TaskDispatcher(8), this.fragment.ˋʿʿʿʻˉ().getString(R.string.string307));
+                return;
+            }
+        }
+    }
+}

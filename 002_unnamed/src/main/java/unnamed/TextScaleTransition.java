@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * Only scaleX is captured, and both axes are set to the animated value. A scaleY that differs from
+ * scaleX is overwritten.
+ */
+public final class TextScaleTransition extends Transition {
+    @Override
+    public final void captureStartValues(TransitionValues transitionValues) {
+        if (transitionValues.view instanceof TextView) {
+            transitionValues.values.put("android:textscale:scale", ((TextView) transitionValues.view).getScaleX());
+        }
+    }
+
+    @Override
+    public final void captureEndValues(TransitionValues transitionValues) {
+        if (transitionValues.view instanceof TextView) {
+            transitionValues.values.put("android:textscale:scale", ((TextView) transitionValues.view).getScaleX());
+        }
+    }
+
+    @Override
+    public final Animator createAnimator(ViewGroup sceneRoot, TransitionValues startValues, TransitionValues endValues) {
+        ValueAnimator ofFloat;
+        // Both ends must be TextViews, otherwise no animator is made.
+        if (startValues != null && endValues != null && (startValues.view instanceof TextView) && (endValues.view instanceof TextView)) {
+            // The end view is the one animated.
+            final TextView view1 = (TextView) endValues.view;
+            // A missing captured value counts as 1.0, unscaled.
+            float startSize = startValues.values.get("android:textscale:scale") != null ? ((Float) startValues.values.get("android:textscale:scale")).floatValue() : 1.0f;
+            float endSize = endValues.values.get("android:textscale:scale") != null ? ((Float) endValues.values.get("android:textscale:scale")).floatValue() : 1.0f;
+            // Equal scales need no animation. Returning null makes the transition skip this view.
+            if (startSize == endSize) {
+                return null;
+            }
+            ofFloat = ValueAnimator.ofFloat(startSize, endSize);
+            ofFloat.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public final void onAnimationUpdate(ValueAnimator animation) {
+                    float animatedValue = ((Float) animation.getAnimatedValue()).floatValue();
+                    view1.setScaleX(animatedValue);
+                    view1.setScaleY(animatedValue);
+                }
+            });
+        } else {
+            ofFloat = null;
+        }
+        return ofFloat;
+    }
+}

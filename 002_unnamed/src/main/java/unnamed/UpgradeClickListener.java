@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import me.obranor.fragment.UpgradeFragment;
+
+/**
+ * Opens UpgradeFragment, and throws if AppState.instance is not yet set.
+ */
+public final class UpgradeClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        AppState activity = AppState.instance;
+        if (activity != null) {
+            activity.openFragment(ClassRefs.of(UpgradeFragment.class));
+        } else {
+            NullChecks.throwUninitialized("instance");
+            throw null;
+        }
+    }
+}
