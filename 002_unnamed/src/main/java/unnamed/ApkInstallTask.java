@@ -4,9 +4,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.core.content.FileProvider;
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import me.obranor.jshook.R;
 
@@ -14,7 +21,7 @@ import me.obranor.jshook.R;
  * Mode 0 opens the system installer for the APK at path; every other mode posts path on EventBus
  * and shows a toast.
  */
-public final class ApkInstallTask implements ResultSupplier {
+public final class ApkInstallTask implements Function0<Unit> {
     public final int mode;
     public final String path;
 
@@ -24,7 +31,7 @@ public final class ApkInstallTask implements ResultSupplier {
     }
 
     @Override
-    public final Object getResult() {
+    public final Unit invoke() {
         int mode = this.mode;
         Unit unit = Unit.INSTANCE;
         String path = this.path;
@@ -38,7 +45,7 @@ public final class ApkInstallTask implements ResultSupplier {
                         uri = Uri.fromFile(file);
                     } else {
                         String authority = AppUtils.getAppContext().getPackageName() + ".fileprovider";
-                        uri = FileProviderHelper.getProvider(AppUtils.getAppContext(), authority).getUri(file);
+                        uri = FileProvider.getUriForFile(AppUtils.getAppContext(), authority, file);
                     }
                     Intent intent = new Intent("android.intent.action.VIEW");
                     // FLAG_ACTIVITY_NEW_TASK, required when starting an activity from the
@@ -54,14 +61,14 @@ public final class ApkInstallTask implements ResultSupplier {
             default: {
                 EventBus.send(new StringHolder(path));
                 String msg = AppUtils.getAppContext().getString(R.string.string17);
-                NullChecks.checkNotNullExpressionValue(msg, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(msg, "getString(...)");
                 AppState instance = AppState.instance;
                 String tag;
                 // Any toast already showing under the "toast" tag is dismissed first, so only one
                 // is visible.
                 if (instance != null) {
                     tag = "toast";
-                    Fragment fragment = SettingsActions.findFragmentByTag(instance, tag);
+                    Fragment fragment = instance.findFragmentByTag(tag);
                     if (fragment != null) {
                         ((ToastFragment) fragment).dismiss();
                     }
@@ -70,15 +77,14 @@ public final class ApkInstallTask implements ResultSupplier {
                     toastFragment.setArguments(BundleKt.bundleOf(pairs));
                     AppState appState = AppState.instance;
                     if (appState != null) {
-                        FragmentDispatcher fm = DispatchHelper.newFragment(SettingsActions.getFragmentManager(appState), 0, toastFragment, tag, 1);
-                        fm.show(true);
+                        appState.getSupportFragmentManager().beginTransaction().add(toastFragment, tag).commitAllowingStateLoss();
                         return unit;
                     }
                     // Reached only when AppState.instance is null.
-                    NullChecks.throwUninitializedPropertyAccessException("instance");
+                    Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 }
-                NullChecks.throwUninitializedPropertyAccessException("instance");
+                Intrinsics.throwUninitializedPropertyAccessException("instance");
                 throw null;
             }
         }

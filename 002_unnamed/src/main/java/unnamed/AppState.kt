@@ -1,16 +1,18 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import me.obranor.common.Constants
 import me.obranor.jshook.R
 import me.obranor.jshook.activity.ViewActivity
 import kotlin.reflect.KClass
 
 class AppState {
-	val fragments = ArrayList<Fragment>()
-	val activities = ArrayList<Activity>()
+	@JvmField val fragments = ArrayList<Fragment>()
+	@JvmField val activities = ArrayList<Activity>()
 
 	init {
 		// Each new AppState replaces the shared instance, so the companion helpers always act on
@@ -29,6 +31,11 @@ class AppState {
 		return getActiveActivity() ?: error("No active activity in AppState")
 	}
 
+	val supportFragmentManager: FragmentManager
+		get() = requireActiveActivity().supportFragmentManager
+
+	fun findFragmentByTag(tag: String): Fragment? = getActiveActivity()?.supportFragmentManager?.findFragmentByTag(tag)
+
 	fun openFragment(target: Any) {
 		dismissToast()
 
@@ -45,8 +52,8 @@ class AppState {
 		}
 
 		// Throws if the fragment is not a BaseFragment.
-		val baseFragment = fragment as BaseFragment
-		val lastFragment = fragments.lastOrNull() as? BaseFragment
+		val baseFragment = fragment as BaseFragment<*>
+		val lastFragment = fragments.lastOrNull() as? BaseFragment<*>
 
 		// Avoid opening same fragment twice in a row
 		if (lastFragment?.className == baseFragment.className) {
@@ -71,15 +78,16 @@ class AppState {
 		lateinit var instance: AppState
 
 		// Returns true when the feature is enabled; otherwise optionally shows a toast and returns false
+		@JvmStatic
 		fun showToastIfEnabled(showToast: Boolean): Boolean {
 			if (!Constants.useMirror) {
 				if (showToast) {
-					val msg = JsonUtils.getAppContext().getString(R.string.string7)
-					ToastHelper.showToast()
+					val msg = AppUtils.getAppContext().getString(R.string.string7)
+					dismissToast()
 					val fragment = ToastFragment()
 					fragment.arguments = bundleOf("msg" to msg)
 					// The "toast" tag lets dismissToast find this fragment later.
-					SettingsActions.getFragmentManager(instance)
+					instance.supportFragmentManager
 						.beginTransaction()
 						.add(fragment, "toast")
 						.commitAllowingStateLoss()
@@ -90,6 +98,7 @@ class AppState {
 			return true
 		}
 
+		@JvmStatic
 		fun finishCurrentActivity(appState: AppState) {
 			// Runs at most once, so only the topmost activity is finished.
 			while (true) {
@@ -99,8 +108,9 @@ class AppState {
 			}
 		}
 
+		@JvmStatic
 		fun dismissToast() {
-			val fragment = SettingsActions.findFragmentByTag(instance, "toast")
+			val fragment = instance.findFragmentByTag("toast")
 			if (fragment != null) {
 				(fragment as ToastFragment).dismiss()
 			}

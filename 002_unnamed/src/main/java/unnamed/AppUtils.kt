@@ -5,6 +5,8 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Context
+import android.content.DialogInterface
+import android.view.KeyEvent
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -25,7 +27,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.os.bundleOf
 import com.google.android.material.card.MaterialCardView
-import unnamed.Gson
+import com.google.gson.Gson
 import com.hjq.permissions.XXPermissions
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -73,18 +75,21 @@ object AppUtils {
      */
     private val secondLazy = CoroutineScope(SupervisorJob() + Dispatchers.IO + exceptionHandler)
 
+    @JvmStatic
     fun openUrl(url: String) {
         if (!isHttpUrl(url)) {
             return
         }
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        AppState.instance.currentActivity().startActivity(intent)
+        AppState.instance.requireActiveActivity().startActivity(intent)
     }
 
+    @JvmStatic
     fun isHttpUrl(url: String?): Boolean {
         return url != null && url.isNotEmpty() && (url.startsWith("http:") || url.startsWith("https:"))
     }
 
+    @JvmStatic
     fun getAppContext(): Context {
         // The context is cached after the first lookup. The reflective fallback throws
         // IllegalStateException when no application is running yet.
@@ -105,6 +110,7 @@ object AppUtils {
         return context
     }
 
+    @JvmStatic
     fun md5Hex(data: String): String {
         val md = MessageDigest.getInstance("MD5")
         val array = md.digest(data.toByteArray())
@@ -121,6 +127,7 @@ object AppUtils {
         return sb.toString()
     }
 
+    @JvmStatic
     fun decodeBase64(input: String): ByteArray {
         val bytes = input.toByteArray(Charsets.UTF_8)
         // Empty input returns an empty array without calling the decoder. Malformed input makes
@@ -131,11 +138,13 @@ object AppUtils {
         return Base64.decode(bytes, Base64.NO_WRAP)
     }
 
+    @JvmStatic
     fun generateUuid(): String {
         // This yields 32 hex characters with the dashes removed.
         return UUID.randomUUID().toString().replace("-", "")
     }
 
+    @JvmStatic
     fun toJson(any: Any?): String {
         return when (any) {
             is CharSequence -> any as String
@@ -143,17 +152,19 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun installApk(filepath: String) {
         val installTask = ApkInstallTask(filepath, 0)
         if (XXPermissions.isGranted(getAppContext(), "android.permission.REQUEST_INSTALL_PACKAGES")) {
             installTask.invoke()
             return
         }
-        XXPermissions.with(AppState.instance.currentActivity())
+        XXPermissions.with(AppState.instance.requireActiveActivity())
             .permission("android.permission.REQUEST_INSTALL_PACKAGES")
-            .request(PermissionCallback(3, installTask))
+            .request { _, allGranted -> if (allGranted) installTask.invoke() }
     }
 
+    @JvmStatic
     @SuppressLint("WrongConstant")
     fun requestOverlayPermission(onGranted: () -> Unit) {
         if (XXPermissions.isGranted(getAppContext(), "android.permission.SYSTEM_ALERT_WINDOW")) {
@@ -167,11 +178,12 @@ object AppUtils {
             toast?.cancel()
             toast = Toast.makeText(getAppContext(), message, Toast.LENGTH_SHORT).also { it.show() }
         }
-        XXPermissions.with(AppState.instance.currentActivity())
+        XXPermissions.with(AppState.instance.requireActiveActivity())
             .permission("android.permission.SYSTEM_ALERT_WINDOW")
-            .request(PermissionCallback(2, onGranted))
+            .request { _, allGranted -> if (allGranted) onGranted() }
     }
 
+    @JvmStatic
     fun getChannelName(): String {
         val applicationInfo = AppUtils.getAppContext().packageManager.getApplicationInfo(
             AppUtils.getAppContext().packageName,
@@ -182,23 +194,26 @@ object AppUtils {
         return (meta?.get("channel_name") ?: "").toString()
     }
 
+    @JvmStatic
     fun isNightMode(): Boolean {
         val currentNightMode =
             getAppContext().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
         // The system night flag wins. Otherwise both the "no" and "undefined" cases defer to
-        // AndroidUtils.systemNightMode.
+        // AppCompatDelegate.getDefaultNightMode().
         return when (currentNightMode) {
             Configuration.UI_MODE_NIGHT_NO -> {
-                if (AndroidUtils.systemNightMode == AppCompatDelegate.MODE_NIGHT_YES) {
+                if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
                     return true
                 }
                 return false
             }
             Configuration.UI_MODE_NIGHT_YES -> true
-            else -> AndroidUtils.systemNightMode == AppCompatDelegate.MODE_NIGHT_YES
+            else -> AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES
         }
     }
 
+    @JvmStatic
+    @JvmOverloads
     fun showMessageDialog(
         msg: String,
         positive: (() -> Unit)? = null,
@@ -210,23 +225,23 @@ object AppUtils {
         } catch (e: Exception) {
             // the previous dialog may already be gone
         }
-        val builder = DialogBuilder(AppState.instance.currentActivity())
-        builder.params.let {
+        val builder = AlertDialog.Builder(AppState.instance.requireActiveActivity())
+        builder.let {
             if (mTitle != null) {
-                it.mTitle = mTitle
+                it.setTitle(mTitle)
             } else {
-                it.mTitle = getAppContext().resources.getString(R.string.string4)
+                it.setTitle(getAppContext().resources.getString(R.string.string4))
             }
-            it.mMessage = msg
+            it.setMessage(msg)
             // The dialog cannot be dismissed by touching outside; the back key is routed to
             // negative.
-            it.mCancelable = false
-            it.mOnKeyListener = DialogCancelListener(negative)
+            it.setCancelable(false)
+            it.setOnKeyListener(backKey(negative))
         }
         if (positive != null) {
             builder.setPositiveButton(
                 getAppContext().resources.getString(R.string.string3),
-                ConfirmClickListener(positive, 0)
+                { _, _ -> positive() }
             )
         } else {
             builder.setPositiveButton(getAppContext().resources.getString(R.string.string3), null)
@@ -234,7 +249,7 @@ object AppUtils {
         if (negative != null) {
             builder.setNegativeButton(
                 getAppContext().resources.getString(R.string.string130),
-                CancelClickListener(negative, 0)
+                { _, _ -> negative() }
             )
         }
         val dialog = builder.create()
@@ -242,6 +257,7 @@ object AppUtils {
         AppUtils.confirmDialog = dialog
     }
 
+    @JvmStatic
     fun showInputDialog(
         message: String?,
         callback: ((String) -> Unit)?,
@@ -254,18 +270,18 @@ object AppUtils {
         } catch (e: Exception) {
             // the previous dialog may already be gone
         }
-        val builder = DialogBuilder(AppState.instance.currentActivity())
-        val binding = DialogInputBinding.inflate(LayoutInflater.from(AppState.instance.currentActivity()))
+        val builder = AlertDialog.Builder(AppState.instance.requireActiveActivity())
+        val binding = DialogInputBinding.inflate(LayoutInflater.from(AppState.instance.requireActiveActivity()))
         val edittext = binding.editText
-        builder.params.let {
-            it.mTitle = message
-            it.mView = binding.root
-            it.mCancelable = false
-            it.mOnKeyListener = DialogKeyListener(0)
+        builder.let {
+            it.setTitle(message)
+            it.setView(binding.root)
+            it.setCancelable(false)
+            it.setOnKeyListener(backKey(null))
         }
         builder.setPositiveButton(
             getAppContext().resources.getString(R.string.string3),
-            InputClickListener(callback, binding)
+            { _, _ -> callback?.invoke(edittext.text.toString()) }
         )
         builder.setNegativeButton(getAppContext().resources.getString(R.string.string130), null)
         binding.inputLayout.hint = hint
@@ -286,38 +302,39 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun showConfirmDialog(
         message: String?,
-        success: TaskDispatcher?,
-        cancel: InitTask?
+        success: (() -> Unit)?,
+        cancel: (() -> Unit)?
     ) {
         try {
             AppUtils.confirmDialog?.cancel()
         } catch (e: Exception) {
             // the previous dialog may already be gone
         }
-        val builder = DialogBuilder(AppState.instance.currentActivity())
-        builder.params.let {
-            it.mTitle = getAppContext().resources.getString(R.string.string264)
-            it.mMessage = message
-            it.mCancelable = false
-            it.mOnKeyListener = DialogBackKeyListener(cancel)
+        val builder = AlertDialog.Builder(AppState.instance.requireActiveActivity())
+        builder.let {
+            it.setTitle(getAppContext().resources.getString(R.string.string264))
+            it.setMessage(message)
+            it.setCancelable(false)
+            it.setOnKeyListener(backKey(cancel))
         }
         // With neither callback, a single acknowledge button is shown. Otherwise both buttons
         // appear, even if one of the callbacks is null.
         if (success == null && cancel == null) {
             builder.setPositiveButton(
                 getAppContext().resources.getString(R.string.string3),
-                EmptyClickListener(0)
+                null
             )
         } else {
             builder.setPositiveButton(
                 getAppContext().resources.getString(R.string.string265),
-                ConfirmClickListener(success, 1)
+                { _, _ -> success?.invoke() }
             )
             builder.setNegativeButton(
                 getAppContext().resources.getString(R.string.string266),
-                CancelClickListener(cancel, 1)
+                { _, _ -> cancel?.invoke() }
             )
         }
         val dialog = builder.create()
@@ -325,6 +342,7 @@ object AppUtils {
         AppUtils.confirmDialog = dialog
     }
 
+    @JvmStatic
     fun copyToClipboard(text: String?) {
         val clipboard = AppUtils.getAppContext().getSystemService(
             Context.CLIPBOARD_SERVICE
@@ -333,6 +351,7 @@ object AppUtils {
         clipboard.setPrimaryClip(data)
     }
 
+    @JvmStatic
     fun dpToPx(dp: Number): Int {
         return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, dp.toInt().toFloat(),
@@ -341,6 +360,7 @@ object AppUtils {
     }
 
     @SuppressLint("ClickableViewAccessibility")
+    @JvmStatic
     fun setTouchHandler(targetView: View, touch: ((View, MotionEvent) -> Boolean)?) {
         targetView.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View, event: MotionEvent): Boolean {
@@ -350,6 +370,7 @@ object AppUtils {
         })
     }
 
+    @JvmStatic
     fun substringBetween(
         content: String, begin: String?, end: String?, hasEnd: Boolean = false, hasBegin: Boolean = false
     ): String {
@@ -393,15 +414,7 @@ object AppUtils {
         return result
     }
 
-    fun wrapLines(text: String): String {
-        val optionsBuilder = LineWrapperOptionsBuilder()
-        optionsBuilder.indent = 2
-        val lineWrapper = LineWrapper(optionsBuilder.build())
-        lineWrapper.preprocess(text)
-        val result = lineWrapper.finish().out
-        return result.joinToString("\n")
-    }
-
+    @JvmStatic
     fun formatFileSize(fileLength: Long): String {
         val TB: BigDecimal = BigDecimal.valueOf((1024L * 1024 * 1024 * 1024))
         val GB: BigDecimal = BigDecimal.valueOf((1024L * 1024 * 1024))
@@ -440,6 +453,7 @@ object AppUtils {
         return fileSize
     }
 
+    @JvmStatic
     fun isComponentEnabled(
         packageManager: PackageManager, packageName: String,
         className: String,
@@ -460,6 +474,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun writeDaemonLog(data: String) {
         FileUtils.writeTextWithAppend(
             "/data/adb/jshook/daemon.log",
@@ -468,6 +483,7 @@ object AppUtils {
         )
     }
 
+    @JvmStatic
     fun writeRuntimeLog(data: String?) {
         FileUtils.writeTextWithAppend(
             "/data/adb/jshook/runtime.log",
@@ -477,6 +493,7 @@ object AppUtils {
     }
 
     @Suppress("DEPRECATION")
+    @JvmStatic
     fun getScreenWidth(): Int {
         val wm =
             AppUtils.getAppContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -487,6 +504,7 @@ object AppUtils {
     }
 
     @Suppress("DEPRECATION")
+    @JvmStatic
     fun getScreenHeight(): Int {
         val wm =
             AppUtils.getAppContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -496,12 +514,13 @@ object AppUtils {
     }
 
     @Suppress("DEPRECATION")
+    @JvmStatic
     fun showPopupMenu(
         view: View, title: String?, items: List<Any>, callback: ((String, Boolean) -> Unit)?
     ) {
         // Only one popup is kept; the previous one is dismissed first.
         AppUtils.menuPopup?.dismiss()
-        val menuPopup = PopupMenu(AppState.instance.currentActivity(), view)
+        val menuPopup = PopupMenu(AppState.instance.requireActiveActivity(), view)
         AppUtils.menuPopup = menuPopup
         val menu = menuPopup.menu
         if (title != null) {
@@ -522,11 +541,15 @@ object AppUtils {
                 item.isChecked = checkableItem.isChecked
             }
         }
-        menuPopup.setOnMenuItemClickListener(MenuItemClickListener(1, callback))
+        menuPopup.setOnMenuItemClickListener { item ->
+            callback?.invoke(item.title.toString(), item.isChecked)
+            true
+        }
 
         menuPopup.show()
     }
 
+    @JvmStatic
     fun deleteRecursively(filepath: String) {
         // Paths here are relative to Constants.rootPath.
         val file = File(Constants.rootPath + filepath)
@@ -548,6 +571,7 @@ object AppUtils {
     }
 
     @Throws(IOException::class)
+    @JvmStatic
     fun zipDirectory(basePath: File, sourceDir: File, zos: ZipOutputStream) {
         sourceDir.listFiles()?.let {
             for (child in it) {
@@ -575,6 +599,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun renameFile(filepath: String, newname: String) {
         val originFile =
             File(Constants.rootPath + filepath)
@@ -587,7 +612,7 @@ object AppUtils {
             val message = getAppContext().resources.getString(R.string.string132)
             val fragment = ToastFragment()
             fragment.arguments = bundleOf("msg" to message)
-            AppState.instance.currentActivity().supportFragmentManager
+            AppState.instance.requireActiveActivity().supportFragmentManager
                 .beginTransaction()
                 .add(fragment, "toast")
                 .commitAllowingStateLoss()
@@ -598,6 +623,7 @@ object AppUtils {
         originFileRef.renameTo(File(originFileRef.parent, newname))
     }
 
+    @JvmStatic
     fun writeBytesToFile(filepath: String, data: ByteArray) {
         val filePath = Constants.rootPath + filepath
         try {
@@ -615,12 +641,18 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun createLinearLayoutManager() = linearLayoutManager()
 
+    @JvmStatic
     fun bindLongClickCopy(view: MaterialCardView, text: CharSequence) {
-        view.setOnLongClickListener(LongClickCopyListener(view, text))
+        view.setOnLongClickListener {
+            copyToClipboard(text.toString())
+            true
+        }
     }
 
+    @JvmStatic
     fun splitIntoChunks(str: String): DataParcel<String> {
         val result = mutableListOf<String>()
         // 120000 characters give chunks of 51200, 51200 and 17600. An empty string gives an empty
@@ -636,10 +668,22 @@ object AppUtils {
         return DataParcel(result)
     }
 
+    /** The back key closes the dialog and runs [onBack]. */
+    private fun backKey(onBack: (() -> Unit)?) = DialogInterface.OnKeyListener { dialog, keyCode, event ->
+        if (keyCode != KeyEvent.KEYCODE_BACK) return@OnKeyListener false
+        if (event.action == KeyEvent.ACTION_UP) {
+            dialog.dismiss()
+            onBack?.invoke()
+        }
+        true
+    }
+
+    @JvmStatic
     fun launchInBackground(block: suspend CoroutineScope.() -> Unit): Job {
         return secondLazy.launch { block() }
     }
 
+    @JvmStatic
     fun launchCoroutine(block: suspend CoroutineScope.() -> Unit): Job {
         return firstLazy.launch { block() }
     }

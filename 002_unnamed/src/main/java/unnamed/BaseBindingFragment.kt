@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
 
 import java.lang.reflect.ParameterizedType
 
@@ -42,6 +43,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
      * Final, so subclasses hook in through onBindingCreated and read savedBundle.
      */
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         this.savedBundle = savedInstanceState
         onBindingCreated()
     }

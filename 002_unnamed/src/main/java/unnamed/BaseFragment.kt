@@ -5,10 +5,12 @@ import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.FragmentTransaction
+import androidx.viewbinding.ViewBinding
+import kotlinx.coroutines.delay
 import com.google.android.material.appbar.MaterialToolbar
 import me.obranor.jshook.R
 
-open class BaseFragment<T : ViewBinding?> : BaseBindingFragment<T>() {
+open class BaseFragment<T : ViewBinding> : BaseBindingFragment<T>() {
     var resumeLaunched: Boolean = false
 
     /**
@@ -26,7 +28,7 @@ open class BaseFragment<T : ViewBinding?> : BaseBindingFragment<T>() {
     open fun onResumeDelayed() {
     }
 
-    public final override fun onCreateAnimation(transit: Int, enter: Boolean): Animation? {
+    public final override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Only open and close transitions get custom animations; any other transit returns null.
         return when (transit) {
             FragmentTransaction.TRANSIT_FRAGMENT_OPEN -> {
@@ -46,23 +48,21 @@ open class BaseFragment<T : ViewBinding?> : BaseBindingFragment<T>() {
     fun setupToolbar(
         toolbar: MaterialToolbar,
         title: String,
-        snapScroll: Boolean = false,
-        isTitleWhite: Boolean = false
+        showBackButton: Boolean = false,
+        toolbarMenu: Boolean = false
     ) {
         toolbar.title = title
         (this.requireActivity() as BaseActivity).setSupportActionBar(toolbar)
 
-        if (snapScroll) {
+        if (showBackButton) {
             val supportActionBar = (this.requireActivity() as BaseActivity).supportActionBar
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
-            supportActionBar?.setDisplayShowHomeEnabled()
+            supportActionBar?.setDisplayShowHomeEnabled(true)
 
-            toolbar.setNavigationOnClickListener(
-                ActionClickListener3(1, this)
-            )
+            toolbar.setNavigationOnClickListener { registerInstance() }
 
             // The root view must be focusable and focused for its key listener to receive key
-            // events; this is set up only when snapScroll is true.
+            // events; this is set up only with the back button.
             toolbar.rootView.apply {
                 isFocusableInTouchMode = true
                 requestFocus()
@@ -70,15 +70,8 @@ open class BaseFragment<T : ViewBinding?> : BaseBindingFragment<T>() {
             }
         }
 
-        if (isTitleWhite) {
-            // hintShown is set before the isAdded and night-mode check, so the refresh is
-            // attempted at most once, even when that check fails.
-            if (!hintShown) {
-                hintShown = true
-                if (isAdded && !isNightMode()) {
-                    hostController.refresh()
-                }
-            }
+        if (toolbarMenu) {
+            setHasOptionsMenu(true)
         } else {
             toolbar.isTitleCentered = true
         }
@@ -86,9 +79,8 @@ open class BaseFragment<T : ViewBinding?> : BaseBindingFragment<T>() {
 
     public final override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // adjustWindowInput runs only when contentView is null; onInitialize runs either way,
-        // after it.
-        if (contentView == null) adjustWindowInput()
+        // adjustWindowInput runs only on a first creation; onInitialize runs either way, after it.
+        if (savedBundle == null) adjustWindowInput()
         onInitialize()
     }
 
@@ -98,34 +90,38 @@ open class BaseFragment<T : ViewBinding?> : BaseBindingFragment<T>() {
     }
 
     public final override fun onStart() {
-        lifecycleStarted = true
+        super.onStart()
+    }
+
+    public final override fun onDestroy() {
         onPausing()
+        super.onDestroy()
     }
 
     open fun onPausing() {
     }
 
     public final override fun onPause() {
-        lifecycleStarted = true
-        launchCoroutine {
+        super.onPause()
+        AppUtils.launchCoroutine {
             onPauseSuspend()
         }
     }
 
     public final override fun onResume() {
-        lifecycleStarted = true
+        super.onResume()
         // prepareData runs once per fragment instance, on the first resume only; onResumeDelayed
         // below runs on every resume.
         if (!resumeLaunched) {
             resumeLaunched = true
-            launchCoroutine {
-                // The awaitDelay(250) wait happens only while contentView is null.
-                if (contentView == null) awaitDelay(250)
+            AppUtils.launchCoroutine {
+                // The 250 ms wait (the enter animation) happens only on a first creation.
+                if (savedBundle == null) delay(250)
                 prepareData()
             }
         }
-        launchCoroutine {
-            if (contentView == null) awaitDelay(250)
+        AppUtils.launchCoroutine {
+            if (savedBundle == null) delay(250)
             onResumeDelayed()
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-abstract class BaseRecyclerViewAdapter<T, E: RecyclerView.ViewHolder>(viewType: Int): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+abstract class BaseRecyclerViewAdapter<T>(viewType: Int): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 	private var items: List<T> = emptyList()
 	
 	override fun getItemCount(): Int = getItems().size
@@ -20,7 +20,7 @@ abstract class BaseRecyclerViewAdapter<T, E: RecyclerView.ViewHolder>(viewType: 
 	}
 	
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-		onBindItem(holder as E, position, getItems()[position])
+		onBindItem(holder, position, getItems()[position])
 	}
 	
 	fun getItems() = when (val items = items) {
@@ -33,7 +33,7 @@ abstract class BaseRecyclerViewAdapter<T, E: RecyclerView.ViewHolder>(viewType: 
 		notifyDataSetChanged()
 	}
 	
-	abstract fun onBindItem(holder: E, position: Int, item: T)
-	abstract fun createItemView(context: Context, parent: ViewGroup?): RecyclerView.ViewHolder
-	abstract fun prepareItem(item: Any?)
+	abstract fun onBindItem(holder: RecyclerView.ViewHolder, position: Int, item: T?)
+	abstract fun createItemView(context: Context, parent: ViewGroup): RecyclerView.ViewHolder
+	open fun prepareItem(item: T?) {}
 }

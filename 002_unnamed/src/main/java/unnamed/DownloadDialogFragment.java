@@ -11,6 +11,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import kotlin.jvm.internal.Intrinsics;
 import me.obranor.jshook.R;
 
 public final class DownloadDialogFragment extends AppDialogFragment {
@@ -22,7 +23,7 @@ public final class DownloadDialogFragment extends AppDialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Not attached to the container, because this method returns the view itself.
-        DownloadBinding inflated = DownloadBinding.inflate(layoutId(), container, false);
+        DownloadBinding inflated = DownloadBinding.inflate(getLayoutInflater(), container, false);
         Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         this.binding = inflated;
         View spinner = inflated.root;
@@ -50,9 +51,9 @@ public final class DownloadDialogFragment extends AppDialogFragment {
         super.onCreate(savedInstanceState);
         // style 1: no title
         this.setStyle(1, R.style.AppDialogFragment);
-        this.showsDialog = false;
-        Dialog dialog = this.dialog;
-        // setCancelable takes effect only if a dialog already exists when onCreate runs.
+        this.setCancelable(false);
+        Dialog dialog = this.getDialog();
+        // The dialog made later takes the flag from setCancelable; one that exists already is set too.
         if (dialog != null) {
             dialog.setCancelable(false);
         }
@@ -63,7 +64,7 @@ public final class DownloadDialogFragment extends AppDialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // The key listener is set before the dialog is returned, so it is in place once the dialog
         // shows.
-        dialog.setOnKeyListener(new CoroutineElement(1));
+        dialog.setOnKeyListener(new BackKeyListener());
 
         return dialog;
     }
@@ -81,10 +82,10 @@ public final class DownloadDialogFragment extends AppDialogFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("instance");
                 throw null;
             }
-            Fragment fragment = SettingsActions.findFragmentByTag(host, "download");
+            Fragment fragment = host.findFragmentByTag("download");
             if (fragment != null) {
                 DownloadDialogFragment dialogFragment = (DownloadDialogFragment) fragment;
-                dialogFragment.dismissDialog();
+                dialogFragment.dismiss();
             }
         }
     }

@@ -7,9 +7,9 @@ import kotlin.coroutines.resume
 
 suspend fun run(downloadItem: UrlDownloader, callback: Continuation<Boolean>, fileName: String) {
     return try {
-        val requestHolder = RequestHolder(downloadItem.url)
+        val requestHolder = PageFetcher(downloadItem.url)
         val result = requestHolder.download("/sdcard/Android/data/me.obranor.jshook/files/download/${fileName}.tmp") { contentLength, curLength ->
-            DownloadDialogFragment.HELPER.findFragmentByTag(AppState.instance, "download")?.let {
+            AppState.instance.findFragmentByTag("download")?.let {
                 val fragment = it as DownloadDialogFragment
                 // Scale the progress bar to the downloaded fraction of the container width
                 val width = fragment.binding.container.width
@@ -18,7 +18,7 @@ suspend fun run(downloadItem: UrlDownloader, callback: Continuation<Boolean>, fi
                 val progressWidth = (BigDecimal(width.toString())
                     .multiply(BigDecimal(BigDecimal(curLength.toString()).divide(BigDecimal(contentLength.toString()), 2, RoundingMode.UP).toString()))
                         )
-                fragment.binding.text.text = "${formatFileSize(curLength)} / ${formatFileSize(contentLength)}"
+                fragment.binding.text.text = "${AppUtils.formatFileSize(curLength)} / ${AppUtils.formatFileSize(contentLength)}"
                 val layoutParams = fragment.binding.progress.layoutParams
                 layoutParams.width = progressWidth.toInt()
                 fragment.binding.progress.layoutParams = layoutParams

@@ -9,9 +9,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import me.obranor.jshook.R;
 
-public final class FragmentStoreInfoBinding implements ViewRootBinding {
+public final class FragmentStoreInfoBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final AppBarBinding appBarBinding;
     public final TabLayout tabLayout;
@@ -31,14 +33,14 @@ public final class FragmentStoreInfoBinding implements ViewRootBinding {
     public static FragmentStoreInfoBinding bind(View view) {
         // i always holds the ID of the lookup that failed, so the message names that view.
         int i = R.id.app_bar;
-        View appBarView = ViewLookup.findChildViewById(view, R.id.app_bar);
+        View appBarView = ViewBindings.findChildViewById(view, R.id.app_bar);
         if (appBarView != null) {
             AppBarBinding appBar = AppBarBinding.bind(appBarView);
             // The root itself must be a LinearLayout or this cast throws.
             LinearLayout linearLayout = (LinearLayout) view;
-            TabLayout tabLayout = (TabLayout) ViewLookup.findChildViewById(view, R.id.view1);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.view1);
             if (tabLayout != null) {
-                ViewPager2 viewPager2 = (ViewPager2) ViewLookup.findChildViewById(view, R.id.view2);
+                ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, R.id.view2);
                 if (viewPager2 != null) {
                     return new FragmentStoreInfoBinding(linearLayout, appBar, tabLayout, viewPager2);
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import me.obranor.jshook.R;
 
 public final class FragmentStoreLeftItemBinding implements androidx.viewbinding.ViewBinding {

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import me.obranor.jshook.R;
 
 public final class FragmentStoreSubscriptionBinding implements ViewBinding {

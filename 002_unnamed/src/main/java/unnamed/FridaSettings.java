@@ -3,9 +3,12 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mutable settings bean; fridaarch and frameid start as empty strings and their setters pass each
- * value to NullChecks first.
+ * value to Intrinsics first.
  */
 public final class FridaSettings {
     private boolean ishook;
@@ -14,10 +17,10 @@ public final class FridaSettings {
     private String fridaarch = "";
 
     /**
-     * Starts as ListDefaults.DEFAULT_LIST until setJslist replaces it; getJslist hands out this
+     * Starts as the empty list until setJslist replaces it; getJslist hands out this
      * same reference.
      */
-    private List<String> jslist = ListDefaults.DEFAULT_LIST;
+    private List<String> jslist = CollectionsKt.emptyList();
     private String frameid = "";
     private boolean ishooktip;
     private boolean iskernel;
@@ -43,7 +46,7 @@ public final class FridaSettings {
     }
 
     public final void setFridaarch(String fridaarch) {
-        NullChecks.checkNotNullParameter(fridaarch, "<set-?>");
+        Intrinsics.checkNotNullParameter(fridaarch, "<set-?>");
         this.fridaarch = fridaarch;
     }
 
@@ -72,7 +75,7 @@ public final class FridaSettings {
     }
 
     public final void setFrameid(String frameid) {
-        NullChecks.checkNotNullParameter(frameid, "<set-?>");
+        Intrinsics.checkNotNullParameter(frameid, "<set-?>");
         this.frameid = frameid;
     }
 

@@ -6,8 +6,11 @@ import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class JsBridge {
-    private BinaryAction<? super String, ? super JSONObject, String> callback;
+    private Function2<? super String, ? super JSONObject, String> callback;
     private final JSONArray jsonary;
     private final JSONObject jsonobj;
 
@@ -34,8 +37,8 @@ public final class JsBridge {
     @JavascriptInterface
     public final String callMethod(String method, String jsonObject) {
         JSONObject jSONObject;
-        NullChecks.checkNotNullParameter(method, "method");
-        BinaryAction<? super String, ? super JSONObject, String> binaryAction = this.callback;
+        Intrinsics.checkNotNullParameter(method, "method");
+        Function2<? super String, ? super JSONObject, String> binaryAction = this.callback;
         if (binaryAction != null) {
             if (jsonObject != null) {
                 JSONObject parseObject = JSON.parseObject(jsonObject);
@@ -51,14 +54,14 @@ public final class JsBridge {
         return null;
     }
 
-    public final void setCallback(ActionDispatcher2 callback) {
+    public final void setCallback(Function2<? super String, ? super JSONObject, String> callback) {
         this.callback = callback;
     }
 
     @JavascriptInterface
     public final String getJsonArray() {
         String jsonArray = this.jsonary.toString();
-        NullChecks.checkNotNullExpressionValue(jsonArray, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(jsonArray, "toString(...)");
         return jsonArray;
     }
 
@@ -67,14 +70,14 @@ public final class JsBridge {
      */
     @JavascriptInterface
     public final void setJsonArray(String value) {
-        NullChecks.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.jsonary.add(value);
     }
 
     @JavascriptInterface
     public final String getJsonObject() {
         String jSONObject = this.jsonobj.toString();
-        NullChecks.checkNotNullExpressionValue(jSONObject, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(jSONObject, "toString(...)");
         return jSONObject;
     }
 
@@ -83,8 +86,8 @@ public final class JsBridge {
      */
     @JavascriptInterface
     public final void setJsonObject(String key, String value) {
-        NullChecks.checkNotNullParameter(key, "key");
-        NullChecks.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.jsonobj.put(key, value);
     }
 

@@ -8,9 +8,11 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import me.obranor.jshook.R;
 
-public final class LoadingBinding implements LayoutBinding {
+public final class LoadingBinding implements ViewBinding {
 
    private final LinearLayout rootView;
    public final CardView background;
@@ -25,10 +27,10 @@ public final class LoadingBinding implements LayoutBinding {
    public static LoadingBinding bind(View view) {
       // id follows the lookup in progress, so the exception names the first missing view.
       int id = R.id.bg;
-      CardView background = (CardView) BindingUtils.findChildViewById(view, R.id.bg);
+      CardView background = (CardView) ViewBindings.findChildViewById(view, R.id.bg);
       if (background != null) {
          id = R.id.icon;
-         ImageView icon = (ImageView) BindingUtils.findChildViewById(view, R.id.icon);
+         ImageView icon = (ImageView) ViewBindings.findChildViewById(view, R.id.icon);
          if (icon != null) {
             // The inflated root must be a LinearLayout, or this throws ClassCastException.
             LinearLayout rootView = (LinearLayout) view;

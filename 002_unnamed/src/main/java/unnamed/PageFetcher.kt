@@ -1,24 +1,31 @@
 package unnamed
 
+import androidx.core.os.bundleOf
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.io.File
+import java.io.FileOutputStream
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Job
 import me.obranor.common.Constants
 import me.obranor.jshook.R
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 class PageFetcher(val url: String) {
 
-  lateinit var requestBuilder: HttpRequest.Builder
-  lateinit var request: HttpRequest
+  lateinit var requestBuilder: Request.Builder
+  lateinit var request: Request
   val headers: HashMap<String, String> = HashMap()
   val params: HashMap<String, Any> = HashMap()
-  val clientLazy: SynchronizedLazy<HttpClient> = SynchronizedLazy(LazyInitializers(5))
+  val clientLazy: Lazy<OkHttpClient> = lazy { OkHttpClient() }
 
-  init {
-    DefaultConfig.value
-    DefaultConfig.Builder.initialize()
-  }
+  /** The last response of [raw], closed once its body is read. */
+  var response: Response? = null
 
-  val client: HttpClient
+  val client: OkHttpClient
     get() = clientLazy.value
 
 
@@ -27,12 +34,12 @@ class PageFetcher(val url: String) {
    */
   suspend fun download(
     path: String,
-    progress: RatioLayoutUpdater?
+    progress: ((Long, Long) -> Unit)?
 
   ): Boolean {
 
     // Non-HTTP URLs return false before any directory is created or any dialog is shown.
-    if (!isHttpUrl(url)) {
+    if (!AppUtils.isHttpUrl(url)) {
       return false
     }
 
@@ -40,7 +47,7 @@ class PageFetcher(val url: String) {
 
     File(fl.parent).mkdirs()
 
-    requestBuilder = HttpRequest.Builder().url(url)
+    requestBuilder = Request.Builder().url(url)
 
     applyHeaders()
 
@@ -50,31 +57,113 @@ class PageFetcher(val url: String) {
     var noProxy = !Constants.useProxy
 
     if (noProxy) {
-      val message = getResourceString(R.string.string232)
-      val dialog = MessageDialog()
-      dialog.arguments = bundleOf("msg" to message)
-      addFragment(fragmentManagerOf(MainActivity.instance), 0, dialog, "toast", 1).commit(true)
+      toast(R.string.string232)
       return false
     }
 
     // Suspends until DownloadFileCoroutine resumes the continuation. The running job sits in the
     // shared companion field meanwhile.
     var success: Boolean = suspendCoroutine<Boolean> { continuation ->
-      job = launchInBackground(DownloadFileCoroutine(this@PageFetcher, continuation, fl, progress, null))
+      job = AppUtils.launchInBackground {
+        // Resumes once: true when the body was written, false on any failure.
+        val ok = try {
+          client.newCall(request).execute().use { response ->
+            val body = response.body
+            if (response.isSuccessful && body != null) {
+              val contentLength = body.contentLength()
+              var received = 0L
+              body.byteStream().use { input ->
+                FileOutputStream(fl).use { output ->
+                  val buffer = ByteArray(4096)
+                  while (true) {
+                    val read = input.read(buffer)
+                    if (read == -1) break
+                    output.write(buffer, 0, read)
+                    received += read
+                    val done = received
+                    AppUtils.launchCoroutine { progress?.invoke(contentLength, done) }
+                  }
+                }
+              }
+            }
+            response.isSuccessful
+          }
+        } catch (e: Exception) {
+          false
+        }
+        continuation.resume(ok)
+      }
     }
 
     // Clears the shared job once the download has resumed, whether it succeeded or not.
     job = null
 
     if (!success) {
-      val message = getResourceString(R.string.string217)
-      val dialog = MessageDialog()
-      dialog.arguments = bundleOf("msg" to message)
-      addFragment(fragmentManagerOf(MainActivity.instance), 0, dialog, "toast", 1).commit(true)
+      toast(R.string.string217)
     }
 
     return success
 
+  }
+
+  /**
+   * Runs the request (a GET of [url] unless [request] was set up) and returns the body, or null
+   * when networking is off (with a toast), the answer is not 2xx or the call fails (with a toast).
+   */
+  suspend fun raw(): ByteArray? {
+    if (!::request.isInitialized) {
+      if (!AppUtils.isHttpUrl(url)) return null
+      requestBuilder = Request.Builder().url(url)
+      applyHeaders()
+      request = requestBuilder.build()
+    }
+    if (!Constants.useProxy) {
+      toast(R.string.string232)
+      return null
+    }
+    var content: ByteArray? = null
+    val success = suspendCoroutine<Boolean> { continuation ->
+      job = AppUtils.launchInBackground {
+        val ok = try {
+          val call = client.newCall(request).execute()
+          response = call
+          if (call.isSuccessful) content = call.body?.bytes() ?: ByteArray(0)
+          call.close()
+          call.isSuccessful
+        } catch (e: Exception) {
+          false
+        }
+        continuation.resume(ok)
+      }
+    }
+    job = null
+    if (!success) toast(R.string.string217)
+    return content
+  }
+
+  /** GET [url] and read the body as [T]: bytes, text, a boolean, an int, or JSON. */
+  suspend inline fun <reified T> get(): T? {
+    val content = raw() ?: return null
+    return try {
+      when (T::class) {
+        ByteArray::class -> content as T
+        String::class -> String(content) as T
+        Boolean::class -> String(content).toBoolean() as T
+        Int::class -> String(content).toInt() as T
+        else -> Gson().fromJson<T>(String(content), object : TypeToken<T>() {}.type)
+      }
+    } catch (e: Exception) {
+      null
+    }
+  }
+
+  private fun toast(message: Int) {
+    AppUtils.launchCoroutine {
+      AppState.dismissToast()
+      val dialog = ToastFragment()
+      dialog.arguments = bundleOf("msg" to AppUtils.getAppContext().getString(message))
+      AppState.instance.supportFragmentManager.beginTransaction().add(dialog, "toast").commitAllowingStateLoss()
+    }
   }
 
   fun applyHeaders() {
@@ -87,11 +176,10 @@ class PageFetcher(val url: String) {
         value
       )
     }
-    client.newBuilder().build()
   }
 
   companion object {
     @JvmField
-    var job: BackgroundJob? = null
+    var job: Job? = null
   }
 }

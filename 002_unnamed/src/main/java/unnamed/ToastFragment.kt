@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import kotlinx.coroutines.delay
 import me.obranor.jshook.R
 
 class ToastFragment : AppDialogFragment() {
@@ -23,7 +24,7 @@ class ToastFragment : AppDialogFragment() {
         // The toast dismisses itself about 1.5 s after its view is created; the check skips a
         // dialog already closed.
         AppUtils.launchCoroutine {
-            awaitDelay(1_500)
+            delay(1_500)
             if (!isDismissed) dismiss()
         }
         return binding.root

@@ -18,7 +18,7 @@ class UrlDownloader(
     init {
         job?.cancel()
         job = null
-        DownloadDialogFragment.HELPER.showDialog()
+        DownloadDialogFragment.DialogHelper.showDialog()
     }
 
     suspend fun download(): String? {
@@ -31,20 +31,18 @@ class UrlDownloader(
         }
         // With useProxy off, no download is attempted: a toast is shown and null is returned.
         if (!Constants.useProxy) {
-            DispatchHelper.attachViaQueue(
-                SettingsActions.getFragmentManager(AppState.instance),
-                0,
+            AppState.instance.supportFragmentManager.beginTransaction().add(
                 ToastFragment().apply {
                     arguments = bundleOf(
-                        "msg" to SettingsActions.getResourceString(R.string.string232, "getString(...)")
+                        "msg" to AppUtils.getAppContext().getString(R.string.string232)
                     )
                 },
-                "toast", 1
+                "toast"
             ).commitAllowingStateLoss()
             return null
         }
-        SettingsActions.findFragmentByTag(AppState.instance, "download")
-            ?: SettingsActions.getFragmentManager(AppState.instance)
+        AppState.instance.findFragmentByTag("download")
+            ?: AppState.instance.supportFragmentManager
                 .commit(true) { add(DownloadDialogFragment(), "download") }
 
         val fileName = url.substringAfterLast("/")
@@ -52,13 +50,13 @@ class UrlDownloader(
         val file = File(dirPath + fileName)
         // File.delete fails on a non-empty directory, so a directory's contents are removed first.
         file.takeIf { it.isDirectory }?.run {
-            listFiles()?.forEach { if (it.isDirectory) AndroidUtils.deleteRecursively(it) else it.delete() }
+            listFiles()?.forEach { if (it.isDirectory) FileUtils.deleteRecursively(it) else it.delete() }
         }
         file.delete()
 
         // The download job resumes this coroutine with its result
         val success = suspendCoroutine<Boolean> { continuation ->
-            job = AppUtils.launchCoroutine(DownloadRunCoroutine(this, continuation, fileName, null))
+            job = AppUtils.launchCoroutine { run(this@UrlDownloader, continuation, fileName) }
         }
         // The job is cleared once the coroutine resumes, so a later init has nothing left to
         // cancel.
@@ -70,23 +68,21 @@ class UrlDownloader(
             val tmp = File(dirPath + fileName + ".tmp")
             tmp.renameTo(File(tmp.parent, fileName))
         } else {
-            DispatchHelper.attachViaQueue(
-                SettingsActions.getFragmentManager(AppState.instance),
-                0,
+            AppState.instance.supportFragmentManager.beginTransaction().add(
                 ToastFragment().apply {
                     arguments = bundleOf(
-                        "msg" to SettingsActions.getResourceString(R.string.string218, "getString(...)")
+                        "msg" to AppUtils.getAppContext().getString(R.string.string218)
                     )
                 },
-                "toast", 1
+                "toast"
             ).commitAllowingStateLoss()
             File(dirPath + fileName + ".tmp").takeIf { it.isDirectory }?.run {
-                listFiles()?.forEach { if (it.isDirectory) AndroidUtils.deleteRecursively(it) else it.delete() }
+                listFiles()?.forEach { if (it.isDirectory) FileUtils.deleteRecursively(it) else it.delete() }
             }
             File(dirPath + fileName + ".tmp").delete()
         }
-        DownloadDialogFragment.HELPER.showDialog()
-        return if (success) DispatchHelper.concat(dirPath, fileName) else null
+        DownloadDialogFragment.DialogHelper.showDialog()
+        return if (success) dirPath + fileName else null
     }
 
     companion object {

@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
-import unnamed.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Smooth scroller used by the linear layout manager, with the same near-instant speed as the grid
@@ -18,7 +18,7 @@ public final class BaseExtKt$linearLayoutManager$1$1 extends LinearSmoothScrolle
 
     @Override
     public final float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-        NullChecks.checkNotNullParameter(displayMetrics, "displayMetrics");
+        Intrinsics.checkNotNullParameter(displayMetrics, "displayMetrics");
         // At 440 dpi, 1e-05 / 440 ≈ 2.3e-8 ms per pixel, so the scroll completes within a frame.
         return 1e-05F / displayMetrics.densityDpi;
     }

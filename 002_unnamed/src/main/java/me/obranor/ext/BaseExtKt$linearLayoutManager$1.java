@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BaseExtKt$linearLayoutManager$1 extends LinearLayoutManager {
     /**
@@ -21,7 +21,7 @@ public final class BaseExtKt$linearLayoutManager$1 extends LinearLayoutManager {
      */
     @Override
     public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int i) {
-        NullChecks.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         Context context = recyclerView.getContext();
         BaseExtKt$linearLayoutManager$1$1 linearSmoothScroller = new BaseExtKt$linearLayoutManager$1$1(context);
         linearSmoothScroller.setTargetPosition(i);

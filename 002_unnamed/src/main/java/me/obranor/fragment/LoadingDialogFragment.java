@@ -18,8 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import me.obranor.jshook.R;
 
 import unnamed.AppDialogFragment;
-import unnamed.SettingsActions;
-import unnamed.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.AppState;
 import unnamed.BackKeyListener;
 import unnamed.LoadingBinding;
@@ -53,16 +52,16 @@ public final class LoadingDialogFragment extends AppDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        NullChecks.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false because the dialog attaches the returned root itself.
         LoadingBinding inflate = LoadingBinding.inflate(getLayoutInflater(), container, false);
-        NullChecks.checkNotNullExpressionValue(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.binding = inflate;
         // Black at alpha 170 of 255, about 67% opacity, so the screen behind stays dimly visible.
         inflate.background.setCardBackgroundColor(Color.argb(170, 0, 0, 0));
         LoadingBinding loadingBinding = this.binding;
         if (loadingBinding == null) {
-            NullChecks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         View imageView = loadingBinding.icon;
@@ -71,11 +70,11 @@ public final class LoadingDialogFragment extends AppDialogFragment {
         imageView.startAnimation(loadAnimation);
         LoadingBinding loadingBinding2 = this.binding;
         if (loadingBinding2 != null) {
-            LinearLayout root = loadingBinding2.getRoot();
-            NullChecks.checkNotNullExpressionValue(root, "getRoot(...)");
+            LinearLayout root = loadingBinding2.getRootLayout();
+            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
             return root;
         }
-        NullChecks.throwUninitializedPropertyAccessException("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -87,16 +86,16 @@ public final class LoadingDialogFragment extends AppDialogFragment {
         public static void showLoading() {
             AppState appState = AppState.instance;
             if (appState == null) {
-                NullChecks.throwUninitializedPropertyAccessException("instance");
+                Intrinsics.throwUninitializedPropertyAccessException("instance");
                 throw null;
             }
-            if (SettingsActions.findFragmentByTag(appState, "loading") == null) {
+            if (appState.findFragmentByTag("loading") == null) {
                 AppState appState2 = AppState.instance;
                 if (appState2 == null) {
-                    NullChecks.throwUninitializedPropertyAccessException("instance");
+                    Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 }
-                FragmentManager fragmentManager = SettingsActions.getFragmentManager(appState2);
+                FragmentManager fragmentManager = appState2.getSupportFragmentManager();
                 FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
                 // Container id 0 adds the fragment without a parent view, so it is shown as a
                 // dialog.
@@ -112,10 +111,10 @@ public final class LoadingDialogFragment extends AppDialogFragment {
         public static void hideLoading() {
             AppState appState = AppState.instance;
             if (appState == null) {
-                NullChecks.throwUninitializedPropertyAccessException("instance");
+                Intrinsics.throwUninitializedPropertyAccessException("instance");
                 throw null;
             }
-            Fragment fragment = SettingsActions.findFragmentByTag(appState, "loading");
+            Fragment fragment = appState.findFragmentByTag("loading");
             if (fragment != null) {
                 ((LoadingDialogFragment) fragment).dismiss();
             }

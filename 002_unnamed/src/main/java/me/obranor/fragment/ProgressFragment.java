@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import me.obranor.jshook.R;
 
 import unnamed.BaseFragment;
-import unnamed.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ProgressBinding;
 
 /**
@@ -37,7 +37,7 @@ public final class ProgressFragment extends BaseFragment<ProgressBinding> {
          * tag is never added twice.
          */
         public static void showProgress(int i, Fragment fragment) {
-            NullChecks.checkNotNullParameter(fragment, "fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
             // The child fragment manager can only be used while the host is added, so a detached
             // host just does nothing.
             if (fragment.isAdded() && fragment.getChildFragmentManager().findFragmentByTag("progress") == null) {
@@ -54,7 +54,7 @@ public final class ProgressFragment extends BaseFragment<ProgressBinding> {
          * Does nothing when the host is detached or no spinner is shown.
          */
         public static void hideProgress(Fragment fragment) {
-            NullChecks.checkNotNullParameter(fragment, "fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
             if (fragment.isAdded()) {
                 Fragment findFragmentByTag = fragment.getChildFragmentManager().findFragmentByTag("progress");
                 if (findFragmentByTag != null) {
@@ -68,10 +68,9 @@ public final class ProgressFragment extends BaseFragment<ProgressBinding> {
         }
 
         /**
-         * The companion argument is ignored. The spinner always goes into R.id.mainlayout of the
-         * given fragment.
+         * The spinner always goes into R.id.mainlayout of the given fragment.
          */
-        public static void showProgressInMainLayout(Companion companion, BaseFragment baseFragment) {
+        public static void showProgressInMainLayout(BaseFragment baseFragment) {
             showProgress(R.id.mainlayout, baseFragment);
         }
     }

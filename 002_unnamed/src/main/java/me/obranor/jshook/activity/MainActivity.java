@@ -1,4 +1,4 @@
-package unnamed;
+package me.obranor.jshook.activity;
 
 import android.os.Bundle;
 
@@ -10,8 +10,11 @@ import java.util.ArrayList;
 
 import me.obranor.fragment.MainFragment;
 import me.obranor.jshook.R;
+import unnamed.ActivityMainBinding;
+import unnamed.AppState;
+import unnamed.BaseActivity;
 
-public class MainActivity2 extends BaseActivity {
+public class MainActivity extends BaseActivity {
     private ActivityMainBinding binding;
 
     @Override

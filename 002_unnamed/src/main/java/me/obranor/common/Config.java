@@ -1,0 +1,47 @@
+package me.obranor.common;
+
+/**
+ * The settings that Constants.connectionHelper holds; saved as JSON under the storage key "config".
+ */
+public final class Config {
+    private String baseUrl = "";
+    private boolean enabled = true;
+    private boolean logEnabled;
+    private int renderMode = 1;
+    private boolean debug;
+    private int cacheItems;
+    private boolean initialized;
+    private int limit = 3;
+    private boolean verbose;
+    private boolean optionFlag;
+    private int lineLimit = 200;
+    private boolean useProxy;
+    private String versionUrl = "https://raw.githubusercontent.com/example-org/example-org.github.io/refs/heads/main/releases/version.json";
+
+    public String baseUrl() { return baseUrl; }
+    public void setBaseUrl(String baseUrl) { this.baseUrl = baseUrl; }
+    public boolean isEnabled() { return enabled; }
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+    public boolean getLogEnabled() { return logEnabled; }
+    public void setLogEnabled(boolean logEnabled) { this.logEnabled = logEnabled; }
+    public int getRenderMode() { return renderMode; }
+    public void setRenderMode(int renderMode) { this.renderMode = renderMode; }
+    public boolean isDebug() { return debug; }
+    public void setIsDebug(boolean debug) { this.debug = debug; }
+    public int getCacheItems() { return cacheItems; }
+    public void setCacheItems(int cacheItems) { this.cacheItems = cacheItems; }
+    public boolean isInitialized() { return initialized; }
+    /** The download limit. */
+    public int getCurrentValue() { return limit; }
+    public void setLimit(int limit) { this.limit = limit; }
+    public void setVerbose(boolean verbose) { this.verbose = verbose; }
+    public void setOptionFlag(boolean optionFlag) { this.optionFlag = optionFlag; }
+    /** Lines of the runtime log shown before the log window notes that it is cut. */
+    public int getLineLimit() { return lineLimit; }
+    /** Whether the periodic work (subscription pushes) may run. */
+    public boolean checkReady() { return enabled; }
+    public boolean isUseProxy() { return useProxy; }
+    public void setUseProxy(boolean useProxy) { this.useProxy = useProxy; }
+    public String getVersionUrl() { return versionUrl; }
+    public void setVersionUrl(String versionUrl) { this.versionUrl = versionUrl; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the XXPermissions library (not served by Maven Central): the callback the app passes.
+package com.hjq.permissions;
+
+import java.util.List;
+
+public interface OnPermissionCallback {
+    void onGranted(List<String> permissions, boolean allGranted);
+
+    default void onDenied(List<String> permissions, boolean doNotAskAgain) {
+    }
+}
