@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import me.obranor.common.Constants
+import me.obranor.common.Storage
 
 /**
  * The application: creates the app state and reads the stored settings.
@@ -10,7 +11,9 @@ class AppApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        AppUtils.appContext = this
         AppState()
+        Storage.open()
         Constants.load()
     }
 

@@ -51,7 +51,9 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 object AppUtils {
-    private var appContext: Context? = null
+    /** The application, set when it starts. */
+    @JvmField
+    var appContext: Context? = null
 
     private var menuPopup: PopupMenu? = null
 

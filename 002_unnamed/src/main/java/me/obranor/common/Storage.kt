@@ -16,9 +16,16 @@ object Storage {
     @JvmField
     val instance: Storage = this
 
+    private var helper: SQLiteOpenHelper? = null
+
     @JvmStatic
-    val dbHelper: SQLiteOpenHelper by lazy {
-        object : SQLiteOpenHelper(AppUtils.getAppContext(), "storage.db", null, 1) {
+    val dbHelper: SQLiteOpenHelper
+        get() = helper ?: open()
+
+    /** Opens the database of the running application; called when it starts. */
+    @JvmStatic
+    fun open(): SQLiteOpenHelper {
+        val opened = object : SQLiteOpenHelper(AppUtils.getAppContext(), "storage.db", null, 1) {
             override fun onCreate(db: SQLiteDatabase) {
                 db.execSQL("CREATE TABLE storage (key TEXT PRIMARY KEY, value TEXT)")
             }
@@ -26,6 +33,8 @@ object Storage {
             override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
             }
         }
+        helper = opened
+        return opened
     }
 
     /** Folder of the copies of synced keys. */
