@@ -163,8 +163,10 @@ public class AndroidRes {
     Path appRes = Paths.get(opt.get("res"));
     if (Files.isDirectory(appRes)) { cmd.add("-S"); cmd.add(appRes.toString()); }
     for (Dep d : resLibs) { cmd.add("-S"); cmd.add(resOut.resolve(d.id()).toString()); }
-    Path assets = Paths.get(opt.getOrDefault("assets", "-"));
-    if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
+    for (String dir : opt.getOrDefault("assets", "-").split(File.pathSeparator)) {   // asset folders, path-separated
+      Path assets = Paths.get(dir);
+      if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
+    }
     Process p = new ProcessBuilder(cmd).inheritIO().start();
     if (p.waitFor() != 0) { System.err.println("[aar] aapt failed: " + String.join(" ", cmd)); System.exit(1); }
 

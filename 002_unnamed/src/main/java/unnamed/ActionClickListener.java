@@ -4,7 +4,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
+
+import kotlin.Pair;
 
 import me.obranor.common.Constants;
 import me.obranor.fragment.MarkdownFragment;
@@ -42,18 +45,18 @@ public final class ActionClickListener implements View.OnClickListener {
                     AppState appState = AppState.instance;
                     Fragment markdownFragment = new MarkdownFragment();
                     markdownFragment.setArguments(BundleKt.bundleOf(new Pair<>("url", result)));
-                    appState.showFragment(markdownFragment);
+                    appState.openFragment(markdownFragment);
                 } else {
                     String string = fragment.requireContext().getString(R.string.string256);
                     // Only one "toast" fragment is kept: any previous one is dismissed before the
                     // new one is added.
-                    Fragment existingToast = SettingsActions.findFragmentByTag(AppState.instance, "toast");
+                    Fragment existingToast = AppState.instance.findFragmentByTag("toast");
                     if (existingToast != null) {
                         ((ToastFragment) existingToast).dismiss();
                     }
                     ToastFragment toastFragment = new ToastFragment();
                     toastFragment.setArguments(BundleKt.bundleOf(new Pair<>("msg", string)));
-                    DispatchHelper.newFragment$default(SettingsActions.getFragmentManager(AppState.instance), 0, toastFragment, "toast", 1).commitInternal(true);
+                    AppState.instance.getSupportFragmentManager().beginTransaction().add(toastFragment, "toast").commitAllowingStateLoss();
                 }
                 return;
             }
@@ -78,13 +81,13 @@ public final class ActionClickListener implements View.OnClickListener {
                         fragment.startActivity(intent);
                     } catch (Exception e) {
                         String string = fragment.requireContext().getString(R.string.string258);
-                        Fragment existingToast = SettingsActions.findFragmentByTag(AppState.instance, "toast");
+                        Fragment existingToast = AppState.instance.findFragmentByTag("toast");
                         if (existingToast != null) {
                             ((ToastFragment) existingToast).dismiss();
                         }
                         ToastFragment toastFragment = new ToastFragment();
                         toastFragment.setArguments(BundleKt.bundleOf(new Pair<>("msg", string)));
-                        DispatchHelper.newFragment$default(SettingsActions.getFragmentManager(AppState.instance), 0, toastFragment, "toast", 1).commitInternal(true);
+                        AppState.instance.getSupportFragmentManager().beginTransaction().add(toastFragment, "toast").commitAllowingStateLoss();
                     }
                 }
                 return;

@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import me.obranor.common.Constants;
 import me.obranor.common.Storage;
 import me.obranor.fragment.HomeFragment;
+import me.obranor.fragment.StoreDetailFragment;
 import me.obranor.fragment.StoreFragment;
 import me.obranor.fragment.SwiperFragment;
 import me.obranor.fragment.UpgradeFragment;
@@ -109,8 +110,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 RecyclerView.ViewHolder node = (StoreFragment.StoreAdapter.StoreViewHolder) target;
                 AppState appState = AppState.instance;
                 StoreDetailFragment storeDetailFragment = new StoreDetailFragment();
-                // The holder's layout position becomes the "index" argument of the detail page.
-                Integer num = Integer.valueOf(node.getLayoutPosition());
+                // The index of the row's repository in the whole list becomes the "index" argument of
+                // the detail page (the rows may be filtered).
+                Integer num = Integer.valueOf(Constants.remoteRepositories.indexOf(((StoreFragment.StoreAdapter.StoreViewHolder) node).getModel().getValue().getData().getValue()));
                 Bundle bundle = BundleKt.bundleOf(new Pair("index", num));
                 storeDetailFragment.setArguments(bundle);
                 appState.openFragment(storeDetailFragment);

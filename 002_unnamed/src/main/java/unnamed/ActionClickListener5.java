@@ -8,7 +8,10 @@ import com.google.android.material.datepicker.MaterialDatePicker;
 
 import java.util.Iterator;
 
+import kotlin.Unit;
+
 import me.obranor.fragment.FrameFragment;
+import me.obranor.fragment.StoreinfoPageAFragment;
 import me.obranor.jshook.R;
 import me.obranor.service.JsHookService;
 
@@ -89,10 +92,10 @@ public final class ActionClickListener5 implements View.OnClickListener {
             }
             default: {
                 // Any kind outside 0 to 5 lands here.
-                StoreInfoBinder storeInfoBinder = (StoreInfoBinder) action;
-                String string = storeInfoBinder.ˋʿʿʿʻˉ().getString(R.string.string148);
+                StoreinfoPageAFragment storeInfoBinder = (StoreinfoPageAFragment) action;
+                String string = storeInfoBinder.requireContext().getString(R.string.string148);
 
-                AppUtils.showDialog(string, new DialogAction(9, storeInfoBinder), new TaskDispatcher(1), 8);
+                AppUtils.showConfirmDialog(string, () -> { storeInfoBinder.download(); return Unit.INSTANCE; }, null);
             }
         }
     }

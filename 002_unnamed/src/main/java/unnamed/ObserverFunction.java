@@ -17,6 +17,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import me.obranor.common.Constants;
 import me.obranor.common.Storage;
 import me.obranor.fragment.AppListPageFragment;
@@ -33,7 +36,7 @@ import me.obranor.service.JsHookSystemService;
  * preference that branch casts to, and the type of the input to apply depends on the same caseId.
  * Any caseId outside 0 to 9 falls into the subscription row branch.
  */
-public final class ObserverFunction implements ResultMapper {
+public final class ObserverFunction implements Function1<Object, Object> {
     public final int caseId;
     public final Object value;
 
@@ -44,7 +47,7 @@ public final class ObserverFunction implements ResultMapper {
 
     // caseId selects which list item is bound or which callback is handled
     @Override
-    public final Object apply(Object input) {
+    public final Object invoke(Object input) {
         Unit unit = Unit.INSTANCE;
         int id = this.caseId;
         Object target = this.value;

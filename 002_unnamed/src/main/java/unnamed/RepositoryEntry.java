@@ -13,6 +13,14 @@ public final class RepositoryEntry {
     */
    private boolean default_;
 
+   public RepositoryEntry() {
+   }
+
+   public RepositoryEntry(String title, String url) {
+      this.title = title;
+      this.url = url;
+   }
+
    public final String getId()
    {
       return this.id;

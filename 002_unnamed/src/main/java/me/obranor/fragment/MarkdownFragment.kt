@@ -18,26 +18,24 @@ import unnamed.ApkInstallTask
 import unnamed.AppState
 import unnamed.AppUtils
 import unnamed.BaseFragment
-import unnamed.CallExecutor
-import unnamed.HttpRequest
-import unnamed.Httpclient
 import unnamed.JsBridge
 import unnamed.MarkdownBinding
-import unnamed.TaskDispatcher
+import unnamed.PageFetcher
 import unnamed.ToastFragment
+import okhttp3.Request
 
 class MarkdownFragment : BaseFragment<MarkdownBinding>() {
 
     lateinit var url: String
     val webViewFun = JsBridge()
 
-    override suspend fun ready() {
-        val binding = getBinding()
+    override suspend fun prepareData() {
+        val binding = this.binding
         if (url.isNotEmpty()) {
-            ProgressFragment.showProgressInMainLayout(this)
+            ProgressFragment.Companion.showProgressInMainLayout(this)
             val html = fetchHtml()
             if (html != null) {
-                ProgressFragment.hideProgress(this)
+                ProgressFragment.Companion.hideProgress(this)
                 binding.webView.setBackgroundColor(0)
                 binding.webView.webViewClient =
                     object : WebViewClient() {
@@ -91,37 +89,37 @@ class MarkdownFragment : BaseFragment<MarkdownBinding>() {
                 binding.webView.loadUrl("file:///android_asset/markdown/index.html")
                 binding.webView.visibility = View.VISIBLE
             } else {
-                ProgressFragment.hideProgress(this)
-                PageLoader.showPage(this)
+                ProgressFragment.Companion.hideProgress(this)
+                PageLoader.showEmpty(this)
             }
         } else {
-            PageLoader.showPage(this)
+            PageLoader.showEmpty(this)
         }
     }
 
     private suspend fun fetchHtml(): String? {
-        val pageFetcher = Httpclient(this.url)
+        val pageFetcher = PageFetcher(this.url)
 
         if (!AppUtils.isHttpUrl(url)) {
             return null
         }
-        val builder = HttpRequest.Builder()
+        val builder = Request.Builder()
         builder.url(url)
         pageFetcher.requestBuilder = builder
-        pageFetcher.prepare()
+        pageFetcher.applyHeaders()
         val prepared = pageFetcher.requestBuilder
         prepared.get()
-        pageFetcher.request = HttpRequest(prepared)
+        pageFetcher.request = prepared.build()
 
         if (Constants.useProxy) {
             var raw: ByteArray = "".toByteArray()
             var html: String? = null
             // The request runs in a background job; this call waits for its outcome
             val isok = suspendCoroutine<Boolean> { cont ->
-                Httpclient.job = AppUtils.launchTask {
+                PageFetcher.job = AppUtils.launchInBackground {
                     try {
                         val response =
-                            CallExecutor(pageFetcher.client, pageFetcher.request).execute()
+                            pageFetcher.client.newCall(pageFetcher.request).execute()
                         if (response.isSuccessful) {
                             raw = response.body?.bytes() ?: "".toByteArray()
                             html = String(raw)
@@ -133,13 +131,11 @@ class MarkdownFragment : BaseFragment<MarkdownBinding>() {
                     }
                 }
             }
-            Httpclient.job = null
+            PageFetcher.job = null
             if (!isok) {
                 showToast(R.string.string217)
             }
 
-            LOG(pageFetcher.text, AppUtils.toJson2(pageFetcher.result))
-            LOG("http raw(%s): %s", raw.size, String(raw))
             return html
         } else {
             showToast(R.string.string232)
@@ -152,15 +148,15 @@ class MarkdownFragment : BaseFragment<MarkdownBinding>() {
         val toast = ToastFragment().apply {
             arguments = bundleOf(Pair("msg", msg))
         }
-        AppState.instance.fragments.fragmentManagerOfLast
+        AppState.instance.supportFragmentManager
             .beginTransaction()
             .add(toast, "toast")
             .commitAllowingStateLoss()
     }
 
     override fun onBindingCreated() {
-        val binding = getBinding()
-        val toolbar = binding!!.appBar.toolbar
+        val binding = this.binding
+        val toolbar = binding.appBar.toolbar
         setupToolbar(toolbar, "Markdown", true, true)
         url = arguments?.getString("url").orEmpty()
     }
@@ -173,8 +169,8 @@ class MarkdownFragment : BaseFragment<MarkdownBinding>() {
     }
 
     override fun onPausing() {
-        val binding = getBinding()
-        binding!!.webView.loadData("", "text/html", "utf-8")
+        val binding = this.binding
+        binding.webView.loadData("", "text/html", "utf-8")
         binding.webView.destroy()
     }
 
@@ -203,8 +199,7 @@ class MarkdownFragment : BaseFragment<MarkdownBinding>() {
                                     AppUtils.showConfirmDialog(
                                         msg,
                                         ApkInstallTask(url, 1),
-                                        TaskDispatcher(1),
-                                        1 shl 3
+                                        null
                                     )
                                 }
                             }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -13,40 +14,34 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import me.obranor.common.Constants
 import me.obranor.common.Storage
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
 import me.obranor.jshook.R
-import unnamed.AddStoreEvent
+import unnamed.ActionClickListener
+import unnamed.ActionClickListener3
+import unnamed.ApkInstallTask
 import unnamed.AppState
 import unnamed.AppUtils
-import unnamed.BackgroundJob
-import unnamed.BaseBindingFragment
+import unnamed.BaseFragment
 import unnamed.BaseRecyclerViewAdapter
 import unnamed.EventBus
-import unnamed.FragmentClickAction
 import unnamed.FragmentStoreBinding
 import unnamed.FragmentStoreItemBinding
 import unnamed.FragmentStoreLeftItemBinding
-import unnamed.HolderClickAction
-import unnamed.HolderObserver
-import unnamed.ModelFactory
-import unnamed.ModelInitializer
-import unnamed.RefreshAction
+import unnamed.ObserverFunction
 import unnamed.RemoteRepository
-import unnamed.SearchCloseAction
+import unnamed.RepositoryEntry
 import unnamed.SharedViewModel
-import unnamed.StoreClickAction
-import unnamed.SubClickAction
-import unnamed.SubObserver
-import unnamed.Subscription
-import unnamed.TouchAction
+import unnamed.StringHolder
 
-class StoreFragment : BaseBindingFragment<FragmentStoreBinding>() {
+class StoreFragment : BaseFragment<FragmentStoreBinding>() {
 
     lateinit var adapter: StoreAdapter
     lateinit var adapter2: SubAdapter
 
     var query = ""
 
-    val pendingJobs = ArrayList<BackgroundJob>()
+    val pendingJobs = ArrayList<Job>()
 
     /**
      * Both lists use the same layout manager helper; the adapters are attached in onBindingCreated
@@ -61,11 +56,15 @@ class StoreFragment : BaseBindingFragment<FragmentStoreBinding>() {
 
         binding.recyclerView.adapter = adapter
         binding.subRecyclerView.adapter = adapter2
-        binding.storeList.refreshListener = RefreshAction(12, this)
-        binding.button.setOnClickListener(FragmentClickAction(this, 0))
-        binding.addButton.setOnClickListener(StoreClickAction(this, 0))
-        binding.deleteButton.setOnClickListener(FragmentClickAction(this, 1))
-        binding.refreshButton.setOnClickListener(StoreClickAction(this, 1))
+        binding.storeList.setOnRefreshListener { refview(true); it.finishRefresh() }
+        binding.button.setOnClickListener(ActionClickListener(this, 0))
+        binding.addButton.setOnClickListener {
+            AppUtils.showInputDialog(getString(R.string.string236), { url ->
+                if (AppUtils.isHttpUrl(url.trim())) ApkInstallTask(url.trim(), 1).invoke()
+            }, getString(R.string.string87), null)
+        }
+        binding.deleteButton.setOnClickListener(ActionClickListener(this, 1))
+        binding.refreshButton.setOnClickListener { refview(true) }
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -87,7 +86,7 @@ class StoreFragment : BaseBindingFragment<FragmentStoreBinding>() {
             }
         })
 
-        searchView.setOnCloseListener(SearchCloseAction(12, this))
+        searchView.setOnCloseListener { query = ""; applyFilter(); false }
 
         val item = menu.add(requireContext().getString(R.string.string85))
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
@@ -101,9 +100,9 @@ class StoreFragment : BaseBindingFragment<FragmentStoreBinding>() {
     }
 
     override fun onResumeDelayed() {
-        adjustWindowInput(
+        setupToolbar(
             binding.toolbarContainer.toolbar,
-            requireContext().getString(R.string.string88)
+            requireContext().getString(R.string.string88), false, true
         )
         refview(false)
     }
@@ -137,7 +136,7 @@ class StoreFragment : BaseBindingFragment<FragmentStoreBinding>() {
         // fetched; a missing or empty address leaves it hidden.
         if (Constants.remoteRepositories == null) {
             binding.storeList.visibility = View.GONE
-            PageLoader.observe(this)
+            PageLoader.showContent(this)
 
             // Reads the saved store address; an unreadable entry is removed
             val savedUrl: String? = try {
@@ -170,7 +169,7 @@ class StoreFragment : BaseBindingFragment<FragmentStoreBinding>() {
                 // repositories.
                 pendingJobs.add(AppUtils.launchCoroutine {
                     needFilter = false
-                    AppUtils.fetchStore(savedUrl)
+                    loadRefview(savedUrl, Ref.BooleanRef())
                     applyFilter()
                 })
             }
@@ -182,7 +181,7 @@ class StoreFragment : BaseBindingFragment<FragmentStoreBinding>() {
             if (Constants.baseUrl.isNotEmpty()) {
                 pendingJobs.add(AppUtils.launchCoroutine {
                     needFilter = false
-                    AppUtils.fetchStore(Constants.baseUrl)
+                    loadRefview(Constants.baseUrl, Ref.BooleanRef())
                     applyFilter()
                 })
             }
@@ -209,10 +208,10 @@ class StoreFragment : BaseBindingFragment<FragmentStoreBinding>() {
         // A null or empty result hides the list and shows the empty view instead.
         if (repos != null && repos.isNotEmpty()) {
             binding.storeList.visibility = View.VISIBLE
-            PageLoader.observe(this)
+            PageLoader.showContent(this)
         } else {
             binding.storeList.visibility = View.GONE
-            PageLoader.show(
+            PageLoader.showEmpty(
                 this,
                 binding.emptyView.id,
                 requireContext().getString(R.string.string234).format("\n")
@@ -220,7 +219,7 @@ class StoreFragment : BaseBindingFragment<FragmentStoreBinding>() {
         }
 
         // Without a default entry the header keeps the placeholders set in refview.
-        val repo = Constants.defaultEntry ?: return
+        val repo = Constants.config ?: return
         binding.subtitleText.visibility = View.VISIBLE
         val title = repo.getTitle()
         if (title.isNotEmpty()) {
@@ -253,33 +252,33 @@ class StoreFragment : BaseBindingFragment<FragmentStoreBinding>() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.title) {
             requireContext().getString(R.string.string235) -> {
-                AppState.instance.openFragment(ApplistFragment())
+                AppState.instance.openFragment(SubscriptionListFragment())
             }
         }
         // Returning false lets other handlers see the selection as well.
         return false
     }
 
-    override fun onload() {
+    override fun onInitialize() {
         // A new store address becomes the selected subscription and the store is reloaded
-        EventBus.subscribe<AddStoreEvent> { event ->
-            val subscription = Subscription()
+        EventBus.on<StringHolder> { event ->
+            val subscription = RepositoryEntry()
             // The name is numbered from the current count, e.g. two saved subscriptions give "#3".
-            subscription.id = AppUtils.generateId()
-            subscription.name = "#" + (Constants.cacheItems.size + 1)
-            subscription.url = event.url
-            subscription.selected = true
+            subscription.id = AppUtils.generateUuid()
+            subscription.title = "#" + (Constants.cacheItems.size + 1)
+            subscription.url = event.value
+            subscription.default = true
             // Only the new subscription remains selected.
             for (item in Constants.cacheItems) {
-                item.selected = false
+                item.default = false
             }
             Constants.cacheItems.add(subscription)
             Storage.put("storesub", Constants.cacheItems, true)
             // Clearing the loaded data sends refview down the reload path, which reads the address
             // saved on the next line; that save must come before refview.
             Constants.remoteRepositories = null
-            Constants.defaultEntry = null
-            Storage.put("storeurl", event.url, false)
+            Constants.config = null
+            Storage.put("storeurl", event.value, false)
             refview(false)
         }
     }
@@ -297,19 +296,19 @@ class StoreFragment : BaseBindingFragment<FragmentStoreBinding>() {
                     false
                 )
             return StoreViewHolder(fragment, binding).apply {
-                itemBinding.layout.setOnClickListener(HolderClickAction(7, this))
+                itemBinding.layout.setOnClickListener(ActionClickListener3(7, this))
                 val layout = itemBinding.layout
-                AppUtils.attachTouchEffect(layout, TouchAction(4, layout))
+                AppUtils.setTouchHandler(layout) { v, e -> v.alpha = if (e.action == MotionEvent.ACTION_DOWN) 0.6f else 1f; false }
             }
         }
 
-        override fun prepareItem(item: Any) {}
+        override fun prepareItem(item: RemoteRepository?) {}
 
         /**
          * size is the item's position here; the last card gets no bottom margin and every other
          * card gets 10dp.
          */
-        override fun onBindItem(holder: RecyclerView.ViewHolder, size: Int, item: Any?) {
+        override fun onBindItem(holder: RecyclerView.ViewHolder, size: Int, item: RemoteRepository?) {
             val typedHolder = holder as StoreViewHolder
             val typedItem = item as RemoteRepository?
             val b = typedHolder.itemBinding
@@ -325,17 +324,21 @@ class StoreFragment : BaseBindingFragment<FragmentStoreBinding>() {
         }
 
         class StoreViewHolder(fragment: StoreFragment, val itemBinding: FragmentStoreItemBinding) : RecyclerView.ViewHolder(itemBinding.root) {
-            val model: Lazy<SharedViewModel> = lazy(ModelInitializer(15))
+            val model: Lazy<SharedViewModel> = lazy { SharedViewModel() }
 
             init {
                 // The observer is tied to the view lifecycle, so holders can only be created while
                 // the fragment's view exists.
-                model.value.data.observe(fragment.viewLifecycleOwner, Observer(HolderObserver(3, this)))
+                model.value.data.observe(fragment.viewLifecycleOwner, Observer {
+                    val repo = it as RemoteRepository
+                    itemBinding.titleView.text = repo.title.ifEmpty { repo.id }
+                    itemBinding.idView.text = repo.id
+                })
             }
         }
     }
 
-    class SubAdapter(val fragment: StoreFragment) : BaseRecyclerViewAdapter<Subscription>(0) {
+    class SubAdapter(val fragment: StoreFragment) : BaseRecyclerViewAdapter<RepositoryEntry>(0) {
         override fun createItemView(
             context: Context,
             parent: ViewGroup
@@ -347,15 +350,24 @@ class StoreFragment : BaseBindingFragment<FragmentStoreBinding>() {
                     false
                 )
             return SubViewHolder(fragment, binding).apply {
-                itemBinding.textView.setOnClickListener(SubClickAction(this, this@SubAdapter, 4))
+                itemBinding.textView.setOnClickListener {
+                    // The tapped subscription becomes the only selected one and its store is loaded
+                    val subscription = getItems()[layoutPosition]
+                    for (item in Constants.cacheItems) item.default = item === subscription
+                    Storage.put("storesub", Constants.cacheItems, true)
+                    Constants.remoteRepositories = null
+                    Constants.config = null
+                    Storage.put("storeurl", subscription.url, false)
+                    fragment.refview(false)
+                }
             }
         }
 
-        override fun prepareItem(item: Any) {}
+        override fun prepareItem(item: RepositoryEntry?) {}
 
-        override fun onBindItem(holder: RecyclerView.ViewHolder, size: Int, item: Any?) {
+        override fun onBindItem(holder: RecyclerView.ViewHolder, size: Int, item: RepositoryEntry?) {
             val typedHolder = holder as SubViewHolder
-            val typedItem = item as Subscription?
+            val typedItem = item as RepositoryEntry?
             val b = typedHolder.itemBinding
             typedItem?.let { typedHolder.model.value.data.value = it }
             // Unlike the store list, only the last subscription row gets a 10dp bottom margin.
@@ -368,11 +380,11 @@ class StoreFragment : BaseBindingFragment<FragmentStoreBinding>() {
             }
         }
 
-        class SubViewHolder(val fragment: StoreFragment, val itemBinding: FragmentStoreLeftItemBinding) : RecyclerView.ViewHolder(itemBinding.root) {
-            val model: Lazy<SharedViewModel> = lazy(ModelFactory(16))
+        class SubViewHolder(@JvmField val fragment: StoreFragment, @JvmField val itemBinding: FragmentStoreLeftItemBinding) : RecyclerView.ViewHolder(itemBinding.root) {
+            val model: Lazy<SharedViewModel> = lazy { SharedViewModel() }
 
             init {
-                model.value.data.observe(fragment.viewLifecycleOwner, Observer(SubObserver(9, this)))
+                model.value.data.observe(fragment.viewLifecycleOwner, Observer { ObserverFunction(9, this).invoke(it) })
             }
         }
     }

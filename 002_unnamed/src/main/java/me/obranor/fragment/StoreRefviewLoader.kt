@@ -2,44 +2,45 @@ package me.obranor.fragment
 
 import android.view.View
 import com.alibaba.fastjson2.JSON
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import kotlin.jvm.internal.Ref
 import me.obranor.common.Constants
-import unnamed.Gson
-import unnamed.HttpRequest
 import unnamed.JsonParseType
-import unnamed.LoadFlag
+import unnamed.PageFetcher
+import unnamed.RemoteRepository
 
-suspend fun StoreFragment.loadRefview(url: String, loading: LoadFlag) {
+suspend fun StoreFragment.loadRefview(url: String, loading: Ref.BooleanRef) {
     binding.sv.visibility = View.GONE
-    PageLoader.hideProgress(this)
-    ProgressFragment.showProgress(binding.root.id, this)
-    var text = HttpRequest(url).get<String>()
+    PageLoader.showContent(this)
+    ProgressFragment.Companion.showProgress(binding.root.id, this)
+    var text = PageFetcher(url).get<String>()
     var any: JsonParseType? = null
-    var repositories: List<Repository?>? = null
+    var repositories: List<RemoteRepository>? = null
     Gson().apply {
         if (JSON.isValidObject(text)) {
             // An object response only points at the address of the repository list
             any = fromJson(text, object : TypeToken<JsonParseType?>(){}.type)
-            Constants.serviceConnection = any
+            Constants.config = any
             if (any == null || any!!.text()!!.isEmpty()) {
                 // Exits only the apply block, so progress still hides and the filter still runs,
                 // while the repository list and base URL keep earlier values.
                 return@apply
             }
             val defultUrl = any!!.text()!!
-            repositories = HttpRequest(defultUrl).get<List<Repository?>>()
+            repositories = PageFetcher(defultUrl).get<List<RemoteRepository>>()
             Constants.remoteRepositories = repositories
             // The base URL becomes the list address, not the requested url.
             Constants.baseUrl = any!!.text()!!
         } else {
             // Any non-object response is parsed directly as the repository array.
-            Constants.serviceConnection = null
-            repositories = fromJson(text, object : TypeToken<ArrayList<Repository?>?>(){}.type)
+            Constants.config = null
+            repositories = fromJson(text, object : TypeToken<ArrayList<RemoteRepository?>?>(){}.type)
             Constants.remoteRepositories = repositories
             Constants.baseUrl = url
         }
     }
-    ProgressFragment.hideProgress(this)
-    loading.value = false
+    ProgressFragment.Companion.hideProgress(this)
+    loading.element = false
     applyFilter()
 }

@@ -5,61 +5,57 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import unnamed.Gson
+import androidx.core.os.bundleOf
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.reflect.KClass
 import me.obranor.common.Constants
 import me.obranor.jshook.R
+import okhttp3.Request
+import unnamed.AppState
+import unnamed.AppUtils
 import unnamed.BaseFragment
-import unnamed.CallExecutor
 import unnamed.FragmentStoreinfoPageBBinding
-import unnamed.HttpRequest
 import unnamed.JsBridge
-import unnamed.MainActivity
 import unnamed.PageFetcher
 import unnamed.RemoteRepository
 import unnamed.ToastFragment
-import unnamed.createBundle
-import unnamed.isHttpUrl
-import unnamed.isNightMode
-import unnamed.launchInBackground
-import unnamed.logDebug
 
 class StoreinfoPageBFragment : BaseFragment<FragmentStoreinfoPageBBinding>() {
 
     lateinit var data: RemoteRepository
 
-    override suspend fun ready() {
+    override suspend fun prepareData() {
         val viewBinding = binding
         if (data.url.isEmpty()) {
-            ErrorView.show(this)
+            PageLoader.showEmpty(this)
             return
         }
-        ProgressView.show(this)
+        ProgressFragment.Companion.showProgressInMainLayout(this)
         val url = data.url
         var html: String? = null
         val pageFetcher = PageFetcher(url)
-        if (url.isHttpUrl()) {
-            pageFetcher.builder = HttpRequest.Builder().url(url)
-            pageFetcher.initClient()
-            pageFetcher.request = pageFetcher.builder.build()
+        if (AppUtils.isHttpUrl(url)) {
+            pageFetcher.requestBuilder = Request.Builder().url(url)
+            pageFetcher.applyHeaders()
+            pageFetcher.request = pageFetcher.requestBuilder.build()
             if (!Constants.useProxy) {
                 val message = getString(R.string.string232)
                 val toast = ToastFragment()
-                toast.arguments = createBundle("msg" to message)
-                MainActivity.instance.supportFragmentManager.beginTransaction()
+                toast.arguments = bundleOf("msg" to message)
+                AppState.instance.supportFragmentManager.beginTransaction()
                     .add(toast, "toast")
                     .commitAllowingStateLoss()
             } else {
                 var result: String? = null
                 var content = "".toByteArray(Charsets.UTF_8)
                 val success = suspendCoroutine<Boolean> { continuation ->
-                    PageFetcher.response = launchInBackground {
+                    PageFetcher.job = AppUtils.launchInBackground {
                         try {
-                            val response = CallExecutor(pageFetcher.client, pageFetcher.request).execute()
-                            if (response.successful) {
+                            val response = pageFetcher.client.newCall(pageFetcher.request).execute()
+                            if (response.isSuccessful) {
                                 content = response.body?.bytes() ?: "".toByteArray(Charsets.UTF_8)
                                 val type: KClass<*> = String::class
                                 result = when (type) {
@@ -80,31 +76,30 @@ class StoreinfoPageBFragment : BaseFragment<FragmentStoreinfoPageBBinding>() {
                         }
                     }
                 }
-                PageFetcher.response = null
+                PageFetcher.job = null
                 if (!success) {
                     val message = getString(R.string.string217)
                     val toast = ToastFragment()
-                    toast.arguments = createBundle("msg" to message)
-                    MainActivity.instance.supportFragmentManager.beginTransaction()
+                    toast.arguments = bundleOf("msg" to message)
+                    AppState.instance.supportFragmentManager.beginTransaction()
                         .add(toast, "toast")
                         .commitAllowingStateLoss()
                 }
                 pageFetcher.url
-                logDebug(pageFetcher.debugInfo)
                 // debug text, not shown anywhere
                 "http raw(%s): %s".format(content.size, String(content, Charsets.UTF_8))
                 html = result
             }
         }
 
-        ProgressView.hide(this)
+        ProgressFragment.Companion.hideProgress(this)
         html?.let { markdown ->
             viewBinding.webView.run {
                 setBackgroundColor(Color.TRANSPARENT)
                 webViewClient = object : WebViewClient() {
 
                     override fun onPageFinished(view: WebView, url: String) {
-                        if (isNightMode()) {
+                        if (AppUtils.isNightMode()) {
                             view.evaluateJavascript("document.body.style.color = '#ffffff';", null)
                         }
                         jsonResults.jsonArrayInstance.add(markdown)
@@ -120,7 +115,7 @@ class StoreinfoPageBFragment : BaseFragment<FragmentStoreinfoPageBBinding>() {
                     }
 
                     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-                        MarkdownFragment.handleRequest(request)
+                        MarkdownFragment.UrlHandler.handleRequest(request)
                         return true
                     }
                 }
@@ -141,7 +136,7 @@ class StoreinfoPageBFragment : BaseFragment<FragmentStoreinfoPageBBinding>() {
                 loadUrl("file:///android_asset/markdown/index.html")
                 viewBinding.webView.visibility = View.VISIBLE
             }
-        } ?: ErrorView.show(this)
+        } ?: PageLoader.showEmpty(this)
     }
 
     override fun onBindingCreated() {

@@ -7,18 +7,22 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Locale
 import me.obranor.common.Constants
 import me.obranor.common.Storage
 import me.obranor.jshook.R
+import unnamed.AppState
 import unnamed.AppUtils
 import unnamed.BaseFragment
 import unnamed.BaseRecyclerViewAdapter
 import unnamed.EntryViewModel
 import unnamed.FragmentStoreSubscriptionBinding
 import unnamed.ItemSubscriptionBinding
+import unnamed.ObserverFunction
 import unnamed.RepositoryEntry
+import unnamed.ToastFragment
 
 class SubscriptionListFragment : BaseFragment<FragmentStoreSubscriptionBinding>() {
 
@@ -89,13 +93,13 @@ class SubscriptionListFragment : BaseFragment<FragmentStoreSubscriptionBinding>(
             }
         }
 
-        adapter.items = list
+        adapter.setItems(list)
         if (list.isNotEmpty()) {
             binding.list.visibility = View.VISIBLE
-            PageLoader.show(this)
+            PageLoader.showContent(this)
         } else {
             binding.list.visibility = View.GONE
-            PageLoader.hide(this)
+            PageLoader.showEmpty(this)
         }
     }
 
@@ -108,19 +112,19 @@ class SubscriptionListFragment : BaseFragment<FragmentStoreSubscriptionBinding>(
                     requireContext().getString(R.string.string236),
                     {
                         val urlString = it.trim()
-                        if (urlString.isURI()) {
-                            if (Constants.cacheItems.find { item -> item.url == it } == null) {
+                        if (AppUtils.isHttpUrl(urlString)) {
+                            if (Constants.cacheItems.find { item -> item.url == urlString } == null) {
                                 // The same trimmed text fills both fields, since no separate name
                                 // is asked for.
                                 Constants.cacheItems.add(RepositoryEntry(urlString, urlString))
                                 saveList()
                             } else {
-                                Scheduler.runOnMainThread {
+                                AppUtils.launchCoroutine {
                                     requireContext().getString(R.string.duplicate).showToast(requireContext())
                                 }
                             }
                         } else {
-                            Scheduler.run {
+                            AppUtils.launchCoroutine {
                                 requireContext().getString(R.string.invaliduri).showToast(requireContext())
                             }
                         }
@@ -137,14 +141,14 @@ class SubscriptionListFragment : BaseFragment<FragmentStoreSubscriptionBinding>(
     }
 
     class SubscriptionAdapter(val fragment: SubscriptionListFragment) :
-        BaseRecyclerViewAdapter<RecyclerView.ViewHolder, RepositoryEntry>(0) {
+        BaseRecyclerViewAdapter<RepositoryEntry>(0) {
 
-        override fun onBindItem(holder: RecyclerView.ViewHolder?, position: Int, item: RepositoryEntry?) {
+        override fun onBindItem(holder: RecyclerView.ViewHolder, position: Int, item: RepositoryEntry?) {
             // The cast holds because every holder is made in createItemView.
             val subscriptionHolder = holder as SubscriptionViewHolder
             val itemBinding = subscriptionHolder.binding
             if (item != null) {
-                subscriptionHolder.viewModel.entry.ˈˑˑʼיʼ(item)
+                subscriptionHolder.viewModel.entry.value = item
             }
 
             // Extra spacing below the last item only
@@ -212,7 +216,7 @@ class SubscriptionListFragment : BaseFragment<FragmentStoreSubscriptionBinding>(
 
         class SubscriptionViewHolder(
             val fragment: SubscriptionListFragment,
-            val binding: ItemSubscriptionBinding
+            @JvmField val binding: ItemSubscriptionBinding
         ) : RecyclerView.ViewHolder(binding.root) {
 
             val viewModel by lazy { EntryViewModel() }
@@ -222,8 +226,17 @@ class SubscriptionListFragment : BaseFragment<FragmentStoreSubscriptionBinding>(
                 // destroyed.
                 viewModel.entry.observe(fragment.viewLifecycleOwner) {
                     binding.data = it
+                    ObserverFunction(10, this).invoke(it)
                 }
             }
         }
     }
+}
+
+/** Shows this text in the app's toast. */
+private fun String.showToast(context: Context) {
+    AppState.dismissToast()
+    val toast = ToastFragment()
+    toast.arguments = bundleOf("msg" to this)
+    AppState.instance.supportFragmentManager.beginTransaction().add(toast, "toast").commitAllowingStateLoss()
 }
