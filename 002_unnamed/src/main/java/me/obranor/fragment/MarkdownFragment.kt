@@ -14,6 +14,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import me.obranor.common.Constants
 import me.obranor.jshook.R
+import okhttp3.Request
 import unnamed.ApkInstallTask
 import unnamed.AppState
 import unnamed.AppUtils
@@ -22,7 +23,6 @@ import unnamed.JsBridge
 import unnamed.MarkdownBinding
 import unnamed.PageFetcher
 import unnamed.ToastFragment
-import okhttp3.Request
 
 class MarkdownFragment : BaseFragment<MarkdownBinding>() {
 

@@ -56,6 +56,8 @@ public final class ProgressFragment extends BaseFragment<ProgressBinding> {
         public static void hideProgress(Fragment fragment) {
             Intrinsics.checkNotNullParameter(fragment, "fragment");
             if (fragment.isAdded()) {
+                // A spinner shown just before (its transaction still pending) is removed too.
+                fragment.getChildFragmentManager().executePendingTransactions();
                 Fragment findFragmentByTag = fragment.getChildFragmentManager().findFragmentByTag("progress");
                 if (findFragmentByTag != null) {
                     FragmentManager childFragmentManager = fragment.getChildFragmentManager();

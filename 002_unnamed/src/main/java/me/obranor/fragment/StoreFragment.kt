@@ -12,10 +12,10 @@ import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import me.obranor.common.Constants
-import me.obranor.common.Storage
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
+import me.obranor.common.Constants
+import me.obranor.common.Storage
 import me.obranor.jshook.R
 import unnamed.ActionClickListener
 import unnamed.ActionClickListener3
