@@ -46,9 +46,9 @@ public final class ActionClickListener5 implements View.OnClickListener {
             }
             case 1: {
                 FrameFragment.FrameAdapter.FrameViewHolder frameViewHolder = (FrameFragment.FrameAdapter.FrameViewHolder) action;
-                String string = frameViewHolder.content.getString(R.string.string251);
+                String string = frameViewHolder.fragment.getString(R.string.string251);
 
-                AppUtils.showDialog(string, new TaskDispatcher(1), null, 12);
+                AppUtils.showMessageDialog(string);
                 return;
             }
             case 2: {

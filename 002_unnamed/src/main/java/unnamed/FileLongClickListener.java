@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import java.util.Arrays;
+
 import me.obranor.fragment.FilesFragment;
 import me.obranor.jshook.R;
 
@@ -32,12 +34,12 @@ public final class FileLongClickListener implements View.OnLongClickListener {
       // Full path: the current path segments joined with "/", then the file name
       String fileName = fragment.fileList.get(adapterPosition).getName();
       // For example, path segments "a" and "b" and file name "x.txt" give "a/b/x.txt".
-      String path = ListUtils.joinToString(fragment.pathList, "/", null, 0x3e) + "/" + fileName;
+      String path = String.join("/", fragment.pathList) + "/" + fileName;
 
       AppUtils.showPopupMenu(
           viewHolder.binding.menuAnchor,
           listModel.getItems().get(adapterPosition).getName(),
-          ArrayUtils.listOf(
+          Arrays.asList(
               new String[] {
                   fragment.getString(R.string.string135),
                   fragment.getString(R.string.string167),

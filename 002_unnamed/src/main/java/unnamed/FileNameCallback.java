@@ -4,15 +4,19 @@ import java.util.Arrays;
 
 import androidx.fragment.app.Fragment;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 import me.obranor.fragment.FilesFragment;
 import me.obranor.jshook.R;
 
-public final class FileNameCallback implements BinaryAction {
+public final class FileNameCallback implements Function2 {
     public final String name;
-    public final FilesFragment.FileAdapter.ViewHolder listener;
+    public final FilesFragment.RecyclerViewAdapter.ViewHolder listener;
     public final String path;
 
-    public FileNameCallback(FilesFragment.FileAdapter.ViewHolder listener, String path, String name) {
+    public FileNameCallback(FilesFragment.RecyclerViewAdapter.ViewHolder listener, String path, String name) {
         super();
         this.listener = listener;
         this.path = path;
@@ -30,7 +34,13 @@ public final class FileNameCallback implements BinaryAction {
             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
             // The input dialog receives the current path as its last argument, after the string189
             // text.
-            AppUtils.showInputDialog(title, new ClickActionFunction(this.path, this.name, this.listener, 1), fragment.getString(R.string.string189), this.path);
+            AppUtils.showInputDialog(title, newName -> {
+                if (!newName.isEmpty()) {
+                    AppUtils.renameFile(this.listener.fragment.relativePath(this.name), newName);
+                    this.listener.fragment.loadFiles();
+                }
+                return Unit.INSTANCE;
+            }, fragment.getString(R.string.string189), this.path);
         }
         else if(option.equals(fragment.getString(R.string.string167))) {
             String format = fragment.getString(R.string.string194);
@@ -38,7 +48,11 @@ public final class FileNameCallback implements BinaryAction {
             // The path is the only format argument, so it fills the first placeholder of
             // string194.
             String message = String.format(format, Arrays.copyOf(new Object[]{this.path}, 1));
-            AppUtils.showDialog(message, new LoadHookListTask(this.name, this.listener, 0), new DialogCallback(1), 8);
+            AppUtils.showMessageDialog(message, () -> {
+                AppUtils.deleteRecursively(this.listener.fragment.relativePath(this.name));
+                this.listener.fragment.loadFiles();
+                return Unit.INSTANCE;
+            }, () -> Unit.INSTANCE);
         }
 
         return Unit.INSTANCE;

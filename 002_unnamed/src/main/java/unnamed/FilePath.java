@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FilePath {
    public final String path;
 
@@ -7,7 +9,7 @@ public final class FilePath {
     * The path is checked for null before it is stored; an empty string is accepted.
     */
    public FilePath(String path) {
-      NullChecks.checkNotNullParameter(path, "path");
+      Intrinsics.checkNotNullParameter(path, "path");
       this.path = path;
    }
 }

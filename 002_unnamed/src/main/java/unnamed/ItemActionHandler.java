@@ -6,7 +6,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import androidx.core.os.BundleKt;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import me.obranor.common.Constants;
+import me.obranor.fragment.FrameAbiLoaderKt;
 import me.obranor.fragment.FrameFragment;
 import me.obranor.jshook.R;
 
@@ -14,7 +23,7 @@ import me.obranor.jshook.R;
  * Handles a chosen index for one adapter row. Rows whose id is a key of Constants.serviceConfigs
  * get a toast, and all others get a snackbar.
  */
-public final class ItemActionHandler implements ResultMapper {
+public final class ItemActionHandler implements Function1 {
     public final FrameFragment.FrameAdapter fragment;
     public final int position;
     public final FrameFragment.FrameAdapter.FrameViewHolder context;
@@ -32,22 +41,22 @@ public final class ItemActionHandler implements ResultMapper {
     }
 
     @Override
-    public final Object apply(Object value) {
+    public final Object invoke(Object value) {
         // value must be an Integer. The same index is used for both messages and items.
         int index = (Integer) value;
         // The row is looked up again at click time, so position must still be valid in the
         // adapter's items.
-        if (Constants.serviceConfigs.containsKey(((FrameInfo) this.fragment.getItems().get(this.position)).getId())) {
-            String message = this.context.context.getString(R.string.string141);
-            NullChecks.checkNotNullExpressionValue(message, "getString(...)");
+        if (Constants.serviceConfigs.containsKey(((FrameInfo) this.fragment.getItems().get(this.position)).getName())) {
+            String message = this.context.fragment.getString(R.string.string141);
+            Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
             // Fails through throwUninitialized if AppState.instance has not been set yet.
             AppState activity = AppState.instance;
             if (activity == null) {
-                NullChecks.throwUninitialized("instance");
+                Intrinsics.throwUninitializedPropertyAccessException("instance");
                 throw null;
             } else {
                 // Replace any toast that is still showing
-                androidx.fragment.app.u2c8u2bcu2c8u2d1 existing = SettingsActions.findFragmentByTag(activity, "toast");
+                androidx.fragment.app.Fragment existing = activity.findFragmentByTag("toast");
                 // Keeps at most one fragment tagged "toast", so toasts do not stack up.
                 if (existing != null) {
                     ((ToastFragment) existing).dismiss();
@@ -57,16 +66,20 @@ public final class ItemActionHandler implements ResultMapper {
                 toast.setArguments(BundleKt.bundleOf(new Pair<>("msg", message)));
                 AppState currentActivity = AppState.instance;
                 if (currentActivity == null) {
-                    NullChecks.throwUninitialized("instance");
+                    Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 } else {
-                    FragmentOps.addFragment(SettingsActions.beginTransaction(currentActivity), 0, toast, "toast", 1).commit(true);
+                    currentActivity.getSupportFragmentManager().beginTransaction().add(toast, "toast").commitAllowingStateLoss();
                 }
             }
         } else {
             // The text is messages[index], a newline, then string137. For example, "Saved" gives
             // "Saved\n<string137>".
-            AppUtils.showSnackbar(String.format("%s\n%s", Arrays.copyOf(new Object[]{this.messages.get(index), this.cardView.getResources().getString(R.string.string137)}, 2)), new AbstractBase(this.items, index, this.context, this.fragment), new TaskDispatcher(1), 8);
+            // On confirmation the chosen file is downloaded and installed (loadAbis).
+            AppUtils.showMessageDialog(String.format("%s\n%s", Arrays.copyOf(new Object[]{this.messages.get(index), this.cardView.getResources().getString(R.string.string137)}, 2)), () -> {
+                AppUtils.launchCoroutine((scope, continuation) -> FrameAbiLoaderKt.loadAbis(this.items, index, this.context, this.fragment, (Continuation) continuation));
+                return Unit.INSTANCE;
+            }, () -> Unit.INSTANCE);
         }
         // Returns Unit on both branches.
         return Unit.INSTANCE;

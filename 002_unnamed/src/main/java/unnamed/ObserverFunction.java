@@ -17,6 +17,14 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
+import androidx.core.os.BundleKt;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
 import me.obranor.common.Constants;
 import me.obranor.common.Storage;
 import me.obranor.fragment.AppListPageFragment;
@@ -33,7 +41,7 @@ import me.obranor.service.JsHookSystemService;
  * preference that branch casts to, and the type of the input to apply depends on the same caseId.
  * Any caseId outside 0 to 9 falls into the subscription row branch.
  */
-public final class ObserverFunction implements ResultMapper {
+public final class ObserverFunction implements Function1 {
     public final int caseId;
     public final Object value;
 
@@ -44,7 +52,7 @@ public final class ObserverFunction implements ResultMapper {
 
     // caseId selects which list item is bound or which callback is handled
     @Override
-    public final Object apply(Object input) {
+    public final Object invoke(Object input) {
         Unit unit = Unit.INSTANCE;
         int id = this.caseId;
         Object target = this.value;
@@ -52,8 +60,8 @@ public final class ObserverFunction implements ResultMapper {
             case 0:
                 AppListPageFragment.AppListAdapter.AppViewHolder appViewHolder = (AppListPageFragment.AppListAdapter.AppViewHolder) target;
                 AppInfo appInfo = (AppInfo) input;
-                AppItemBinding appItemBinding = appViewHolder.binding;
-                appItemBinding.nameView.setText(appInfo.getName());
+                ItemAppBinding appItemBinding = appViewHolder.binding;
+                appItemBinding.nameView.setText(appInfo.getLabel());
                 TextView textView = appItemBinding.packageView;
                 ImageView imageView = appItemBinding.iconView;
                 textView.setText(appInfo.getPackageName());
@@ -63,7 +71,7 @@ public final class ObserverFunction implements ResultMapper {
                 if (hashMap.containsKey(appInfo.getPackageName())) {
                     imageView.setImageDrawable(hashMap.get(appInfo.getPackageName()));
                 } else {
-                    PackageItemInfo packageInfo = appInfo.getPackageInfo();
+                    PackageItemInfo packageInfo = appInfo.getApplicationInfo();
                     Drawable loadIcon = packageInfo != null ? packageInfo.loadIcon(AppUtils.getAppContext().getPackageManager()) : null;
                     // A missing package info or a null icon falls back to the system default app
                     // icon, which is then cached like any other.
@@ -74,10 +82,10 @@ public final class ObserverFunction implements ResultMapper {
                     imageView.setImageDrawable(loadIcon);
                 }
                 // 0 is View.VISIBLE and 8 is View.GONE, so hidden badges take no space in the row.
-                appItemBinding.systemBadge.setVisibility(appInfo.isSystemApp() ? 0 : 8);
-                appItemBinding.favoriteBadge.setVisibility(appInfo.isFavorite() ? 0 : 8);
-                appItemBinding.runningBadge.setVisibility(appInfo.isRunning() ? 0 : 8);
-                appItemBinding.selectedBadge.setVisibility(appInfo.isSelected() ? 0 : 8);
+                appItemBinding.systemBadge.setVisibility(appInfo.isSystem() ? 0 : 8);
+                appItemBinding.favoriteBadge.setVisibility(appInfo.isHooked() ? 0 : 8);
+                appItemBinding.runningBadge.setVisibility(appInfo.isKernel() ? 0 : 8);
+                appItemBinding.selectedBadge.setVisibility(appInfo.isStopped() ? 0 : 8);
                 return unit;
             case 1:
                 ListBottomSheetFragment.ListAdapter2.ListViewHolder listViewHolder = (ListBottomSheetFragment.ListAdapter2.ListViewHolder) target;
@@ -95,7 +103,7 @@ public final class ObserverFunction implements ResultMapper {
             case 3:
                 FilesFragment filesFragment = (FilesFragment) target;
                 String fileName = (String) input;
-                RuntimeChecks.checkParam(fileName, "it");
+                Intrinsics.checkNotNullParameter(fileName, "it");
                 // An empty name writes nothing and shows no toast. Otherwise the file is rootPath,
                 // then the joined pathList, then "/", the name and ".json". It holds
                 // serviceEndpoints as JSON encoded in UTF-8.
@@ -103,43 +111,43 @@ public final class ObserverFunction implements ResultMapper {
                     StringBuilder builder = new StringBuilder();
                     String rootPath = filesFragment.rootPath;
                     if (rootPath == null) {
-                        RuntimeChecks.failUninitialized("rootpath");
+                        Intrinsics.throwUninitializedPropertyAccessException("rootpath");
                         throw null;
                     }
                     builder.append(rootPath);
-                    builder.append(ListUtils.join(filesFragment.pathList, "/", null, 62));
+                    builder.append(String.join("/", filesFragment.pathList));
                     builder.append('/');
                     builder.append(fileName);
                     builder.append(".json");
                     String path = builder.toString();
                     Constants.INSTANCE.getClass();
-                    String data = AppUtils.toJson2(Constants.serviceEndpoints);
-                    RuntimeChecks.checkParam(path, "path");
-                    RuntimeChecks.checkParam(data, "data");
+                    String data = AppUtils.toJson(Constants.serviceEndpoints);
+                    Intrinsics.checkNotNullParameter(path, "path");
+                    Intrinsics.checkNotNullParameter(data, "data");
                     byte[] bytes = data.getBytes(Charsets.UTF_8);
-                    RuntimeChecks.checkExpr(bytes, "getBytes(...)");
-                    FileUtils2.writeBytes(path, bytes, false);
+                    Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
+                    kotlin.io.FilesKt.writeBytes(new java.io.File(path), bytes);
                     String string = filesFragment.requireContext().getString(me.obranor.jshook.R.string.string192);
-                    RuntimeChecks.checkExpr(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     AppState appState = AppState.instance;
                     if (appState == null) {
-                        RuntimeChecks.failUninitialized("instance");
+                        Intrinsics.throwUninitializedPropertyAccessException("instance");
                         throw null;
                     }
                     // Any fragment already tagged "toast" is dismissed before the new one is added
                     // under the same tag, so the previous message does not stay up.
-                    Fragment findFragmentByTag = SettingsActions.findFragmentByTag(appState, "toast");
+                    Fragment findFragmentByTag = appState.findFragmentByTag("toast");
                     if (findFragmentByTag != null) {
-                        ((ToastFragment) findFragmentByTag).dismissToast();
+                        ((ToastFragment) findFragmentByTag).dismiss();
                     }
                     ToastFragment toastFragment = new ToastFragment();
                     toastFragment.setArguments(BundleKt.bundleOf(new Pair<>("msg", string)));
                     AppState appState2 = AppState.instance;
                     if (appState2 == null) {
-                        RuntimeChecks.failUninitialized("instance");
+                        Intrinsics.throwUninitializedPropertyAccessException("instance");
                         throw null;
                     }
-                    DispatchHelper.newFragment(SettingsActions.getFragmentManager(appState2), 0, toastFragment, "toast", 1).setShowing(true);
+                    appState2.getSupportFragmentManager().beginTransaction().add(toastFragment, "toast").commitAllowingStateLoss();
                 }
                 return unit;
             case 4:
@@ -173,7 +181,7 @@ public final class ObserverFunction implements ResultMapper {
                     // The name is read from fileList at the holder position rather than from
                     // fileItem, so both must refer to the same index.
                     String childName = filesFragment2.fileList.get(position).getName();
-                    if (!RuntimeChecks.areEqual(ListUtils.join(filesFragment2.pathList, "/", null, 62) + "/" + childName, "/ScriptRsync")) {
+                    if (!Intrinsics.areEqual(String.join("/", filesFragment2.pathList) + "/" + childName, "/ScriptRsync")) {
                         return unit;
                     }
                     view2.setVisibility(0);
@@ -251,21 +259,21 @@ public final class ObserverFunction implements ResultMapper {
                 } else {
                     view5.setVisibility(0);
                     view3.setVisibility(0);
-                    FrameHolder frameHolder = Constants.serviceConfigs.get(frameInfo.getName());
+                    Token frameHolder = Constants.serviceConfigs.get(frameInfo.getName());
                     if (frameHolder != null) {
-                        frameItemBinding.nameView.setText(String.format("%s(%s)", Arrays.copyOf(new Object[]{fragment.requireContext().getString(me.obranor.jshook.R.string.string109), frameHolder.getDisplayName()}, 2)));
+                        frameItemBinding.nameView.setText(String.format("%s(%s)", Arrays.copyOf(new Object[]{fragment.requireContext().getString(me.obranor.jshook.R.string.string109), frameHolder.getName()}, 2)));
                         // Running or stopped status is worked out only for "fridaserver". If no
                         // service is available, neither view is shown.
-                        if (RuntimeChecks.areEqual(frameInfo.getName(), "fridaserver")) {
+                        if (Intrinsics.areEqual(frameInfo.getName(), "fridaserver")) {
                             HashMap<Integer, Boolean> pids = JsHookSystemService.runningPids;
-                            JsHookSystemInterface service = JsHookSystemService.ServiceLocator.getService();
+                            JsHookSystemInterface service = JsHookSystemService.getService();
                             if (service != null) {
-                                int level = service.getLevel(frameHolder.getProcessName());
+                                int level = service.getLevel(frameHolder.getId());
                                 // The level is shown as the pid. A value above 0 that isPidRunning
                                 // confirms shows the running view. Any other value shows the
                                 // stopped view.
                                 if (level > 0) {
-                                    JsHookSystemInterface service2 = JsHookSystemService.ServiceLocator.getService();
+                                    JsHookSystemInterface service2 = JsHookSystemService.getService();
                                     if (service2 != null && service2.isPidRunning(level)) {
                                         view8.setVisibility(0);
                                         frameItemBinding.pidView.setText(String.format("%s [pid:%s]", Arrays.copyOf(new Object[]{fragment.requireContext().getString(me.obranor.jshook.R.string.string289), Integer.valueOf(level)}, 2)));

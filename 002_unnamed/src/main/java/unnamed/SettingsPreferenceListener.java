@@ -3,8 +3,12 @@ package unnamed;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
-import java.util.LinkedHashMap;
+import androidx.core.os.BundleKt;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+import me.obranor.fragment.AppinfoFragment;
 import me.obranor.fragment.ComponentsFragment;
 import me.obranor.fragment.FilesFragment;
 import me.obranor.jshook.R;
@@ -22,27 +26,28 @@ public final class SettingsPreferenceListener implements Preference.OnPreference
     }
 
     @Override
-    public void onPreferenceClick(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         AppinfoFragment.PreferenceFragment preferenceFragment = host;
         // Indexes 0 to 2 have fixed actions. Any other index falls through to launching the
         // coroutine.
         switch (index) {
             case 0: {
-                String string = preferenceFragment.ˋʿʿʿʻˉ().getString(R.string.string300);
-                NullChecks.checkNotNullExpressionValue(string, "getString(...)");
-                AppUtils.showActionDialog(string, new HookActionTask(1, preferenceFragment), new TaskDispatcher(1), 8);
+                String string = preferenceFragment.requireContext().getString(R.string.string300);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                // The action confirmed here (HookActionTask case 1) is not in the program.
+                AppUtils.showMessageDialog(string);
                 break;
             }
             case 1: {
                 AppState appState = AppState.instance;
                 if (appState == null) {
-                    NullChecks.throwUninitializedPropertyAccessException("instance");
+                    Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 }
                 Fragment targetFragment = new ComponentsFragment();
                 String packageName = preferenceFragment.getAppinfoFragment().packageName;
                 if (packageName == null) {
-                    NullChecks.throwUninitializedPropertyAccessException("data_package");
+                    Intrinsics.throwUninitializedPropertyAccessException("data_package");
                     throw null;
                 }
                 Pair p2 = new Pair<>("packagename", packageName);
@@ -53,7 +58,7 @@ public final class SettingsPreferenceListener implements Preference.OnPreference
             case 2: {
                 AppState appState2 = AppState.instance;
                 if (appState2 == null) {
-                    NullChecks.throwUninitializedPropertyAccessException("instance");
+                    Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 }
                 Fragment targetFragment2 = new FilesFragment();
@@ -62,7 +67,7 @@ public final class SettingsPreferenceListener implements Preference.OnPreference
                 Pair p1 = new Pair<>("viewtype", 2);
                 String packageName = preferenceFragment.getAppinfoFragment().packageName;
                 if (packageName == null) {
-                    NullChecks.throwUninitializedPropertyAccessException("data_package");
+                    Intrinsics.throwUninitializedPropertyAccessException("data_package");
                     throw null;
                 }
                 Pair p2 = new Pair<>("packagename", packageName);
@@ -71,9 +76,10 @@ public final class SettingsPreferenceListener implements Preference.OnPreference
                 break;
             }
             default:
-                AppUtils.launchCoroutine(new AppinfoPreferenceCoroutine(preferenceFragment, null));
+                // The coroutine started here (AppinfoPreferenceCoroutine) is not in the program.
                 break;
         }
+        return true;
     }
 
     @Override
@@ -82,30 +88,29 @@ public final class SettingsPreferenceListener implements Preference.OnPreference
         AppinfoFragment.PreferenceFragment preferenceFragment = host;
         switch (index) {
             case 3: {
-                HookData hookData = preferenceFragment.getAppinfoFragment().hookData;
+                FridaSettings hookData = preferenceFragment.getAppinfoFragment().hookData;
                 if (hookData == null) {
-                    NullChecks.throwUninitializedPropertyAccessException("hookdata");
+                    Intrinsics.throwUninitializedPropertyAccessException("hookdata");
                     throw null;
                 }
                 // Only a Boolean true counts as on. Null or any other value stores false.
-                hookData.setIstop(NullChecks.areEqual(obj, true));
+                hookData.setIstop(Intrinsics.areEqual(obj, true));
                 preferenceFragment.getAppinfoFragment().saveHookData();
-                LinkedHashMap map = EventBus.listeners;
                 // Only the istop change posts an event. The ishooktip change below is saved
                 // without one.
-                EventBus.send(new HookChangedEvent());
+                EventBus.send(new OnloadEvent());
                 z = true;
                 break;
             }
             // Every index other than 3 writes ishooktip, so another switch preference needs its
             // own case here.
             default: {
-                HookData hookData = preferenceFragment.getAppinfoFragment().hookData;
+                FridaSettings hookData = preferenceFragment.getAppinfoFragment().hookData;
                 if (hookData == null) {
-                    NullChecks.throwUninitializedPropertyAccessException("hookdata");
+                    Intrinsics.throwUninitializedPropertyAccessException("hookdata");
                     throw null;
                 }
-                hookData.setIshooktip(NullChecks.areEqual(obj, true));
+                hookData.setIshooktip(Intrinsics.areEqual(obj, true));
                 preferenceFragment.getAppinfoFragment().saveHookData();
                 z = true;
                 break;

@@ -17,6 +17,7 @@ public final class Config {
     private int lineLimit = 200;
     private boolean useProxy;
     private String versionUrl = "https://raw.githubusercontent.com/example-org/example-org.github.io/refs/heads/main/releases/version.json";
+    private String frameUrl = "";
 
     public String baseUrl() { return baseUrl; }
     public void setBaseUrl(String baseUrl) { this.baseUrl = baseUrl; }
@@ -44,4 +45,6 @@ public final class Config {
     public void setUseProxy(boolean useProxy) { this.useProxy = useProxy; }
     public String getVersionUrl() { return versionUrl; }
     public void setVersionUrl(String versionUrl) { this.versionUrl = versionUrl; }
+    public String getFrameUrl() { return frameUrl; }
+    public void setFrameUrl(String frameUrl) { this.frameUrl = frameUrl; }
 }

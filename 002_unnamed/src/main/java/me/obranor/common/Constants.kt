@@ -36,6 +36,14 @@ object Constants {
             Storage.put("config", connectionHelper, true)
         }
 
+    /** Address of the frame list (the versions of each frame); a setting, so that a run can point it at this machine. */
+    @JvmStatic var frameUrl: String
+        get() = connectionHelper.getFrameUrl()
+        set(value) {
+            connectionHelper.setFrameUrl(value)
+            Storage.put("config", connectionHelper, true)
+        }
+
     /** Set once [load] has read the stored state. */
     @JvmField var initialized = false
 
@@ -76,6 +84,7 @@ object Constants {
         connectionHelper = Storage.get<Config>("config") ?: Config()
         cacheItems = Storage.get<ArrayList<RepositoryEntry>>("storesub") ?: ArrayList()
         serviceConfigs = Storage.get<HashMap<String, Token>>("frame") ?: HashMap()
+        serviceEndpoints = Storage.get<HashMap<String, FridaSettings>>("hook") ?: HashMap()
         enabled = Storage.get<Int>("istip1") != 1
         initialized = true
     }

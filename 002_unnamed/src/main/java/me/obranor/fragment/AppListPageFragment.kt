@@ -3,20 +3,22 @@ package me.obranor.fragment
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
-import androidx.navigation.fragment.findNavController
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
-import me.obranor.R
+import me.obranor.jshook.R
 import unnamed.AppInfo
+import unnamed.AppState
 import unnamed.AppUtils
 import unnamed.BaseFragment
 import unnamed.BaseRecyclerViewAdapter
-import unnamed.FragmentAppListBinding
+import unnamed.FragmentAppListPageBinding
 import unnamed.ItemAppBinding
-import unnamed.ViewModel
+import unnamed.ObserverFunction
+import unnamed.ViewModelState
 
-class AppListPageFragment : BaseFragment<FragmentAppListBinding>(){
+class AppListPageFragment : BaseFragment<FragmentAppListPageBinding>(){
 
-    val iconCache = HashMap<String, Drawable>()
+    @JvmField val iconCache = HashMap<String, Drawable>()
     lateinit var  adapter:AppListAdapter
     var searchText = ""
 
@@ -26,21 +28,21 @@ class AppListPageFragment : BaseFragment<FragmentAppListBinding>(){
         adapter = AppListAdapter(this)
         binding.recyclerView.adapter = adapter
 
-        binding.footer.onClickListener = {
-            findNavController().navigate(R.id.action_global_addAppPageFragment)
+        // The footer's target (the add-app page) is not in the program.
+        binding.footer.setOnClickListener {
         }
     }
 
     class AppListAdapter(val fragment: AppListPageFragment) : BaseRecyclerViewAdapter<AppInfo>(0) {
 
-        override fun prepareItem(
+        override fun onBindItem(
             holder: RecyclerView.ViewHolder,
             position: Int,
             item: AppInfo?
         ) {
             with(holder as AppViewHolder){
                 item?.let {
-                    viewModel.value.liveData().ˈˑˑʼיʼ(it)
+                    viewModel.value.data.value = it
                 }
                 // Only the last item gets extra space at the bottom
                 if (itemCount - 1 == position) {
@@ -62,20 +64,27 @@ class AppListPageFragment : BaseFragment<FragmentAppListBinding>(){
             }
         }
 
-        override fun handleItem(item: AppInfo) {
+        override fun prepareItem(item: AppInfo?) {
             // Nothing to do for app items
         }
 
-        class AppViewHolder(val fragment: AppListPageFragment, val binding: ItemAppBinding) : RecyclerView.ViewHolder(binding.root) {
+        /** Opens the app detail (hook settings) of the row at [position]. */
+        fun updateItemAt(position: Int) {
+            val appinfoFragment = AppinfoFragment()
+            appinfoFragment.arguments = bundleOf("packagename" to getItems()[position].packageName)
+            AppState.instance.openFragment(appinfoFragment)
+        }
+
+        class AppViewHolder(@JvmField val fragment: AppListPageFragment, @JvmField val binding: ItemAppBinding) : RecyclerView.ViewHolder(binding.root) {
             val viewModel = lazy {
-                ViewModel(null)
+                ViewModelState<AppInfo>()
             }
 
             init {
                 // The observer is tied to the fragment's view lifecycle, so it is removed when the
                 // view is destroyed.
-                viewModel.value.liveData().observe(fragment.viewLifecycleOwner) {
-
+                viewModel.value.data.observe(fragment.viewLifecycleOwner) {
+                    ObserverFunction(0, this).invoke(it)
                 }
             }
         }

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
 import me.obranor.common.Constants
 import me.obranor.jshook.R
 import me.obranor.service.JsHookSystemService
@@ -29,7 +30,7 @@ import unnamed.OnloadEvent
 class ApplistFragment : BaseFragment<FragmentApplistBinding>() {
     var searchText: String = ""
     val fragments = ArrayList<AppListPageFragment>()
-    private val tabTitles: ArrayList<String> by lazy {
+    @get:JvmName("tabTitlesLazy") private val tabTitles: ArrayList<String> by lazy {
         arrayListOf(getString(R.string.string86), getString(R.string.string87))
     }
     
@@ -108,7 +109,7 @@ class ApplistFragment : BaseFragment<FragmentApplistBinding>() {
     }
     
     override fun onResumeDelayed() {
-        resumeLaunched(binding.appBar.toolbar, getString(R.string.string84))
+        setupToolbar(binding.appBar.toolbar, getString(R.string.string84), toolbarMenu = true)
     }
     
     /**
@@ -118,7 +119,7 @@ class ApplistFragment : BaseFragment<FragmentApplistBinding>() {
     fun loadApps(b: Boolean) {
         if (b) {
             fragments.forEach { appListPageFragment ->
-                ProgressFragment.showProgressInMainLayout(appListPageFragment)
+                ProgressFragment.Companion.showProgressInMainLayout(appListPageFragment)
             }
         }
         
@@ -146,11 +147,11 @@ class ApplistFragment : BaseFragment<FragmentApplistBinding>() {
                         isSystem =
                             !(pkg.applicationInfo != null && (pkg.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM) == 0)
                         isHooked =
-                            Constants.serviceEndpoints.get(pkg.packageName)?.isHooked ?: false
+                            Constants.serviceEndpoints.get(pkg.packageName)?.ishook ?: false
                         isKernel =
-                            Constants.serviceEndpoints.get(pkg.packageName)?.isKernel ?: false
+                            Constants.serviceEndpoints.get(pkg.packageName)?.iskernel ?: false
                         isStopped =
-                            Constants.serviceEndpoints.get(pkg.packageName)?.isStop ?: false
+                            Constants.serviceEndpoints.get(pkg.packageName)?.istop ?: false
                         appDisabled =
                             pkg.applicationInfo != null && !pkg.applicationInfo!!.enabled
                     }
@@ -191,17 +192,17 @@ class ApplistFragment : BaseFragment<FragmentApplistBinding>() {
             // completedTasks and failedTasks split downloadQueue by isFailed, so each app appears
             // in exactly one of them.
             Constants.completedTasks.clear()
-            Constants.completedTasks.addAll(Constants.downloadQueue.filter { !it.isFailed })
+            Constants.completedTasks.addAll(Constants.downloadQueue.filter { !it.isSystem })
             
             Constants.failedTasks.clear()
-            Constants.failedTasks.addAll(Constants.downloadQueue.filter { it.isFailed })
+            Constants.failedTasks.addAll(Constants.downloadQueue.filter { it.isSystem })
             
             // Labels load concurrently, and every job is awaited before the tab counts and lists
             // refresh.
             val deferfer = ArrayList<Deferred<Unit>>()
             
             for (packageModel in updatesList) {
-                val deferredTask = AppUtils.launchInBackground {
+                val deferredTask = async {
                     LabelLoaderCoroutine(packageModel).run()
                 }
                 deferfer.add(deferredTask)
@@ -247,7 +248,7 @@ class ApplistFragment : BaseFragment<FragmentApplistBinding>() {
             // example, " Cam" matches "com.camera". An empty query shows the whole list.
             val itemsToShow = if (appListPageFragment.searchText.isNotEmpty()) {
                 pageData.filter {
-                    it.appName.lowercase()
+                    it.label.lowercase()
                         .contains(appListPageFragment.searchText.trim().lowercase()) ||
                             it.packageName.lowercase()
                                 .contains(appListPageFragment.searchText.trim().lowercase())

@@ -3,22 +3,22 @@ package me.obranor.fragment
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.ActionClickListener4
 import unnamed.AppUtils
 import unnamed.BaseFragment
 import unnamed.BaseRecyclerViewAdapter
 import unnamed.ComponentItemBinding
 import unnamed.ComponentListBinding
 import unnamed.ComponentSettings
+import unnamed.ObserverFunction
 import unnamed.ViewModelState
 
 class ComponentListFragment : BaseFragment<ComponentListBinding>() {
 
-    private var _contentType = 0
-    private var _contentLabel = ""
+    @JvmField var contentType = 0
+    @JvmField var label = ""
 
-    private lateinit var componentsFragment: ComponentsFragment
-    private lateinit var adapter: ComponentsAdapter
+    lateinit var componentsFragment: ComponentsFragment
+    lateinit var adapter: ComponentsAdapter
 
     override fun onBindingCreated() {
         // The parent must be a ComponentsFragment, or this cast throws. The page registers itself
@@ -27,7 +27,7 @@ class ComponentListFragment : BaseFragment<ComponentListBinding>() {
         componentsFragment.pages.add(this)
 
         // Without a "type" argument the content type falls back to 0.
-        _contentType = arguments?.getInt("type") ?: 0
+        contentType = arguments?.getInt("type") ?: 0
 
         binding.recyclerView.layoutManager = AppUtils.createLinearLayoutManager()
         adapter = ComponentsAdapter(this, componentsFragment)
@@ -37,7 +37,7 @@ class ComponentListFragment : BaseFragment<ComponentListBinding>() {
     class ComponentsAdapter(
         val fragment: ComponentListFragment,
         val componentsFragment: ComponentsFragment
-    ) : BaseRecyclerViewAdapter<ComponentsAdapter.ComponentViewHolder, ComponentSettings?>(0) {
+    ) : BaseRecyclerViewAdapter<ComponentSettings?>(0) {
 
         override fun createItemView(
             context: Context,
@@ -46,17 +46,15 @@ class ComponentListFragment : BaseFragment<ComponentListBinding>() {
             // The row is not attached here because the RecyclerView attaches it itself.
             val binding = ComponentItemBinding.inflate(fragment.layoutInflater, parent, false)
             val holder = ComponentViewHolder(fragment, binding)
-            // One listener is set per holder at creation, not on each bind, so it must read the
-            // holder's current position rather than a bound item.
-            holder.binding.clickTarget.setOnClickListener(ActionClickListener4(holder, 0, this))
             return holder
         }
 
-        override fun bindItem(
-            holder: ComponentViewHolder,
+        override fun onBindItem(
+            holder: RecyclerView.ViewHolder,
             position: Int,
             item: ComponentSettings?
         ) {
+            holder as ComponentViewHolder
             if (item != null) {
                 holder.itemsLazy.value.data.value = item
             }
@@ -74,7 +72,7 @@ class ComponentListFragment : BaseFragment<ComponentListBinding>() {
         }
 
         class ComponentViewHolder(
-            val fragment: ComponentListFragment, val binding: ComponentItemBinding
+            val fragment: ComponentListFragment, @JvmField val binding: ComponentItemBinding
         ) :
             RecyclerView.ViewHolder(binding.root) {
 
@@ -90,6 +88,7 @@ class ComponentListFragment : BaseFragment<ComponentListBinding>() {
             }
 
             private fun setLabelAndImage(settings: ComponentSettings?) {
+                ObserverFunction(2, this).invoke(settings)
             }
         }
     }

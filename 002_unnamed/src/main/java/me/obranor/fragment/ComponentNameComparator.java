@@ -3,7 +3,7 @@ package me.obranor.fragment;
 import java.util.Comparator;
 
 import unnamed.ComponentSettings;
-import unnamed.IdentityHelper;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders components by name only and ignores type.
@@ -11,6 +11,6 @@ import unnamed.IdentityHelper;
 public final class ComponentNameComparator<T> implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
-        return IdentityHelper.compareValues(((ComponentSettings) a).getName(), ((ComponentSettings) b).getName());
+        return ComparisonsKt.compareValues(((ComponentSettings) a).getName(), ((ComponentSettings) b).getName());
     }
 }

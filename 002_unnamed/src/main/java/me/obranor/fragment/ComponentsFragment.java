@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -21,29 +22,24 @@ import java.util.Locale;
 
 import me.obranor.service.JsHookSystemService;
 
-import unnamed.ActionLambda;
 import unnamed.AppUtils;
 import unnamed.BaseFragment;
 import unnamed.BaseRecyclerViewAdapter;
-import unnamed.BinaryAction;
-import unnamed.BundleKt;
-import unnamed.ComponentListResult;
+import kotlin.jvm.functions.Function2;
+import androidx.core.os.BundleKt;
+import unnamed.DataParcel;
 import unnamed.ComponentSettings;
 import unnamed.ComponentsBinding;
-import unnamed.Continuation;
-import unnamed.Gson;
-import unnamed.HttpPostAction;
-import unnamed.IndexedCallback;
+import kotlin.coroutines.Continuation;
+import com.google.gson.Gson;
 import unnamed.JsHookSystemInterface;
-import unnamed.LambdaWithArity;
-import unnamed.ListUtils;
-import unnamed.Metadata;
-import unnamed.MultiCallback;
-import unnamed.Pair;
-import unnamed.ResultUtils;
-import unnamed.StringUtils;
-import unnamed.SynchronizedLazy;
-import unnamed.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 /**
  * Screen for one package's components. Each tab is a ComponentListFragment showing one component
@@ -55,13 +51,15 @@ public final class ComponentsFragment extends BaseFragment<ComponentsBinding> {
      * Tab titles are built on first use and reused. TabCountUpdate reads them again, so every
      * tab's count is appended to its original title.
      */
-    public final SynchronizedLazy tabTitlesLazy;
+    public final Lazy tabTitlesLazy;
 
     public ComponentsFragment() {
         this.items = new ArrayList<>();
         this.pages = new ArrayList<>();
         this.query = "";
-        this.tabTitlesLazy = new SynchronizedLazy<>(new ActionLambda(2, this));
+        this.tabTitlesLazy = LazyKt.lazy(() -> new ArrayList<>(Arrays.asList(getString(me.obranor.jshook.R.string.components_activity),
+                getString(me.obranor.jshook.R.string.components_service), getString(me.obranor.jshook.R.string.components_receiver),
+                getString(me.obranor.jshook.R.string.components_provider))));
     }
 
     /**
@@ -71,25 +69,24 @@ public final class ComponentsFragment extends BaseFragment<ComponentsBinding> {
     @Override
     public final Object prepareData(Continuation<? super Unit> $completion) {
         for (ComponentListFragment page : pages) {
-            ProgressFragment.Companion.showProgressInMainLayout(ProgressFragment.companion, page);
+            ProgressFragment.Companion.showProgressInMainLayout(page);
         }
 
         // Loads the component list from the hook service and sorts it by name. It then posts
         // TabCountUpdate, which fills the tabs.
-        @Metadata(c = "me.obranor.fragment.ComponentsFragment$ready$3", f = "ComponentsFragment.kt", l = {}, m = "invokeSuspend", v = 1)
-        final class LoadComponentsTask extends LambdaWithArity implements BinaryAction {
+        final class LoadComponentsTask extends SuspendLambda implements Function2<Object, Object, Object> {
             public LoadComponentsTask(Continuation<? super LoadComponentsTask> completion) {
                 super(2, (Continuation) completion);
             }
 
             @Override
-            public final Continuation create(Continuation completion, Object value) {
+            public final Continuation create(Object value, Continuation completion) {
                 return new LoadComponentsTask(completion);
             }
 
             @Override
             public final Object invoke(Object p1, Object p2) {
-                LoadComponentsTask task = (LoadComponentsTask) create((Continuation) p2, (HttpPostAction) p1);
+                LoadComponentsTask task = (LoadComponentsTask) create(p1, (Continuation) p2);
                 task.invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
@@ -98,26 +95,26 @@ public final class ComponentsFragment extends BaseFragment<ComponentsBinding> {
             public final Object invokeSuspend(Object $result) {
                 ComponentsFragment fragment = ComponentsFragment.this;
                 ArrayList<ComponentSettings> list = fragment.items;
-                ResultUtils.throwOnFailure($result);
+                ResultKt.throwOnFailure($result);
                 HashMap<Integer, Boolean> stateMap = JsHookSystemService.stateMap;
                 JsHookSystemInterface service = JsHookSystemService.Companion.getService();
                 // If there is no service or no result, `items` stays as it was. TabCountUpdate
                 // still runs, so progress is still hidden.
                 if (service != null) {
-                    ComponentListResult result = service.getComponentList(fragment.packageName);
+                    DataParcel<String> result = service.getComponentList(fragment.packageName);
                     if (result != null) {
                         // Записи списка вместе образуют JSON-массив компонентов
-                        List rawList = result.list;
+                        List rawList = result.getList();
                         // Entries are joined with an empty separator because they are pieces of
                         // one JSON text, not separate documents.
-                        String json = ListUtils.joinToString(rawList, "", null, 62);
+                        String json = String.join("", rawList);
                         // Appends rather than replaces, so `items` must be empty before a load.
                         list.addAll((Collection) new Gson().fromJson(json, new ComponentSettingsListType().getType()));
                     }
                 }
                 // `sorted` must be a separate copy, since `list` is cleared below while `sorted`
                 // is read afterwards.
-                Iterable sorted = ListUtils.sortedWith(list, new ComponentNameComparator<>());
+                Iterable sorted = CollectionsKt.sortedWith(list, new ComponentNameComparator<>());
                 // `items` is refilled in place rather than replaced, so the same list instance
                 // stays shared with every page.
                 list.clear();
@@ -141,7 +138,7 @@ public final class ComponentsFragment extends BaseFragment<ComponentsBinding> {
         setupToolbar(getBinding().appBar.toolbar, getString(me.obranor.jshook.R.string.string98), true, true);
 
         // A missing "packagename" argument gives an empty package name rather than null.
-        BaseBundle bundle = mArguments;
+        BaseBundle bundle = getArguments();
         String packageNameArg;
         if (bundle == null || (packageNameArg = bundle.getString("packagename")) == null) {
             packageNameArg = "";
@@ -152,7 +149,7 @@ public final class ComponentsFragment extends BaseFragment<ComponentsBinding> {
             TabLayout.Tab tabTmpl = getBinding().tabLayout.newTab();
             tabTmpl.setText(tab);
             // Only the first tab added is selected.
-            getBinding().tabLayout.addTab(tabTmpl, getBinding().tabLayout.tabs.isEmpty());
+            getBinding().tabLayout.addTab(tabTmpl, getBinding().tabLayout.getTabCount() == 0);
         }
 
         // The limit equals the tab count, so every page is created and kept alive. This lets
@@ -176,7 +173,7 @@ public final class ComponentsFragment extends BaseFragment<ComponentsBinding> {
             }
         });
 
-        TabLayoutMediator tab = new TabLayoutMediator(getBinding().tabLayout, getBinding().viewPager, new IndexedCallback(4, this));
+        TabLayoutMediator tab = new TabLayoutMediator(getBinding().tabLayout, getBinding().viewPager, (t, position) -> t.setText(getTabTitles().get(position)));
         tab.attach();
     }
 
@@ -190,19 +187,25 @@ public final class ComponentsFragment extends BaseFragment<ComponentsBinding> {
         SearchView view = new SearchView(requireContext());
         view.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public final void onQueryTextSubmit(String i) {
+            public final boolean onQueryTextSubmit(String i) {
                 // Фильтр применяется уже при вводе текста
+                return false;
             }
 
             @Override
-            public final void onQueryTextChange(String i) {
+            public final boolean onQueryTextChange(String i) {
                 query = i;
 
                 applyFilter();
+                return false;
             }
         });
 
-        view.setOnCloseListener(new MultiCallback(2, this));
+        view.setOnCloseListener(() -> {
+            query = "";
+            applyFilter();
+            return false;
+        });
         String title = getString(me.obranor.jshook.R.string.string85);
         MenuItem item = menu.add(title);
         // 2 | 8 is SHOW_AS_ACTION_ALWAYS plus SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW. The search box
@@ -243,8 +246,8 @@ public final class ComponentsFragment extends BaseFragment<ComponentsBinding> {
                 ArrayList<ComponentSettings> filteredItems = new ArrayList<>();
                 for (ComponentSettings item : items) {
                     String name = item.getName().toLowerCase(Locale.ROOT);
-                    String text = StringUtils.trim(page.label).toString().toLowerCase(Locale.ROOT);
-                    if (StringUtils.contains(name, text)) {
+                    String text = page.label.trim().toLowerCase(Locale.ROOT);
+                    if (name.contains(text)) {
                         filteredItems.add(item);
                     }
                 }
@@ -261,7 +264,7 @@ public final class ComponentsFragment extends BaseFragment<ComponentsBinding> {
                 me.obranor.fragment.PageLoader.Companion.showContent(page);
             } else {
                 page.getBinding().recyclerView.setVisibility(View.GONE);
-                me.obranor.fragment.PageLoader.Companion.showEmpty(me.obranor.fragment.PageLoader.companion, page);
+                me.obranor.fragment.PageLoader.showEmpty(page);
             }
         }
     }

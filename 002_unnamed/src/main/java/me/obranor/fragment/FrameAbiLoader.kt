@@ -2,26 +2,31 @@ package me.obranor.fragment
 
 import android.os.Build
 import java.util.Locale
+import kotlinx.coroutines.delay
+import me.obranor.common.Constants
+import me.obranor.common.Storage
+import net.lingala.zip4j.ZipFile
 import unnamed.AbiItem
 import unnamed.AppUtils
-import unnamed.SystemUtils
+import unnamed.Token
 import unnamed.UrlDownloader
+import unnamed.deletePath
 
 suspend fun loadAbis(
     collectedAbiList: List<AbiItem?>?,
     position: Int,
-    holder: FrameFragment.RecyclerViewAdapter.FrameViewHolder,
-    adapter: FrameFragment.RecyclerViewAdapter
+    holder: FrameFragment.FrameAdapter.FrameViewHolder,
+    adapter: FrameFragment.FrameAdapter
 ) {
     collectedAbiList ?: return
     // A null list or null entry returns quietly; an out-of-range position throws.
     val abiItem = collectedAbiList[position] ?: return
     if (!abiItem.url.contains("[cpu]")) {
         val content = UrlDownloader(abiItem.url).download() ?: return
-        SystemUtils.awaitDelay(100)
-        AppUtils.launchInBackground(
-            downloadAbiTask(abiItem, holder, content, adapter)
-        )
+        delay(100)
+        AppUtils.launchInBackground {
+            FrameInsertAction(abiItem, holder, content, adapter).run()
+        }
     } else {
         // Primary ABI of the device, falling back to CPU_ABI
         val supportedArch = try {
@@ -54,12 +59,27 @@ suspend fun loadAbis(
             if (content != null) {
                 collectedAbis.add(content)
             }
-            SystemUtils.awaitDelay(100)
+            delay(100)
         }
 
-        SystemUtils.awaitDelay(100)
-        AppUtils.launchInBackground(
-            collectedAbisTask(collectedAbis, abiItem, holder, adapter)
-        )
+        delay(100)
+        // The files of every architecture go into one frame folder: the first is installed as
+        // FrameInsertAction does, the others are unpacked into the same folder.
+        AppUtils.launchInBackground {
+            if (collectedAbis.isEmpty()) return@launchInBackground
+            AppUtils.launchCoroutine { FrameHideNestedAction().run() }
+            val info = Token()
+            info.setId(abiItem.name + abiItem.id)
+            info.setName(abiItem.id)
+            info.setType(abiItem.name)
+            FrameFragment.installFrame(collectedAbis[0], info, true)
+            collectedAbis.drop(1).forEach {
+                ZipFile(it).extractAll("/sdcard/Android/data/me.obranor.jshook/frame/${info.type}/${info.id}")
+                deletePath(it)
+            }
+            Constants.serviceConfigs[abiItem.name] = info
+            Storage.put("frame", Constants.serviceConfigs, true)
+            AppUtils.launchCoroutine { FrameFinishNestedAction(adapter).run() }
+        }
     }
 }

@@ -1,7 +1,7 @@
 package me.obranor.fragment
 
 class FrameFinishAction(
-    frameAdapter: FrameFragment.RecyclerViewAdapter) {
+    frameAdapter: FrameFragment.FrameAdapter) {
     private var frameAdapter = frameAdapter
 
 
@@ -9,7 +9,7 @@ class FrameFinishAction(
      * Finishes the adapter first, then hides the loading dialog.
      */
     fun run() {
-        frameAdapter.finish()
-        LoadingDialogFragment.hideLoading()
+        frameAdapter.notifyDataSetChanged()
+        LoadingDialogFragment.Companion.hideLoading()
     }
 }

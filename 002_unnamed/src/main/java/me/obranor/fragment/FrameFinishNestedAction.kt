@@ -1,7 +1,7 @@
 package me.obranor.fragment
 
 class FrameFinishNestedAction(
-    frameAdapter : FrameFragment.RecyclerViewAdapter) {
+    frameAdapter : FrameFragment.FrameAdapter) {
     private var frameAdapter = frameAdapter
 
 
@@ -9,7 +9,7 @@ class FrameFinishNestedAction(
      * Adapter finishes before the loading dialog is hidden, same as FrameFinishAction.
      */
     fun run() {
-        frameAdapter.finish()
-        LoadingDialogFragment.hideLoading()
+        frameAdapter.notifyDataSetChanged()
+        LoadingDialogFragment.Companion.hideLoading()
     }
 }

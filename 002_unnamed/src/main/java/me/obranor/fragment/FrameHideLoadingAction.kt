@@ -7,6 +7,6 @@ class FrameHideLoadingAction {
      * Shows the loading dialog; FrameInsertAction runs this before storing a frame.
      */
     fun run() {
-        LoadingDialogFragment.showLoading()
+        LoadingDialogFragment.Companion.showLoading()
     }
 }

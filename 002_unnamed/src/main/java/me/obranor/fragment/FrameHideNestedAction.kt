@@ -6,6 +6,6 @@ class FrameHideNestedAction() {
      * Shows the loading dialog, the same call as FrameHideLoadingAction.
      */
     fun run() {
-        LoadingDialogFragment.showLoading()
+        LoadingDialogFragment.Companion.showLoading()
     }
 }

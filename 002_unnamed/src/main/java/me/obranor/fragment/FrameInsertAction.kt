@@ -3,14 +3,14 @@ package me.obranor.fragment
 import me.obranor.common.Constants
 import me.obranor.common.Storage
 import unnamed.AppUtils
-import unnamed.BaseTask
+import unnamed.AbiItem
 import unnamed.Token
 
 class FrameInsertAction(
-    frameHolder: BaseTask,
-    frameViewHolder: FrameFragment.RecyclerViewAdapter.FrameViewHolder,
+    frameHolder: AbiItem,
+    frameViewHolder: FrameFragment.FrameAdapter.FrameViewHolder,
     name: String,
-    frameAdapter: FrameFragment.RecyclerViewAdapter) {
+    frameAdapter: FrameFragment.FrameAdapter) {
     private var frameHolder = frameHolder
     private var frameViewHolder = frameViewHolder
     private var name = name
@@ -26,7 +26,7 @@ class FrameInsertAction(
         info.setId(frameHolder.getName() + frameHolder.getId())
         info.setName(frameHolder.getId())
         info.setType(frameHolder.getName())
-        FrameFragment.pendingFrame(name, info, true)
+        FrameFragment.installFrame(name, info, true)
         // Remember the new frame and persist the whole map
         Constants.serviceConfigs[frameHolder.getName()] = info
         Storage.put("frame", Constants.serviceConfigs, true)

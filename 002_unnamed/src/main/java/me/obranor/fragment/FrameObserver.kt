@@ -1,9 +1,8 @@
 package me.obranor.fragment
 
-import unnamed.Observer
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter as ObserverHolder
 import unnamed.ObserverFunction
-import unnamed.ObserverHolder
-import unnamed.ResultMapper
 
 class FrameObserver(val observerFunction: ObserverFunction) : Observer<Any?>, ObserverHolder {
 
@@ -11,7 +10,7 @@ class FrameObserver(val observerFunction: ObserverFunction) : Observer<Any?>, Ob
         observerFunction.invoke(value)
     }
 
-    override fun getFunctionDelegate(): ResultMapper<*, *>? {
+    override fun getFunctionDelegate(): Function<*> {
         return observerFunction
     }
 

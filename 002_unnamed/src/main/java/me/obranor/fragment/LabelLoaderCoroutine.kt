@@ -7,6 +7,6 @@ class LabelLoaderCoroutine(val info: AppInfo) {
     fun run() {
         // A null applicationInfo leaves the label as the text "null".
         this@LabelLoaderCoroutine.info.label =
-            info.applicationInfo?.loadLabel(AppUtils.appContext.packageManager).toString()
+            info.applicationInfo?.loadLabel(AppUtils.getAppContext().packageManager).toString()
     }
 }

@@ -2,46 +2,43 @@ package me.obranor.fragment
 
 import com.google.gson.reflect.TypeToken
 import me.obranor.data.HttpFrameData
-import unnamed.Binding
-import unnamed.CallExecutor
-import unnamed.CompletionCallback
-import unnamed.Gson
+import com.google.gson.Gson
+import kotlin.jvm.internal.Ref
 import unnamed.PageFetcher
 
 fun loadFrames(
     pageFetcher: PageFetcher,
-    completion: CompletionCallback,
-    rawBinding: Binding,
-    resultBinding: Binding
+    completion: (Boolean) -> Unit,
+    rawBinding: Ref.ObjectRef<Any?>,
+    resultBinding: Ref.ObjectRef<Any?>
 ) {
     try {
-        val call = CallExecutor(pageFetcher.client(), pageFetcher.request())
+        val call = pageFetcher.client.newCall(pageFetcher.request)
         val response = call.execute()
 
         // Non-success responses leave both bindings unchanged; a missing body becomes an empty
         // byte array.
         if (response.isSuccessful) {
-            rawBinding.value = response.body?.bytes() ?: "".toByteArray()
+            rawBinding.element = response.body?.bytes() ?: "".toByteArray()
             // Reified T lets the TypeToken keep the element type, so Gson yields HttpFrameData
             // items.
-            resultBinding.value = rawBinding.deserialized<List<HttpFrameData>>()
+            resultBinding.element = rawBinding.deserialized<List<HttpFrameData>>()
         }
 
         response.close()
+        completion(true)
     } catch (e: Exception) {
         completion(false)
-    } finally {
-        completion(true)
     }
 }
 
 // Turns the raw response bytes held in the binding into T: bytes as they are,
 // text, boolean and int parsed directly, anything else read as JSON.
-internal inline fun <reified T : Any> Binding.deserialized(): T = when (T::class) {
-    ByteArray::class -> value as T
-    String::class -> String(value as ByteArray) as T
+internal inline fun <reified T : Any> Ref.ObjectRef<Any?>.deserialized(): T = when (T::class) {
+    ByteArray::class -> element as T
+    String::class -> String(element as ByteArray) as T
     // Any text except "true", ignoring case, gives false.
-    Boolean::class -> String(value as ByteArray).toBoolean() as T
-    Int::class -> String(value as ByteArray).toInt() as T
-    else -> Gson().fromJson(String(value as ByteArray), object : TypeToken<T>() {}.type)
+    Boolean::class -> String(element as ByteArray).toBoolean() as T
+    Int::class -> String(element as ByteArray).toInt() as T
+    else -> Gson().fromJson(String(element as ByteArray), object : TypeToken<T>() {}.type)
 }

@@ -20,7 +20,7 @@ class RefdataTabUpdater(val target: ApplistFragment, val b: Boolean) {
         
         if (b) {
             target.fragments.forEach { frag ->
-                ProgressFragment.hideProgress(frag)
+                ProgressFragment.Companion.hideProgress(frag)
             }
         }
         

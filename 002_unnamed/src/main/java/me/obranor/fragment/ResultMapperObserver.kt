@@ -1,10 +1,9 @@
 package me.obranor.fragment
 
-import unnamed.ObserverHolder
-import unnamed.ResultMapper
-import unnamed.ValueObserver
+import androidx.lifecycle.Observer as ValueObserver
+import kotlin.jvm.internal.FunctionAdapter as ObserverHolder
 
-class ResultMapperObserver(private val mapper: ResultMapper) : ValueObserver<Any?>, ObserverHolder {
+class ResultMapperObserver(private val mapper: (Any?) -> Any?) : ValueObserver<Any?>, ObserverHolder {
 
     /**
      * Equality follows the wrapped mapper, so two wrappers of one mapper are equal; hashCode uses
@@ -12,7 +11,7 @@ class ResultMapperObserver(private val mapper: ResultMapper) : ValueObserver<Any
      */
     override fun equals(other: Any?): Boolean {
         if (other is ValueObserver<*> && other is ObserverHolder) {
-            val otherMapper = other.getWrapped()
+            val otherMapper = other.getFunctionDelegate()
             return mapper == otherMapper
         }
         return false
@@ -23,10 +22,10 @@ class ResultMapperObserver(private val mapper: ResultMapper) : ValueObserver<Any
     }
 
     override fun onChanged(value: Any?) {
-        mapper.apply(value)
+        mapper(value)
     }
 
-    override fun getWrapped(): ResultMapper {
+    override fun getFunctionDelegate(): Function<*> {
         return mapper
     }
 }

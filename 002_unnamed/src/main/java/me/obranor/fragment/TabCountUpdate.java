@@ -4,20 +4,17 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
-import unnamed.BinaryAction;
+import kotlin.jvm.functions.Function2;
 import unnamed.ComponentSettings;
-import unnamed.Continuation;
-import unnamed.HttpPostAction;
-import unnamed.LambdaWithArity;
-import unnamed.Metadata;
-import unnamed.ResultUtils;
-import unnamed.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Runs after loading. It hides progress, appends counts to the tab titles, then fills the pages.
  */
-@Metadata(c = "me.obranor.fragment.ComponentsFragment$ready$3$4", f = "ComponentsFragment.kt", l = {}, m = "invokeSuspend", v = 1)
-public final class TabCountUpdate extends LambdaWithArity implements BinaryAction {
+public final class TabCountUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ComponentsFragment fragment;
 
@@ -28,7 +25,7 @@ public final class TabCountUpdate extends LambdaWithArity implements BinaryActio
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        ResultUtils.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
 
         ArrayList<ComponentListFragment> vars = fragment.pages;
         for (ComponentListFragment loop : vars)
@@ -45,8 +42,8 @@ public final class TabCountUpdate extends LambdaWithArity implements BinaryActio
 
                 // The title comes from the stored list, not from the tab's current text. Repeated
                 // runs therefore replace the count instead of adding another one.
-                String tabName = childCount.get(tabView.position);
-                int contentType = tabView.position;
+                String tabName = childCount.get(tabView.getPosition());
+                int contentType = tabView.getPosition();
                 int tabCount = 0;
 
                 // Position p counts items of type p + 1. This matches the page type used in
@@ -97,12 +94,12 @@ public final class TabCountUpdate extends LambdaWithArity implements BinaryActio
     }
 
     @Override
-    public final Continuation create(Continuation $completion, Object value) {
+    public final Continuation create(Object value, Continuation $completion) {
         return new TabCountUpdate(fragment, $completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((TabCountUpdate) create((Continuation) p2, (HttpPostAction) p1)).invokeSuspend(Unit.INSTANCE);
+        return ((TabCountUpdate) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -12,6 +12,7 @@ import unnamed.AppUtils
 import unnamed.FileUtils
 import unnamed.HttpRequest
 import unnamed.HttpRequest3
+import unnamed.JsHookSystemInterface
 import unnamed.JsonParseType
 import unnamed.RepositoryEntry
 import unnamed.SubPushData
@@ -133,5 +134,15 @@ class JsHookSystemService {
                 }
             }
         }
+    }
+
+    companion object {
+        @JvmField val runningPids = HashMap<Int, Boolean>()
+        @JvmField val stateMap = HashMap<Int, Boolean>()
+
+        /** The root side's system service, looked up in the connected core; null without one. */
+        @JvmStatic
+        fun getService(): JsHookSystemInterface? =
+            JsHookCoreService.instance?.getService("jshook_system")?.let { JsHookSystemInterface.Stub.asInterface(it) }
     }
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Event: the hook settings changed, so the app list reloads (ApplistFragment). */
+class OnloadEvent
