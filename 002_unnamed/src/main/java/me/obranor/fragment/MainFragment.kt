@@ -16,6 +16,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
 
     /** The tabs: a navigation item and the page it shows. */
     private val tabs: List<Pair<Int, () -> Fragment>> = listOf(
+        R.id.nav_apps to { ApplistFragment() },
     )
 
     override fun onBindingCreated() {

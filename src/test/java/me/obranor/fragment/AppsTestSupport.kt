@@ -1,0 +1,111 @@
+package me.obranor.fragment
+
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.IBinder
+import android.os.Looper
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.widget.PopupMenu
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import java.util.concurrent.TimeUnit
+import me.obranor.common.Constants
+import me.obranor.common.Storage
+import me.obranor.jshook.R
+import me.obranor.jshook.activity.MainActivity
+import me.obranor.jshook.activity.ViewActivity
+import me.obranor.service.JsHookCoreService
+import me.obranor.standin.JsHookSystemStandIn
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import unnamed.AppUtils
+import unnamed.JsHookCoreInterface
+
+/** A core as the root side would be: a registry of named services (test side). */
+class TestCore : JsHookCoreInterface.Stub() {
+    private val services = HashMap<String, IBinder>()
+    override fun state() = 1
+    override fun getService(name: String?): IBinder? = services[name]
+    override fun addService(name: String?, service: IBinder?) {
+        services[name!!] = service!!
+    }
+    override fun stop() {}
+}
+
+/** Connects a core holding the system service stand-in, and forgets what earlier tests stored. */
+fun connectCore() {
+    listOf("hook", "frame").forEach { Storage.remove(it) }
+    Constants.serviceEndpoints.clear()
+    Constants.serviceConfigs.clear()
+    JsHookCoreService.instance = TestCore().also { JsHookSystemStandIn.register(it) }
+}
+
+fun installPackage(packageName: String, label: String, system: Boolean = false): PackageInfo {
+    val info = PackageInfo()
+    info.packageName = packageName
+    info.versionName = "1.0"
+    info.applicationInfo = ApplicationInfo()
+    info.applicationInfo!!.packageName = packageName
+    info.applicationInfo!!.nonLocalizedLabel = label
+    info.applicationInfo!!.flags = if (system) ApplicationInfo.FLAG_SYSTEM else 0
+    shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(info)
+    return info
+}
+
+/** Runs the main looper (and lets background work go on) until [done] holds. */
+fun waitUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        Thread.sleep(5)
+    }
+}
+
+fun startMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+/** Starts the ViewActivity that [from] asked for (AppState.openFragment) and returns its screen. */
+inline fun <reified T : Fragment> openedScreen(from: FragmentActivity): T {
+    shadowOf(Looper.getMainLooper()).idle()
+    val intent = shadowOf(from).nextStartedActivity
+    val activity = Robolectric.buildActivity(ViewActivity::class.java, intent).setup().get()
+    waitUntil { activity.supportFragmentManager.findFragmentByTag("view")?.view != null }
+    return activity.supportFragmentManager.findFragmentByTag("view") as T
+}
+
+/** The dialog shown last; [button] clicks one of its buttons. */
+fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+fun latestDialogOrNull() = ShadowDialog.getLatestDialog() as AlertDialog?
+
+fun AlertDialog.click(button: Int) {
+    getButton(button).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Clicks entry [index] of a list dialog. */
+fun AlertDialog.choose(index: Int) {
+    listView.performItemClick(listView.getChildAt(index), index, index.toLong())
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Types [text] into the input dialog shown last and confirms it. */
+fun answerInput(text: String) {
+    val dialog = latestDialog()
+    dialog.findViewById<EditText>(R.id.edit_text)!!.setText(text)
+    dialog.click(AlertDialog.BUTTON_POSITIVE)
+}
+
+/** Picks [title] in the popup menu shown last (AppUtils.showPopupMenu). */
+fun choosePopup(title: String) {
+    val field = AppUtils::class.java.getDeclaredField("menuPopup").apply { isAccessible = true }
+    val menu = (field.get(AppUtils) as PopupMenu).menu as MenuBuilder
+    val item = (0 until menu.size()).map { menu.getItem(it) }.first { it.title.toString() == title }
+    menu.performItemAction(item, 0)
+    shadowOf(Looper.getMainLooper()).idle()
+}
