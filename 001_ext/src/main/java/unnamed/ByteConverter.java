@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Each conversion returns null for an empty array or for data that cannot be decoded or converted,
@@ -22,14 +23,14 @@ public abstract class ByteConverter {
      */
     public final String byteToString(byte[] data) {
         ArgChecker.checkParameterIsNotNull("data", data);
-        return data.toString();
+        return new String(data, StandardCharsets.UTF_8);
     }
     /**
      * ByteToHexString，转换byte转hex
      */
     public final String byteToHexString(byte[] data) {
         ArgChecker.checkParameterIsNotNull("data", data);
-        return ActivityTracker.hexStringToBytes(data.toString()).toString();
+        return ActivityTracker.toHex(data);
     }
     /**
      * byt转in
@@ -93,8 +94,8 @@ public abstract class ByteConverter {
      */
     public final byte[] stringToByte(String data) {
         ArgChecker.checkParameterIsNotNull("data", data);
-        // The encoding is always AppStateInitCoroutine.charset, not the platform default.
-        byte[] data1 = data.getBytes(AppStateInitCoroutine.charset);
+        // The encoding is always UTF-8, not the platform default.
+        byte[] data1 = data.getBytes(StandardCharsets.UTF_8);
         ArgChecker.checkExpressionValueIsNotNull("getBytes(...)", data1);
         return data1;
     }

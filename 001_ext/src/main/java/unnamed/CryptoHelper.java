@@ -1,20 +1,21 @@
 package unnamed;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 public abstract class CryptoHelper {
     public final String md5(String data) { ArgChecker.checkNotNull("data", data); return ActivityTracker.md5Hex(data); }
-    public final String md5Bytes(byte[] data) { ArgChecker.checkNotNull("data", data); return ActivityTracker.md5Hex(new String(data, AppStateInitCoroutine.charset)); }
-    public final String sha1(String data) { ArgChecker.checkNotNull("data", data); return ActivityTracker.toHex(ActivityTracker.digest("SHA-1", data.getBytes(AppStateInitCoroutine.charset))); }
+    public final String md5Bytes(byte[] data) { ArgChecker.checkNotNull("data", data); return ActivityTracker.md5Hex(new String(data, StandardCharsets.UTF_8)); }
+    public final String sha1(String data) { ArgChecker.checkNotNull("data", data); return ActivityTracker.toHex(ActivityTracker.digest("SHA-1", data.getBytes(StandardCharsets.UTF_8))); }
     public final String sha1Bytes(byte[] data) { ArgChecker.checkNotNull("data", data); return ActivityTracker.toHex(ActivityTracker.digest("SHA-1", data)); }
-    public final String sha256(String data) { ArgChecker.checkNotNull("data", data); return ActivityTracker.toHex(ActivityTracker.digest("SHA-256", data.getBytes(AppStateInitCoroutine.charset))); }
+    public final String sha256(String data) { ArgChecker.checkNotNull("data", data); return ActivityTracker.toHex(ActivityTracker.digest("SHA-256", data.getBytes(StandardCharsets.UTF_8))); }
     public final String sha256Bytes(byte[] data) { ArgChecker.checkNotNull("data", data); return ActivityTracker.toHex(ActivityTracker.digest("SHA-256", data)); }
 
     public final String encrypt(String key, String data, int type, String cipher) {
         ArgChecker.checkNotNull("key", key);
         ArgChecker.checkNotNull("data", data);
         ArgChecker.checkNotNull("transformation", cipher);
-        Charset charset = AppStateInitCoroutine.charset;
+        Charset charset = StandardCharsets.UTF_8;
         switch (type) {
             case 1: {
                 byte[] encrypted = ActivityTracker.crypt(data.getBytes(charset), key.getBytes(charset), "AES", cipher, true);
@@ -33,7 +34,7 @@ public abstract class CryptoHelper {
         ArgChecker.checkNotNull("key", key);
         ArgChecker.checkNotNull("data", data);
         ArgChecker.checkNotNull("transformation", cipher);
-        Charset charset = AppStateInitCoroutine.charset;
+        Charset charset = StandardCharsets.UTF_8;
         switch (type) {
             case 1: {
                 byte[] decrypted = ActivityTracker.crypt(ActivityTracker.decodeString(data), key.getBytes(charset), "AES", cipher, false);
@@ -62,7 +63,7 @@ public abstract class CryptoHelper {
                 return encrypted == null ? new byte[0] : encrypted;
             }
             default:
-                return "".getBytes(AppStateInitCoroutine.charset);
+                return "".getBytes(StandardCharsets.UTF_8);
         }
     }
 
@@ -80,12 +81,12 @@ public abstract class CryptoHelper {
                 return decrypted == null ? new byte[0] : decrypted;
             }
             default:
-                return "".getBytes(AppStateInitCoroutine.charset);
+                return "".getBytes(StandardCharsets.UTF_8);
         }
     }
 
-    public final String rc4Encrypt(String key, String data) { ArgChecker.checkNotNull("key", key); ArgChecker.checkNotNull("data", data); return new String(ActivityTracker.encodeBytes(ActivityTracker.rc4(data.getBytes(AppStateInitCoroutine.charset), key.getBytes(AppStateInitCoroutine.charset))), AppStateInitCoroutine.charset); }
-    public final String rc4Decrypt(String key, String data) { ArgChecker.checkNotNull("key", key); ArgChecker.checkNotNull("data", data); return new String(ActivityTracker.rc4(ActivityTracker.decodeString(data), key.getBytes(AppStateInitCoroutine.charset)), AppStateInitCoroutine.charset); }
-    public final byte[] rc4EncryptBytes(byte[] key, byte[] data) { ArgChecker.checkNotNull("key", key); ArgChecker.checkNotNull("data", data); return ActivityTracker.rc4(key, data); }
-    public final byte[] rc4DecryptBytes(byte[] key, byte[] data) { ArgChecker.checkNotNull("key", key); ArgChecker.checkNotNull("data", data); return ActivityTracker.rc4(key, ActivityTracker.decodeBytes(data)); }
+    public final String rc4Encrypt(String key, String data) { ArgChecker.checkNotNull("key", key); ArgChecker.checkNotNull("data", data); return new String(ActivityTracker.encodeBytes(ActivityTracker.rc4(data.getBytes(StandardCharsets.UTF_8), key.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8); }
+    public final String rc4Decrypt(String key, String data) { ArgChecker.checkNotNull("key", key); ArgChecker.checkNotNull("data", data); return new String(ActivityTracker.rc4(ActivityTracker.decodeString(data), key.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8); }
+    public final byte[] rc4EncryptBytes(byte[] key, byte[] data) { ArgChecker.checkNotNull("key", key); ArgChecker.checkNotNull("data", data); return ActivityTracker.rc4(data, key); }
+    public final byte[] rc4DecryptBytes(byte[] key, byte[] data) { ArgChecker.checkNotNull("key", key); ArgChecker.checkNotNull("data", data); return ActivityTracker.rc4(data, key); }
 }

@@ -34,9 +34,9 @@ public abstract class DeviceInfo {
             // Any failure while looking up the "jshook" service yields null here, so the getter
             // then returns an empty string instead of throwing.
             val hookInterface: JsHookInterface? = try {
-                val serviceManager = ServiceHolder.serviceManager
+                val serviceManager = ServiceHolder.getSource()
                 val binder: IBinder? = if (serviceManager != null) {
-                    (serviceManager as ServiceManagerProxy).getService("jshook")
+                    serviceManager.getService("jshook")
                 } else {
                     null
                 }
@@ -48,7 +48,7 @@ public abstract class DeviceInfo {
                     if (localInterface != null && localInterface is JsHookInterface) {
                         localInterface
                     } else {
-                        val proxy = JsHookInterfaceProxy()
+                        val proxy = JsHookInterface.Stub.Proxy()
                         proxy.remote = binder
                         proxy
                     }
@@ -59,13 +59,12 @@ public abstract class DeviceInfo {
                 null
             }
             if (hookInterface != null) {
-                val proxy = hookInterface as JsHookInterfaceProxy
                 val data = Parcel.obtain()
                 val reply = Parcel.obtain()
                 try {
                     data.writeInterfaceToken("me.obranor.jshook.service.JsHookInterface")
                     // transaction 5 returns the Android ID
-                    proxy.remote.transact(5, data, reply, 0)
+                    hookInterface.asBinder().transact(5, data, reply, 0)
                     // This rethrows an exception raised by the service before the reply string is
                     // read, which is why the getter declares RemoteException.
                     reply.readException()
@@ -289,5 +288,15 @@ public abstract class DeviceInfo {
         val systemService = ActivityTracker.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clipData = ClipData.newPlainText("text", data)
         systemService.setPrimaryClip(clipData)
+    }
+
+    companion object {
+        /** A few lines of device facts, for the app's settings (the "device info" row). */
+        @JvmStatic
+        fun describe(context: Context): String = object : DeviceInfo() {}.run {
+            val metrics = context.resources.displayMetrics
+            "$manufacturer $model\nAndroid $SDKVersionName (API $SDKVersionCode)\n" +
+                "${ABIs.joinToString()}\n${metrics.widthPixels}x${metrics.heightPixels} ${metrics.densityDpi}dpi"
+        }
     }
 }

@@ -6,13 +6,14 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import ext.main.jscore.ModmenuFun;
+import unnamed.JsHookModMenuInterface.ModMenuStub.ModMenuProxy;
 
 public abstract class ModMenuBuilder {
     /**
      * Written only by create. Every other method packs and sends this same object, so the data
      * written by create goes along with every later operation on this builder.
      */
-    private final RequestData data = new RequestData();
+    private final ParcelData data = new ParcelData();
 
     /**
      * Writes the caller's token, process id, title and options into the shared data, then
@@ -25,11 +26,10 @@ public abstract class ModMenuBuilder {
         (data).writeCallerId(String.valueOf(android.os.Process.myPid()));
         (data).writeTitle(name);
         (data).writeOptions(options);
-        final ModMenuInterface menuInterface = ArgChecker.resolveInterface();
+        final JsHookModMenuInterface menuInterface = ArgChecker.resolveInterface();
         if (menuInterface != null) {
-            final ModMenuOptions request = ActivityTracker.wrap(ActivityTracker.pack((data)));
+            final DataParcel<String> request = ActivityTracker.wrap(ActivityTracker.pack((data)));
             final ModMenuCallbackBinder callbackBinder = new ModMenuCallbackBinder(callback);
-            final ModMenuProxy proxy = (ModMenuProxy) menuInterface;
             final Parcel parcel = Parcel.obtain();
             final Parcel reply = Parcel.obtain();
             try {
@@ -43,7 +43,7 @@ public abstract class ModMenuBuilder {
                 // The callback travels as a strong binder, so the remote side can call back into
                 // this process through it for as long as it holds the reference.
                 parcel.writeStrongInterface(callbackBinder);
-                proxy.remote.transact(IBinder.FIRST_CALL_TRANSACTION, parcel, reply, 0);
+                menuInterface.asBinder().transact(IBinder.FIRST_CALL_TRANSACTION, parcel, reply, 0);
                 // This rethrows any exception the remote side wrote into the reply, so a failure
                 // on that side reaches the caller here rather than being lost.
                 reply.readException();
@@ -55,253 +55,245 @@ public abstract class ModMenuBuilder {
         // Having sent the request and callback directly, create then resolves the service again
         // and sends operation 1 with the same packed data. When no service is found, both steps
         // are skipped and only the local data has been written.
-        final ModMenuInterface createInterface = ArgChecker.resolveInterface();;
-        if (createInterface != null) ((ModMenuProxy) createInterface).invoke((ActivityTracker.wrap(ActivityTracker.pack(data))), 1, ArgsParcel.obtain());
+        final JsHookModMenuInterface createInterface = ArgChecker.resolveInterface();;
+        if (createInterface != null) createInterface.applyOption((ActivityTracker.wrap(ActivityTracker.pack(data))), 1, ActivityTracker.wrap(""));
         return this;
     }
 
     public final ModMenuBuilder close() throws RemoteException {
-        ModMenuInterface menuInterface = null;
+        JsHookModMenuInterface menuInterface = null;
         // The service is looked up again on every call, with nothing cached between calls. A
         // missing source, a missing binder or any exception during lookup leaves menuInterface
         // null, and the call then does nothing. A RemoteException from invoke below is outside the
         // try and still reaches the caller.
         try {
-            ServiceSource source = ServiceHolder.source;
+            JsHookCoreInterface source = ServiceHolder.getSource();
             IBinder binder;
             if (source != null) {
-                binder = ((BinderFetcher) source).getService("jshook_modmenu");
+                binder = source.getService("jshook_modmenu");
             } else {
                 binder = null;
             }
-            int mode = ServiceConfig.mode;
             if (binder != null) {
                 // This is non-null only when the service object lives in this process. Otherwise a
                 // proxy is built around the raw binder.
                 IInterface local = binder.queryLocalInterface("me.obranor.jshook.service.JsHookModMenuInterface");
-                ModMenuInterface resolved;
-                if (local != null && local instanceof ModMenuInterface) {
-                    resolved = (ModMenuInterface) local;
+                JsHookModMenuInterface resolved;
+                if (local != null && local instanceof JsHookModMenuInterface) {
+                    resolved = (JsHookModMenuInterface) local;
                 } else {
                     ModMenuProxy proxy = new ModMenuProxy();
                     resolved = proxy;
-                    proxy.remote = binder;
+                    proxy.mRemote = binder;
                 }
                 menuInterface = resolved;
             }
         } catch (Exception e) {}
         // Each method sends a distinct operation number (1 to 9) along with the packed data.
-        // Operations that take no extra argument pass an empty ArgsParcel.
-        if (menuInterface != null) ((ModMenuProxy) menuInterface).invoke((ActivityTracker.wrap(ActivityTracker.pack(data))), 2, ArgsParcel.obtain());
+        // Operations that take no extra argument pass an empty parcel.
+        if (menuInterface != null) menuInterface.applyOption((ActivityTracker.wrap(ActivityTracker.pack(data))), 2, ActivityTracker.wrap(""));
         return this;
     }
 
     public final ModMenuBuilder state() throws RemoteException {
-        ModMenuInterface menuInterface = null;
+        JsHookModMenuInterface menuInterface = null;
         try {
-            ServiceSource source = ServiceHolder.source;
+            JsHookCoreInterface source = ServiceHolder.getSource();
             IBinder binder;
             if (source != null) {
-                binder = ((BinderFetcher) source).getService("jshook_modmenu");
+                binder = source.getService("jshook_modmenu");
             } else {
                 binder = null;
             }
-            int mode = ServiceConfig.mode;
             if (binder != null) {
                 IInterface local = binder.queryLocalInterface("me.obranor.jshook.service.JsHookModMenuInterface");
-                ModMenuInterface resolved;
-                if (local != null && local instanceof ModMenuInterface) {
-                    resolved = (ModMenuInterface) local;
+                JsHookModMenuInterface resolved;
+                if (local != null && local instanceof JsHookModMenuInterface) {
+                    resolved = (JsHookModMenuInterface) local;
                 } else {
                     ModMenuProxy proxy = new ModMenuProxy();
                     resolved = proxy;
-                    proxy.remote = binder;
+                    proxy.mRemote = binder;
                 }
                 menuInterface = resolved;
             }
         } catch (Exception e) {}
-        if (menuInterface != null) ((ModMenuProxy) menuInterface).invoke((ActivityTracker.wrap(ActivityTracker.pack(data))), 4, ArgsParcel.obtain());
+        if (menuInterface != null) menuInterface.applyOption((ActivityTracker.wrap(ActivityTracker.pack(data))), 4, ActivityTracker.wrap(""));
         return this;
     }
 
     public final ModMenuBuilder position(int x, int y, int radius) throws RemoteException {
-        ModMenuInterface menuInterface = null;
+        JsHookModMenuInterface menuInterface = null;
         try {
-            ServiceSource source = ServiceHolder.source;
+            JsHookCoreInterface source = ServiceHolder.getSource();
             IBinder binder;
             if (source != null) {
-                binder = ((BinderFetcher) source).getService("jshook_modmenu");
+                binder = source.getService("jshook_modmenu");
             } else {
                 binder = null;
             }
-            int mode = ServiceConfig.mode;
             if (binder != null) {
                 IInterface local = binder.queryLocalInterface("me.obranor.jshook.service.JsHookModMenuInterface");
-                ModMenuInterface resolved;
-                if (local != null && local instanceof ModMenuInterface) {
-                    resolved = (ModMenuInterface) local;
+                JsHookModMenuInterface resolved;
+                if (local != null && local instanceof JsHookModMenuInterface) {
+                    resolved = (JsHookModMenuInterface) local;
                 } else {
                     ModMenuProxy proxy = new ModMenuProxy();
                     resolved = proxy;
-                    proxy.remote = binder;
+                    proxy.mRemote = binder;
                 }
                 menuInterface = resolved;
             }
         } catch (Exception e) {}
         // The arguments are packed as an Integer array in the order x, y, radius, so the receiver
         // reads them by position.
-        if (menuInterface != null) ((ModMenuProxy) menuInterface).invoke((ActivityTracker.wrap(ActivityTracker.pack(data))), 5, (ActivityTracker.wrap(ActivityTracker.pack(new Integer[]{x, y, radius}))));
+        if (menuInterface != null) menuInterface.applyOption((ActivityTracker.wrap(ActivityTracker.pack(data))), 5, (ActivityTracker.wrap(ActivityTracker.pack(new Integer[]{x, y, radius}))));
         return this;
     }
 
     public final ModMenuBuilder icon(String url) throws RemoteException {
         ArgChecker.check("img", url);
-        ModMenuInterface menuInterface = null;
+        JsHookModMenuInterface menuInterface = null;
         try {
-            ServiceSource source = ServiceHolder.source;
+            JsHookCoreInterface source = ServiceHolder.getSource();
             IBinder binder;
             if (source != null) {
-                binder = ((BinderFetcher) source).getService("jshook_modmenu");
+                binder = source.getService("jshook_modmenu");
             } else {
                 binder = null;
             }
-            int mode = ServiceConfig.mode;
             if (binder != null) {
                 IInterface local = binder.queryLocalInterface("me.obranor.jshook.service.JsHookModMenuInterface");
-                ModMenuInterface resolved;
-                if (local != null && local instanceof ModMenuInterface) {
-                    resolved = (ModMenuInterface) local;
+                JsHookModMenuInterface resolved;
+                if (local != null && local instanceof JsHookModMenuInterface) {
+                    resolved = (JsHookModMenuInterface) local;
                 } else {
                     ModMenuProxy proxy = new ModMenuProxy();
                     resolved = proxy;
-                    proxy.remote = binder;
+                    proxy.mRemote = binder;
                 }
                 menuInterface = resolved;
             }
         } catch (Exception e) {}
         // Unlike the other operations, the url is wrapped directly rather than packed into an
         // array first.
-        if (menuInterface != null) ((ModMenuProxy) menuInterface).invoke((ActivityTracker.wrap(ActivityTracker.pack(data))), 6, (ActivityTracker.wrap((url))));
+        if (menuInterface != null) menuInterface.applyOption((ActivityTracker.wrap(ActivityTracker.pack(data))), 6, (ActivityTracker.wrap((url))));
         return this;
     }
 
     public final ModMenuBuilder update(String name, Object value) throws RemoteException {
         ArgChecker.check("id", name);
         ArgChecker.check("value", value);
-        ModMenuInterface menuInterface = null;
+        JsHookModMenuInterface menuInterface = null;
         try {
-            ServiceSource source = ServiceHolder.source;
+            JsHookCoreInterface source = ServiceHolder.getSource();
             IBinder binder;
             if (source != null) {
-                binder = ((BinderFetcher) source).getService("jshook_modmenu");
+                binder = source.getService("jshook_modmenu");
             } else {
                 binder = null;
             }
-            int mode = ServiceConfig.mode;
             if (binder != null) {
                 IInterface local = binder.queryLocalInterface("me.obranor.jshook.service.JsHookModMenuInterface");
-                ModMenuInterface resolved;
-                if (local != null && local instanceof ModMenuInterface) {
-                    resolved = (ModMenuInterface) local;
+                JsHookModMenuInterface resolved;
+                if (local != null && local instanceof JsHookModMenuInterface) {
+                    resolved = (JsHookModMenuInterface) local;
                 } else {
                     ModMenuProxy proxy = new ModMenuProxy();
                     resolved = proxy;
-                    proxy.remote = binder;
+                    proxy.mRemote = binder;
                 }
                 menuInterface = resolved;
             }
         } catch (Exception e) {}
         // The id comes first and the value second in the packed array. The value may be any object
         // that passed the check above.
-        if (menuInterface != null) ((ModMenuProxy) menuInterface).invoke((ActivityTracker.wrap(ActivityTracker.pack(data))), 7, (ActivityTracker.wrap(ActivityTracker.pack(new Object[]{name, value}))));
+        if (menuInterface != null) menuInterface.applyOption((ActivityTracker.wrap(ActivityTracker.pack(data))), 7, (ActivityTracker.wrap(ActivityTracker.pack(new Object[]{name, value}))));
         return this;
     }
 
     public final ModMenuBuilder closeAll() throws RemoteException {
-        ModMenuInterface menuInterface = null;
+        JsHookModMenuInterface menuInterface = null;
         try {
-            ServiceSource source = ServiceHolder.source;
+            JsHookCoreInterface source = ServiceHolder.getSource();
             IBinder binder;
             if (source != null) {
-                binder = ((BinderFetcher) source).getService("jshook_modmenu");
+                binder = source.getService("jshook_modmenu");
             } else {
                 binder = null;
             }
-            int mode = ServiceConfig.mode;
             if (binder != null) {
                 IInterface local = binder.queryLocalInterface("me.obranor.jshook.service.JsHookModMenuInterface");
-                ModMenuInterface resolved;
-                if (local != null && local instanceof ModMenuInterface) {
-                    resolved = (ModMenuInterface) local;
+                JsHookModMenuInterface resolved;
+                if (local != null && local instanceof JsHookModMenuInterface) {
+                    resolved = (JsHookModMenuInterface) local;
                 } else {
                     ModMenuProxy proxy = new ModMenuProxy();
                     resolved = proxy;
-                    proxy.remote = binder;
+                    proxy.mRemote = binder;
                 }
                 menuInterface = resolved;
             }
         } catch (Exception e) {}
-        if (menuInterface != null) ((ModMenuProxy) menuInterface).invoke((ActivityTracker.wrap(ActivityTracker.pack(data))), 8, ArgsParcel.obtain());
+        if (menuInterface != null) menuInterface.applyOption((ActivityTracker.wrap(ActivityTracker.pack(data))), 8, ActivityTracker.wrap(""));
         return this;
     }
 
     public final ModMenuBuilder edgeHiden(boolean state) throws RemoteException {
-        ModMenuInterface menuInterface = null;
+        JsHookModMenuInterface menuInterface = null;
         try {
-            ServiceSource source = ServiceHolder.source;
+            JsHookCoreInterface source = ServiceHolder.getSource();
             IBinder binder;
             if (source != null) {
-                binder = ((BinderFetcher) source).getService("jshook_modmenu");
+                binder = source.getService("jshook_modmenu");
             } else {
                 binder = null;
             }
-            int mode = ServiceConfig.mode;
             if (binder != null) {
                 IInterface local = binder.queryLocalInterface("me.obranor.jshook.service.JsHookModMenuInterface");
-                ModMenuInterface resolved;
-                if (local != null && local instanceof ModMenuInterface) {
-                    resolved = (ModMenuInterface) local;
+                JsHookModMenuInterface resolved;
+                if (local != null && local instanceof JsHookModMenuInterface) {
+                    resolved = (JsHookModMenuInterface) local;
                 } else {
                     ModMenuProxy proxy = new ModMenuProxy();
                     resolved = proxy;
-                    proxy.remote = binder;
+                    proxy.mRemote = binder;
                 }
                 menuInterface = resolved;
             }
         } catch (Exception e) {}
         // The flag is boxed into a one-element array so it goes through the same pack path as the
         // other arguments.
-        if (menuInterface != null) ((ModMenuProxy) menuInterface).invoke((ActivityTracker.wrap(ActivityTracker.pack(data))), 9, (ActivityTracker.wrap(ActivityTracker.pack(new Boolean[]{state}))));
+        if (menuInterface != null) menuInterface.applyOption((ActivityTracker.wrap(ActivityTracker.pack(data))), 9, (ActivityTracker.wrap(ActivityTracker.pack(new Boolean[]{state}))));
         return this;
     }
 
     public final ModMenuBuilder size(int width, int height) throws RemoteException {
-        ModMenuInterface menuInterface = null;
+        JsHookModMenuInterface menuInterface = null;
         try {
-            ServiceSource source = ServiceHolder.source;
+            JsHookCoreInterface source = ServiceHolder.getSource();
             IBinder binder;
             if (source != null) {
-                binder = ((BinderFetcher) source).getService("jshook_modmenu");
+                binder = source.getService("jshook_modmenu");
             } else {
                 binder = null;
             }
-            int mode = ServiceConfig.mode;
             if (binder != null) {
                 IInterface local = binder.queryLocalInterface("me.obranor.jshook.service.JsHookModMenuInterface");
-                ModMenuInterface resolved;
-                if (local != null && local instanceof ModMenuInterface) {
-                    resolved = (ModMenuInterface) local;
+                JsHookModMenuInterface resolved;
+                if (local != null && local instanceof JsHookModMenuInterface) {
+                    resolved = (JsHookModMenuInterface) local;
                 } else {
                     ModMenuProxy proxy = new ModMenuProxy();
                     resolved = proxy;
-                    proxy.remote = binder;
+                    proxy.mRemote = binder;
                 }
                 menuInterface = resolved;
             }
         } catch (Exception e) {}
         // The array is ordered width then height, for example {300, 200} for a menu 300 wide and
         // 200 high. Operation 3 falls between create's 1 and state's 4.
-        if (menuInterface != null) ((ModMenuProxy) menuInterface).invoke((ActivityTracker.wrap(ActivityTracker.pack(data))), 3, (ActivityTracker.wrap(ActivityTracker.pack(new Integer[]{width, height}))));
+        if (menuInterface != null) menuInterface.applyOption((ActivityTracker.wrap(ActivityTracker.pack(data))), 3, (ActivityTracker.wrap(ActivityTracker.pack(new Integer[]{width, height}))));
         return this;
     }
 

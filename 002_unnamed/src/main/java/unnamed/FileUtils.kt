@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.File
+import java.io.InputStream
 
 /** Plain file helpers. */
 object FileUtils {
@@ -16,4 +17,19 @@ object FileUtils {
 
     @JvmStatic
     fun deleteRecursively(file: File): Boolean = file.deleteRecursively()
+
+    @JvmStatic
+    fun readText(path: String): String = File(path).readText()
+
+    /** The first limit lines. */
+    @JvmStatic
+    fun readLines(path: String, limit: Long): List<String> = File(path).useLines { it.take(limit.toInt()).toList() }
+
+    /** All bytes of the stream, which is closed. */
+    @JvmStatic
+    fun readBytes(input: InputStream): ByteArray = input.use { it.readBytes() }
+
+    /** Copies a file or a folder with its content, replacing what is there. */
+    @JvmStatic
+    fun copyFile(from: File, to: File): Boolean = from.copyRecursively(to, true)
 }

@@ -6,11 +6,11 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.google.gson.Gson;
+
 import unnamed.ArgChecker;
-import unnamed.Gson2;
 import unnamed.ActivityTracker;
-import unnamed.PathHelper;
-import unnamed.FileIO;
+import unnamed.FileUtils;
 
 /**
  * 储存管理器
@@ -25,7 +25,7 @@ public abstract class StorageFun {
      * 构造器
      */
     public StorageFun() {
-        dbpath = PathHelper.buildPath(new StringBuilder(), RuntimeFun.appInfo.dataDir, "/databases/_storage_");
+        dbpath = RuntimeFun.appInfo.dataDir + "/databases/_storage_";
     }
 
     /**
@@ -39,7 +39,7 @@ public abstract class StorageFun {
             if (fs != null) {
                 for (File iterable_element : fs) {
                     if (iterable_element.isDirectory()) {
-                        FileIO.deleteRecursively(iterable_element);
+                        FileUtils.deleteRecursively(iterable_element);
                     } else {
                         iterable_element.delete();
                     }
@@ -60,16 +60,16 @@ public abstract class StorageFun {
             new File(new File(dbpath).getParent()).mkdirs();
             String content;
             try {
-                content = FileIO.readText(dbpath);
+                content = FileUtils.readText(dbpath);
             } catch (final Exception e) {
                 content = "";
             }
             HashMap<String, String> map = new HashMap<>();
             if (content.length() > 0) {
-                map = new Gson2().fromJson(content, new StorageDelToken().getType());
+                map = new Gson().fromJson(content, new StorageDelToken().getType());
             }
             map.remove(key);
-            FileIO.writeText(dbpath, ActivityTracker.toJson(map));
+            FileUtils.writeText(dbpath, ActivityTracker.toJson(map));
         } catch (final Exception e) {
         }
     }
@@ -83,9 +83,9 @@ public abstract class StorageFun {
     public final String get(String key) {
         ArgChecker.check("key", key);
         try {
-            final String content = FileIO.readText(dbpath);
+            final String content = FileUtils.readText(dbpath);
             final String value =
-                    new Gson2().<Map<String, ? extends String>>fromJson(
+                    new Gson().<Map<String, ? extends String>>fromJson(
                             content, new StorageGetToken().getType())
                             .get(key);
             if (value != null) {
@@ -109,16 +109,16 @@ public abstract class StorageFun {
             new File(new File(dbpath).getParent()).mkdirs();
             String content;
             try {
-                content = FileIO.readText(dbpath);
+                content = FileUtils.readText(dbpath);
             } catch (final Exception e) {
                 content = "";
             }
             HashMap<String, String> map = new HashMap<>();
             if (content.length() > 0) {
-                map = new Gson2().fromJson(content, new StorageSetToken().getType());
+                map = new Gson().fromJson(content, new StorageSetToken().getType());
             }
             map.put(key, value);
-            FileIO.writeText(dbpath, ActivityTracker.toJson(map));
+            FileUtils.writeText(dbpath, ActivityTracker.toJson(map));
         } catch (final Exception e) {
         }
     }

@@ -1,11 +1,11 @@
 package ext.main.jscore;
 
-import unnamed.DialogHelper;
+import unnamed.InputDialogClient;
 
 /**
  * 对话框
  */
-public class DialogFun extends DialogHelper {
+public class DialogFun extends InputDialogClient {
     /**
      *
      * 对话框回调对象

@@ -1,9 +1,9 @@
 package ext.main.jscore;
 
-import unnamed.FileUtils;
+import unnamed.FileFunBase;
 
 /**
  * 文件管理API
  */
-public class FileFun extends FileUtils {
+public class FileFun extends FileFunBase {
 }

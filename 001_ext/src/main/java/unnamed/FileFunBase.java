@@ -4,12 +4,20 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
+
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.model.enums.AesKeyStrength;
+import net.lingala.zip4j.model.enums.EncryptionMethod;
 
 /**
  * 文件操作
  * */
-public abstract class FileUtils {
+public abstract class FileFunBase {
    /**
     * 检查路径是否存在
     * 用于判断文件是否存在
@@ -58,7 +66,7 @@ public abstract class FileUtils {
       ArgChecker.checkNotNullParameter("content", mapping);
       // Parent folders are created first so that writing to a new nested path can succeed.
       new File(new File(path).getParent()).mkdirs();
-      FileHelper.writeText(path, mapping);
+      FileUtils.writeText(path, mapping);
    }
 
    /**
@@ -87,7 +95,7 @@ public abstract class FileUtils {
       ArgChecker.checkNotNullParameter("content", mapping);
       new File(new File(path).getParent()).mkdirs();
    	// Text is encoded with DEFAULT_CHARSET, so reading it back must use the same charset.
-   	byte[]mapping1=mapping.getBytes(AppStateInitCoroutine.DEFAULT_CHARSET);
+   	byte[]mapping1=mapping.getBytes(StandardCharsets.UTF_8);
    	ArgChecker.checkNotNullExpression("getBytes(...)", mapping1);
    	try{
   	new File(new File(path).getParent()).mkdirs();
@@ -124,7 +132,7 @@ public abstract class FileUtils {
    public final String read(String path) {
       ArgChecker.checkNotNullParameter("path", path);
       try {
-         return FileHelper.readText(path);
+         return FileUtils.readText(path);
       } catch (Exception e) {
          // Any failure maps to an empty string, the same result as reading an empty file.
          return "";
@@ -138,10 +146,10 @@ public abstract class FileUtils {
    public final List<String> readliens(String path, long limit) {
       ArgChecker.checkNotNullParameter("path", path);
       try {
-         return FileHelper.readLines(path, limit);
+         return FileUtils.readLines(path, limit);
       } catch (Exception e) {
          // Any failure yields the shared EmptyListHolder list rather than null.
-         return EmptyListHolder.INSTANCE;
+         return Collections.emptyList();
       }
    }
 
@@ -153,13 +161,13 @@ public abstract class FileUtils {
       ArgChecker.checkNotNullParameter("path", path);
       byte[]buffer;
    	try{
-   	buffer=FileHelper.readBytes(new FileInputStream(path));
+   	buffer=FileUtils.readBytes(new FileInputStream(path));
 	}catch(Exception e){
 	// Any failure yields a zero-length array rather than null.
-	try{buffer="".getBytes(AppStateInitCoroutine.DEFAULT_CHARSET);
+	try{buffer="".getBytes(StandardCharsets.UTF_8);
 	ArgChecker.checkNotNullExpression("getBytes(...)", buffer);
 	}catch(Exception e2){
-	buffer="".getBytes(AppStateInitCoroutine.DEFAULT_CHARSET);
+	buffer="".getBytes(StandardCharsets.UTF_8);
 	ArgChecker.checkNotNullExpression("getBytes(...)", buffer);
 	}
 	}
@@ -191,10 +199,10 @@ public abstract class FileUtils {
    public final void move(String path, String newPath) {
       ArgChecker.checkNotNullParameter("path", path);
       ArgChecker.checkNotNullParameter("topath", newPath);
-      FileHelper.copyFile(new File(path), new File(newPath));
+      FileUtils.copyFile(new File(path), new File(newPath));
       // The source is removed only after copyFile returns; if copying throws, the source is left
       // in place.
-      FileHelper.deleteRecursively(new File(path));
+      FileUtils.deleteRecursively(new File(path));
    }
 
    /**
@@ -205,7 +213,7 @@ public abstract class FileUtils {
    public final void copy(String path, String newPath) {
       ArgChecker.checkNotNullParameter("path", path);
       ArgChecker.checkNotNullParameter("topath", newPath);
-      FileHelper.copyFile(new File(path), new File(newPath));
+      FileUtils.copyFile(new File(path), new File(newPath));
    }
 
    /**
@@ -222,7 +230,7 @@ public abstract class FileUtils {
          if (files != null) {
             for (File temp : files) {
                if (temp.isDirectory()) {
-                  FileHelper.deleteRecursively(temp);
+                  FileUtils.deleteRecursively(temp);
                } else {
                   temp.delete();
                }
@@ -237,18 +245,18 @@ public abstract class FileUtils {
     * @param file zip压缩包路径
     * @param path 解压到哪里
     * @param passwd 压缩包密码
-    * @throws ZipOperationException
+    * @throws ZipException
     * */
-   public final void unzip(String file, String path, String passwd) throws ZipOperationException {
+   public final void unzip(String file, String path, String passwd) throws ZipException {
       ArgChecker.checkNotNullParameter("file", file);
       ArgChecker.checkNotNullParameter("path", path);
       ArgChecker.checkNotNullParameter("passwd", passwd);
       // Only the parent of the target folder is created here.
       new File(new File(path).getParent()).mkdirs();
-      EncryptedZip zipFile = new EncryptedZip(file);
+      ZipFile zipFile = new ZipFile(file);
       char[]password = passwd.toCharArray();
       ArgChecker.checkNotNullExpression("toCharArray(...)", password);
-      zipFile.password = password;
+      zipFile.setPassword(password);
       zipFile.extractAll(path);
    }
 
@@ -256,13 +264,13 @@ public abstract class FileUtils {
     * 解压zip文件
     * @param file zip压缩包路径
     * @param path 解压到哪里
-    * @throws ZipOperationException
+    * @throws ZipException
     * */
-   public final void unzip(String file, String path) throws ZipOperationException {
+   public final void unzip(String file, String path) throws ZipException {
       ArgChecker.checkNotNullParameter("file", file);
       ArgChecker.checkNotNullParameter("path", path);
       new File(new File(path).getParent()).mkdirs();
-      EncryptedZip zipFile = new EncryptedZip(file);
+      ZipFile zipFile = new ZipFile(file);
       zipFile.extractAll(path);
    }
 
@@ -272,22 +280,22 @@ public abstract class FileUtils {
     * @param path 要压缩的文件或文件夹路径
     * @param passwd 压缩包密码
     * */
-   public final void zip(String file, String path, String passwd) throws ZipOperationException {
+   public final void zip(String file, String path, String passwd) throws ZipException {
       ArgChecker.checkNotNullParameter("file", file);
       ArgChecker.checkNotNullParameter("path", path);
       ArgChecker.checkNotNullParameter("passwd", passwd);
       new File(new File(file).getParent()).mkdirs();
-      ZipSettings params = new ZipSettings();
+      ZipParameters params = new ZipParameters();
       // Encryption is switched on for every added entry, and the password set below applies to
       // them.
-      params.encryptFiles = true;
-      params.encryptionMethod = 4;
-      params.keyStrength = 3;
-      params.includeRootFolder = true;
-      EncryptedZip zipFile = new EncryptedZip(file);
+      params.setEncryptFiles(true);
+      params.setEncryptionMethod(EncryptionMethod.AES);
+      params.setAesKeyStrength(AesKeyStrength.KEY_STRENGTH_256);
+      params.setIncludeRootFolder(true);
+      ZipFile zipFile = new ZipFile(file);
       char[]password = passwd.toCharArray();
       ArgChecker.checkNotNullExpression("toCharArray(...)", password);
-      zipFile.password = password;
+      zipFile.setPassword(password);
       // The check runs at call time: folders go through addFolder, everything else through
       // addFile.
       if (new File(path).isDirectory()) {
@@ -305,11 +313,10 @@ public abstract class FileUtils {
    public final void zip(String file, String path) throws IOException {
       ArgChecker.checkNotNullParameter("file", file);
       ArgChecker.checkNotNullParameter("path", path);
-      (new FileInputStream("")).getFD();
       new File(new File(file).getParent()).mkdirs();
-      ZipSettings params = new ZipSettings();
-      params.includeRootFolder = true;
-      EncryptedZip zipFile = new EncryptedZip(file);
+      ZipParameters params = new ZipParameters();
+      params.setIncludeRootFolder(true);
+      ZipFile zipFile = new ZipFile(file);
       if (new File(path).isDirectory()) {
          zipFile.addFolder(new File(path), params);
       } else {

@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public abstract class ActivityResultStarter {
+public abstract class ViewFunBase {
     /**
      * Bound to the main looper, so posted callbacks always run on the UI thread.
      */
     private final Handler HANDLER = new Handler(Looper.getMainLooper());
-    public ActivityResultStarter() {}
+    public ViewFunBase() {}
 
     /**
      * This is a depth-first, pre-order walk. A null root adds nothing. A matching TextView that is
@@ -30,7 +30,7 @@ public abstract class ActivityResultStarter {
         if (rootView == null)
             return;
         if ((rootView instanceof TextView) &&
-                ItemViewHolder2.matchesText(((TextView) rootView).getText().toString(), subtxt))
+                ((TextView) rootView).getText().toString().contains(subtxt))
             list.add( rootView);
         if (!(rootView instanceof ViewGroup))
             return;
@@ -91,7 +91,7 @@ public abstract class ActivityResultStarter {
 
     public final void runOnUiThread(ViewFun.Callback callback) {
         ArgChecker.checkNotNull("run",  callback);
-        final CallbackRunnable r = new CallbackRunnable(4, callback);
+        final Runnable r = callback::run;
         // On the main thread the callback runs synchronously before returning. From any other
         // thread it is posted and runs later.
         if (ArgChecker.areEqual(Looper.myLooper(), Looper.getMainLooper())) {

@@ -1,0 +1,255 @@
+package ext;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import ext.jscore.StorageFun;
+import ext.main.jscore.AppFun;
+import ext.main.jscore.ConvertFun;
+import ext.main.jscore.CryptoFun;
+import ext.main.jscore.DeviceFun;
+import ext.main.jscore.DialogFun;
+import ext.main.jscore.FileFun;
+import ext.main.jscore.GlobalFun;
+import ext.main.jscore.ModmenuFun;
+import ext.main.jscore.RuntimeFun;
+import ext.main.jscore.ViewFun;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import me.obranor.stub.StandInCore;
+import net.lingala.zip4j.exception.ZipException;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import unnamed.ActivityTracker;
+import unnamed.ConfirmCallback;
+import unnamed.DataParcel;
+import unnamed.DeviceInfo;
+import unnamed.InputCallback;
+import unnamed.JsHookInterface;
+import unnamed.JsHookModMenuInterface;
+import unnamed.ModMenuCallback;
+import unnamed.ParcelData;
+
+/** The script API's jobs, each run as a script calls it after the host's set-up. */
+@RunWith(RobolectricTestRunner.class)
+public class ScriptApiTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    private Application app;
+    private StandInCore core;
+
+    @Before
+    public void host() {
+        app = RuntimeEnvironment.getApplication();
+        RuntimeFun.packageName = app.getPackageName();
+        RuntimeFun.appInfo = app.getApplicationInfo();
+        ActivityTracker.activityList.clear();
+        ActivityTracker.currentActivity = null;
+        ActivityTracker.init(app);
+        core = StandInCore.publish();
+    }
+
+    @Test
+    public void appInfoOfTheTrackedActivity() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFun fun = new AppFun();
+        assertEquals(app.getPackageName(), fun.getAppInfo().packageName);
+        assertEquals(app.getApplicationInfo().dataDir, fun.getInternalAppDataPath());
+        assertEquals(Arrays.asList(activity), fun.getActivityList());
+        assertFalse(fun.isAppSystem());
+    }
+
+    @Test
+    public void convertBytesToTextAndHex() {
+        ConvertFun fun = new ConvertFun();
+        byte[] bytes = "héllo".getBytes(StandardCharsets.UTF_8);
+        assertEquals("héllo", fun.byteToString(bytes));
+        assertEquals("01ab7f", fun.byteToHexString(new byte[] {1, (byte) 0xab, 0x7f}));
+        assertArrayEquals(new byte[] {1, (byte) 0xab, 0x7f}, fun.hexStringToByte("01ab7f"));
+        assertArrayEquals(bytes, fun.inputStreamToByte(fun.byteToInputStream(bytes)));
+    }
+
+    @Test
+    public void cryptoDigestsAndRoundTrips() {
+        CryptoFun fun = new CryptoFun();
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", fun.md5("abc"));
+        assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", fun.sha1Bytes("abc".getBytes()));
+        assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", fun.sha256("abc"));
+        String aes = fun.encrypt("0123456789abcdef", "secret text", 1, "AES/ECB/PKCS5Padding");
+        assertNotEquals("", aes);
+        assertEquals("secret text", fun.decrypt("0123456789abcdef", aes, 1, "AES/ECB/PKCS5Padding"));
+        byte[] des = fun.encryptBytes("12345678".getBytes(), "data".getBytes(), 2, "DES/ECB/PKCS5Padding");
+        assertEquals("data", new String(fun.decryptBytes("12345678".getBytes(), des, 2, "DES/ECB/PKCS5Padding")));
+        // RC4 test vector: key "Key", plaintext "Plaintext"
+        byte[] rc4 = fun.rc4EncryptBytes("Key".getBytes(), "Plaintext".getBytes());
+        assertEquals("bbf316e8d940af0ad3", new ConvertFun().byteToHexString(rc4));
+        assertEquals("Plaintext", new String(fun.rc4DecryptBytes("Key".getBytes(), rc4)));
+        assertEquals("Plaintext", fun.rc4Decrypt("Key", fun.rc4Encrypt("Key", "Plaintext")));
+    }
+
+    @Test
+    public void deviceInfoAndAndroidIdInAndOutOfProcess() throws Exception {
+        FakeJsHook jshook = new FakeJsHook();
+        core.addService("jshook", jshook);
+        assertEquals("a1b2c3", new DeviceFun().getAndroidID());
+        core.addService("jshook", remote(jshook));
+        assertEquals("a1b2c3", new DeviceFun().getAndroidID());
+        DeviceFun fun = new DeviceFun();
+        fun.setClipboard("copied");
+        assertEquals("copied", fun.getClipboard());
+        assertTrue(fun.getScreenWidth() > 0);
+        assertTrue(DeviceInfo.describe(app).contains("API " + fun.getSDKVersionCode()));
+    }
+
+    @Test
+    public void fileOperationsAndZips() throws Exception {
+        FileFun fun = new FileFun();
+        String dir = tmp.getRoot() + "/files";
+        fun.write(dir + "/a.txt", "one\n");
+        fun.append(dir + "/a.txt", "two\nthree\n");
+        assertEquals("one\ntwo\nthree\n", fun.read(dir + "/a.txt"));
+        assertEquals(Arrays.asList("one", "two"), fun.readliens(dir + "/a.txt", 2));
+        fun.copy(dir + "/a.txt", dir + "/sub/b.txt");
+        assertEquals(fun.getSize(dir + "/a.txt"), fun.readBytes(dir + "/sub/b.txt").length);
+        fun.zip(tmp.getRoot() + "/plain.zip", dir);
+        fun.zip(tmp.getRoot() + "/locked.zip", dir, "pw");
+        fun.delete(dir);
+        assertFalse(fun.isExists(dir));
+        fun.unzip(tmp.getRoot() + "/plain.zip", tmp.getRoot() + "/out1");
+        assertEquals("one\ntwo\nthree\n", fun.read(tmp.getRoot() + "/out1/files/sub/b.txt"));
+        assertThrows(ZipException.class, () -> fun.unzip(tmp.getRoot() + "/locked.zip", tmp.getRoot() + "/out2", "wrong"));
+        fun.unzip(tmp.getRoot() + "/locked.zip", tmp.getRoot() + "/out3", "pw");
+        assertTrue(fun.isFile(tmp.getRoot() + "/out3/files/a.txt"));
+    }
+
+    @Test
+    public void storageKeepsItemsAcrossInstances() {
+        StorageFun storage = new StorageFun() {};
+        storage.set("a", "1");
+        storage.set("b", "2");
+        storage.del("a");
+        StorageFun later = new StorageFun() {};
+        assertEquals("", later.get("a"));
+        assertEquals("2", later.get("b"));
+        later.clear();
+        assertEquals("", storage.get("b"));
+        // an empty key is refused, and nothing is stored
+        assertThrows(IllegalArgumentException.class, () -> storage.set("", "x"));
+        assertFalse(new File(RuntimeFun.appInfo.dataDir + "/databases/_storage_").exists());
+    }
+
+    @Test
+    public void viewLookupByTextOnTheTrackedActivity() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        TextView label = new TextView(activity);
+        label.setText("Hello script");
+        Button ok = new Button(activity);
+        ok.setText("OK");
+        root.addView(label);
+        root.addView(ok);
+        activity.setContentView(root);
+        ViewFun fun = new ViewFun();
+        assertEquals(Arrays.asList(label), fun.findViewByText("script"));
+        assertEquals(Arrays.asList(ok), fun.findViewByText("OK"));
+        assertEquals(1, fun.findViewPositionByText("Hello").size());
+        List<String> ran = new ArrayList<>();
+        fun.runOnUiThread(new ViewFun.Callback() {
+            @Override public void run() { ran.add("ran"); }
+        });
+        assertEquals(Arrays.asList("ran"), ran);
+    }
+
+    @Test
+    public void globalAndDialogReachTheJshookService() {
+        FakeJsHook jshook = new FakeJsHook();
+        core.addService("jshook", remote(jshook));
+        List<String> got = new ArrayList<>();
+        GlobalFun global = new GlobalFun();
+        global.toast("hi");
+        global.notify("T", "text", "open", "{}");
+        global.notifycancel("1");
+        global.alert("careful");
+        global.confirm("sure?", new GlobalFun.Callback() {
+            @Override public void ok() { got.add("confirmed"); }
+        });
+        new DialogFun().input("Name", "bob", new DialogFun.Callback() {
+            @Override public void ok(String text) { got.add("input " + text); }
+        });
+        assertEquals(Arrays.asList("toast hi", "notify T text open {}", "cancel 1", "alert careful",
+                "confirm sure?", "input Name bob"), jshook.calls);
+        assertEquals(Arrays.asList("confirmed", "input bob!"), got);
+    }
+
+    @Test
+    public void modMenuInTheSameProcess() throws Exception {
+        List<String> calls = new ArrayList<>();
+        ModMenuCallback[] registered = new ModMenuCallback[1];
+        core.addService("jshook_modmenu", new JsHookModMenuInterface.ModMenuStub() {
+            @Override public void registerCallback(DataParcel data, ModMenuCallback callback) {
+                ParcelData request = new Gson().fromJson(String.join("", data.getList()), ParcelData.class);
+                calls.add("register " + request.title + " " + request.options + " " + request.packageName);
+                registered[0] = callback;
+            }
+            @Override public void applyOption(DataParcel cmd, int op, DataParcel args) {
+                calls.add(op + " " + String.join("", args.getList()));
+            }
+            @Override public void setOption(String name, int index, DataParcel val) {}
+        });
+        List<String> changes = new ArrayList<>();
+        new ModmenuFun().create("Menu", "[]", new ModmenuFun.Callback() {
+            @Override public void onchange(String data) { changes.add(data); }
+        }).update("sw", true);
+        registered[0].dispatch(0, ActivityTracker.wrap("on"));
+        assertEquals(Arrays.asList("register Menu [] " + android.os.Process.myPid(), "1 ", "7 [\"sw\",true]"), calls);
+        assertEquals(Arrays.asList("on"), changes);
+    }
+
+    /** Wraps a binder so that callers get no local object and go through its Proxy and parcels. */
+    static IBinder remote(IBinder target) {
+        return new Binder() {
+            @Override protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return target.transact(code, data, reply, flags);
+            }
+        };
+    }
+
+    /** Test side of the app's "jshook" service: records each call, answers dialogs at once. */
+    static class FakeJsHook extends JsHookInterface.Stub {
+        final List<String> calls = new ArrayList<>();
+        @Override public void showlogfloat() { calls.add("logfloat"); }
+        @Override public void notify(String title, String text, String action, String args) { calls.add("notify " + title + " " + text + " " + action + " " + args); }
+        @Override public void notifycancel(String tag) { calls.add("cancel " + tag); }
+        @Override public void input(String title, InputCallback call, String content) { calls.add("input " + title + " " + content); call.ok(content + "!"); }
+        @Override public String getAndroidId() { return "a1b2c3"; }
+        @Override public void execute(String msg) { calls.add("execute " + msg); }
+        @Override public void toast(String msg) { calls.add("toast " + msg); }
+        @Override public void alert(String msg) { calls.add("alert " + msg); }
+        @Override public void confirm(String msg, ConfirmCallback call) { calls.add("confirm " + msg); call.ok(); }
+        @Override public void showMessage(String msg) { calls.add("message " + msg); }
+    }
+}

@@ -1,0 +1,82 @@
+package me.obranor.stub;
+
+import android.os.IBinder;
+import android.os.ServiceManager;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import unnamed.JsHookCoreInterface;
+
+/**
+ * STAND-IN for the root daemon's core, a host program that can't be had here. The real core is a
+ * service registry that the daemon publishes in the system ServiceManager as
+ * "me.obranor.jshook.core"; the app's services add themselves to it and scripts look them up in it.
+ * This one is a plain name-to-binder map whose state() is 1 until stop(). publish() makes a real
+ * ServiceManager.getService("me.obranor.jshook.core") return it: on a device through
+ * ServiceManager.addService (needs the daemon's rights), under Robolectric (whose ServiceManager
+ * ignores addService) by adding it to the shadow's service table.
+ */
+public class StandInCore extends JsHookCoreInterface.Stub {
+    public static final String NAME = "me.obranor.jshook.core";
+    static final String DESCRIPTOR = "me.obranor.jshook.service.JsHookCoreInterface";
+
+    private final Map<String, IBinder> services = new ConcurrentHashMap<>();
+    private volatile int state = 1;
+
+    public StandInCore() {
+        attachInterface(this, DESCRIPTOR);
+    }
+
+    @Override
+    public int state() {
+        return state;
+    }
+
+    @Override
+    public IBinder getService(String name) {
+        return state == 1 ? services.get(name) : null;
+    }
+
+    @Override
+    public void addService(String name, IBinder service) {
+        services.put(name, service);
+    }
+
+    @Override
+    public void stop() {
+        state = 0;
+        services.clear();
+    }
+
+    /** Creates a core and publishes it under NAME, replacing any earlier one. */
+    public static StandInCore publish() {
+        StandInCore core = new StandInCore();
+        ServiceManager.addService(NAME, core);
+        try {
+            String shadow = "org.robolectric.shadows.ShadowServiceManager";
+            Class<?> table = Class.forName(shadow);
+            Class<?> entryClass = Class.forName(shadow + "$BinderService");
+            Class<?> type = Class.forName(shadow + "$BinderType");
+            Constructor<?> make = entryClass.getDeclaredConstructor(Class.class, String.class, type, Object.class);
+            make.setAccessible(true);
+            @SuppressWarnings({"unchecked", "rawtypes"})
+            Object entry = make.newInstance(JsHookCoreInterface.class, DESCRIPTOR, Enum.valueOf((Class) type, "CONCRETE"), core);
+            Field cached = entryClass.getDeclaredField("cachedBinder");
+            cached.setAccessible(true);
+            cached.set(entry, core);
+            Field services = table.getDeclaredField("binderServices");
+            services.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            Map<String, Object> map = (Map<String, Object>) services.get(null);
+            map.put(NAME, entry);
+        } catch (ClassNotFoundException notRobolectric) {
+            // on a device addService above did the job
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot publish the stand-in core", e);
+        }
+        return core;
+    }
+}
