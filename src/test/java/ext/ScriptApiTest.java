@@ -27,6 +27,7 @@ import ext.main.jscore.DeviceFun;
 import ext.main.jscore.DialogFun;
 import ext.main.jscore.FileFun;
 import ext.main.jscore.GlobalFun;
+import ext.main.jscore.HttpFun;
 import ext.main.jscore.ModmenuFun;
 import ext.main.jscore.RuntimeFun;
 import ext.main.jscore.ViewFun;
@@ -35,6 +36,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import me.obranor.stub.StandInCore;
 import net.lingala.zip4j.exception.ZipException;
 import org.junit.Before;
@@ -144,6 +151,37 @@ public class ScriptApiTest {
         assertThrows(ZipException.class, () -> fun.unzip(tmp.getRoot() + "/locked.zip", tmp.getRoot() + "/out2", "wrong"));
         fun.unzip(tmp.getRoot() + "/locked.zip", tmp.getRoot() + "/out3", "pw");
         assertTrue(fun.isFile(tmp.getRoot() + "/out3/files/a.txt"));
+    }
+
+    @Test
+    public void httpGetAndPostAgainstALocalServer() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("got"));
+            server.enqueue(new MockResponse().setBody("posted"));
+            server.enqueue(new MockResponse().setBody("form"));
+            server.enqueue(new MockResponse().setResponseCode(500));
+            BlockingQueue<String> results = new ArrayBlockingQueue<>(4);
+            HttpFun.Callback callback = new HttpFun.Callback() {
+                @Override public void success(String success) { results.add("ok " + success); }
+                @Override public void error(String error) { results.add("error " + error); }
+            };
+            String url = server.url("/api").toString();
+            HttpFun http = new HttpFun();
+            http.get(url, "{\"q\":\"a b\"}", callback);
+            assertEquals("ok got", results.poll(10, TimeUnit.SECONDS));
+            RecordedRequest get = server.takeRequest();
+            assertEquals("GET", get.getMethod());
+            assertEquals("a b", get.getRequestUrl().queryParameter("q"));
+            http.post(url, null, "{\"k\":1}", callback);
+            assertEquals("ok posted", results.poll(10, TimeUnit.SECONDS));
+            assertEquals("{\"k\":1}", server.takeRequest().getBody().readUtf8());
+            http.post(url, "{\"a\":\"1\"}", "{\"b\":\"2\"}", callback, true);
+            assertEquals("ok form", results.poll(10, TimeUnit.SECONDS));
+            String form = server.takeRequest().getBody().readUtf8();
+            assertTrue(form, form.contains("a=1") && form.contains("b=2"));
+            http.get(url, null, callback);
+            assertEquals("error error", results.poll(10, TimeUnit.SECONDS));
+        }
     }
 
     @Test

@@ -1,39 +1,41 @@
 package unnamed
 
-import ext.jscore.`HttpFun$get$1$invokeSuspend$lambda$0$$inlined$parseJson$1`
+import com.google.gson.Gson
+import ext.jscore.HttpGetMapToken
 import ext.main.jscore.HttpFun
 import kotlin.coroutines.suspendCoroutine
+import kotlin.jvm.internal.Ref
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Request
 
 suspend fun httpGet(url: String, params: String?, callback: HttpFun.Callback?) {
-    val request: HttpClientService = HttpClientService(url)
+    val request: PageFetcher = PageFetcher(url)
     // Null or empty params add nothing; otherwise the JSON is parsed into a map and merged into
     // the request.
     if (!params.isNullOrEmpty()) {
-        request.putAll(Gson2().fromJson(params, `HttpFun$get$1$invokeSuspend$lambda$0$$inlined$parseJson$1`().type) as Map<*, *>)
+        request.putAll(Gson().fromJson(params, HttpGetMapToken().type) as Map<*, *>)
     }
     var data: Any? = null
-    if (url.hasText()) {
-        val requestBuilder = RequestBuilder()
-        requestBuilder.url(url)
+    if (url.isNotBlank()) {
+        val requestBuilder = Request.Builder()
+        // The parameters go into the query of the address.
+        requestBuilder.url(url.toHttpUrl().newBuilder().apply { request.params.forEach { addQueryParameter(it.key, it.value.toString()) } }.build())
         request.requestBuilder = requestBuilder
         // The builder is attached before prepare() and read back after it, so GET is set on
         // whichever builder prepare() leaves.
-        request.prepare()
+        request.applyHeaders()
         val getBuilder = request.requestBuilder
         getBuilder.method("GET", null)
         request.request = getBuilder.build()
-        val dataRef = RefHolder(0)
-        val response = RefHolder(0)
-        response.value = ""
+        val dataRef = Ref.ObjectRef<Any?>()
+        val response = Ref.ObjectRef<Any?>()
+        response.element = ""
         // Waits until the launched request resumes the continuation
         suspendCoroutine<Boolean> { continuation ->
-            ActivityTracker.launch { httpRequest(request, continuation, response, dataRef) }
+            AppUtils.launchInBackground { httpRequest(request, continuation, response, dataRef) }
         }
-        val body = request.body
-        ActivityTracker.checkNotNull(request.headers)
-        val responseText = response.value as String?
-        ActivityTracker.checkNotNull(dataRef.value)
-        data = dataRef.value
+        // Without a 2xx answer dataRef stays null, which reports "error" below.
+        data = dataRef.element
     }
 
     // A null or empty result, including when url has no text, reports "error"; with a null

@@ -1,7 +1,14 @@
 package unnamed
 
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import ext.main.jscore.HttpFun
 import kotlin.coroutines.suspendCoroutine
+import kotlin.jvm.internal.Ref
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 suspend fun httpPost(
     url: String,
@@ -10,7 +17,7 @@ suspend fun httpPost(
     callback: HttpFun.Callback?,
     isForm: Boolean,
 ) {
-    with(HttpClientService(url)) {
+    with(PageFetcher(url)) {
         if (!paramsJson.isNullOrEmpty()) {
             setParams(parseJson<Map<Any?, Any?>>(paramsJson))
         }
@@ -21,7 +28,7 @@ suspend fun httpPost(
         val params = this.params as HashMap<Any?, Any?>
         if (!bodyJson.isNullOrEmpty()) {
             if (!isForm) {
-                requestBody = RequestBodies.create(bodyJson, null)
+                requestBody = bodyJson.toRequestBody(null)
             } else {
                 // In form mode the body JSON fields join params and are sent url-encoded;
                 // otherwise the raw JSON becomes the body.
@@ -31,46 +38,36 @@ suspend fun httpPost(
             }
         }
 
-        requestBodyJson.also { returnString ->
-            if (!ActivityTracker.isValidUrl(returnString)) {
+        url.also { returnString ->
+            if (!AppUtils.isHttpUrl(returnString)) {
                 callback?.error("error")
                 return
             }
-            val builder = ActionInput()
+            val builder = Request.Builder()
             builder.url(returnString)
             requestBuilder = builder
-            prepare()
+            applyHeaders()
             val requestBuilder1 = requestBuilder
             // When params is non-empty, this url-encoded body replaces any raw JSON body set
             // above, e.g. {a=1, b=x} gives "a=1&b=x".
             if (params.isNotEmpty()) {
-                var `typeof`: ContentType? = null
-                try {
-                    // If parsing fails the type stays null and the body is created without a media
-                    // type.
-                    `typeof` = MediaTypes.parse("application/x-www-form-urlencoded")
-                } catch (e: IllegalArgumentException) {
-                }
-                requestBody = RequestBodies.create(
-                    params.entries.joinToString(separator = "&") { "${it.key}=${it.value}" },
-                    `typeof`,
-                )
+                val `typeof`: MediaType? = "application/x-www-form-urlencoded".toMediaTypeOrNull()
+                requestBody = params.entries.joinToString(separator = "&") { "${it.key}=${it.value}" }
+                    .toRequestBody(`typeof`)
             }
-            requestBuilder1.post(requestBody!!)
+            // With neither a body nor fields the POST is sent empty.
+            requestBuilder1.post(requestBody ?: "".toRequestBody(null))
             request = requestBuilder1.build()
         }
 
-        val ref: RefHolder<Any?> = RefHolder(null)
-        val result = RefHolder<Any?>("")
-        // Suspends until the post action resumes the continuation
-        suspendCoroutine<Any?> { continuation ->
-            ActivityTracker.launch(HttpPostAction(this, continuation, result, ref, null))
+        val ref = Ref.ObjectRef<Any?>()
+        val result = Ref.ObjectRef<Any?>()
+        result.element = ""
+        // Suspends until the request resumes the continuation
+        suspendCoroutine<Boolean> { continuation ->
+            AppUtils.launchInBackground { httpRequest(this@with, continuation, result, ref) }
         }
-        val call = requestBodyJson
-        ActivityTracker.recycle(params)
-        val body = result.value as String?
-        ActivityTracker.recycle(ref.value)
-        val response = ref.value as String?
+        val response = ref.element as String?
         if (!response.isNullOrEmpty()) {
             callback?.success(response)
         } else {
@@ -78,3 +75,6 @@ suspend fun httpPost(
         }
     }
 }
+
+/** Reads a JSON text as [T]. */
+inline fun <reified T> parseJson(json: String): T = Gson().fromJson(json, object : TypeToken<T>() {}.type)

@@ -12,6 +12,7 @@ import me.obranor.common.Constants
 import me.obranor.jshook.R
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody
 import okhttp3.Response
 
 class PageFetcher(val url: String) {
@@ -24,6 +25,19 @@ class PageFetcher(val url: String) {
 
   /** The last response of [raw], closed once its body is read. */
   var response: Response? = null
+
+  /** The body of a POST, when one is set. */
+  var requestBody: RequestBody? = null
+
+  /** Adds request parameters. */
+  fun putAll(map: Map<*, *>) {
+    for ((key, value) in map) params[key.toString()] = value ?: ""
+  }
+
+  fun setParams(map: Map<*, *>) {
+    params.clear()
+    putAll(map)
+  }
 
   val client: OkHttpClient
     get() = clientLazy.value

@@ -1,11 +1,11 @@
 package ext.main.jscore;
 
-import unnamed.Copyable;
+import unnamed.HttpFunBase;
 
 /**
  * HTTP API
  */
-public class HttpFun extends Copyable {
+public class HttpFun extends HttpFunBase {
     /**
      * HTTP回调对象
      * 
