@@ -15,6 +15,9 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import me.obranor.common.Constants;
+import me.obranor.service.JsHookCoreService;
+import me.obranor.stub.StandInCore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +40,12 @@ public class StartApp {
     Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
     if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
     Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+    // the root core is a stand-in here: hand it to the app as the daemon does and wait until the app joined it
+    new StandInCore().publish(ctx);
+    for (long end = System.currentTimeMillis() + 10_000; !Constants.useMirror; Thread.sleep(50)) {
+      if (System.currentTimeMillis() > end) throw new IllegalStateException("the stand-in core did not connect");
+    }
+    System.out.println("== core connected: " + JsHookCoreService.instance);
     Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
 

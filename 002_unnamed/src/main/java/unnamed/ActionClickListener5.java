@@ -59,7 +59,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
             }
             case 3: {
                 LogFloatWindow logFloatWindow = (LogFloatWindow) action;
-                EditText editText = logFloatWindow.getSecondaryBinding().input;
+                EditText editText = logFloatWindow.getBinding2().input;
                 String string = editText.getText().toString();
 
                 AppUtils.copyToClipboard(string);

@@ -5,6 +5,14 @@ import android.app.Dialog;
 import android.os.Build;
 import android.view.Window;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import me.obranor.service.JsHookService;
 
 @DebugMetadata(
@@ -14,7 +22,7 @@ import me.obranor.service.JsHookService;
    m = "invokeSuspend",
    v = 1
 )
-public final class AlertCoroutine extends LambdaWithArity implements Function2 {
+public final class AlertCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final String message;
    public final JsHookService service;
 
@@ -25,26 +33,26 @@ public final class AlertCoroutine extends LambdaWithArity implements Function2 {
    }
 
    @Override
-   public final Continuation create(Continuation continuation, Object value) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new AlertCoroutine(this.service, this.message, continuation);
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      HttpPostAction action = (HttpPostAction)scope;
+      CoroutineScope action = (CoroutineScope)scope;
       // The scope is cast but not used. A fresh instance bound to the given continuation runs the
       // body once.
-      AlertCoroutine coroutine = (AlertCoroutine)this.create((Continuation)continuation, action);
+      AlertCoroutine coroutine = (AlertCoroutine)this.create(action, (Continuation)continuation);
       Unit unit = Unit.INSTANCE;
-      coroutine.showAlert(unit);
+      coroutine.invokeSuspend(unit);
       return unit;
    }
 
    @Override
-   public final Object showAlert(Object result) {
+   public final Object invokeSuspend(Object result) {
       JsHookService service = this.service;
       // Rethrows if resumed with a failure, before any dialog work starts.
-      ResultUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
 
       // Any earlier dialog is cancelled first, so only one is held by the service. Errors while
       // cancelling are ignored.
@@ -58,11 +66,11 @@ public final class AlertCoroutine extends LambdaWithArity implements Function2 {
 
       // Built on the application context, so the window type is set below before show().
       AlertDialog.Builder builder = new AlertDialog.Builder(AppUtils.getAppContext());
-      builder.setTitle((CharSequence)AndroidUtils.getLocalizedString("string4"));
+      builder.setTitle((CharSequence)LocalizedStrings.getLocalizedString("string4"));
       builder.setMessage((CharSequence)this.message);
       // Back presses and outside taps do not dismiss it.
       builder.setCancelable(false);
-      builder.setPositiveButton((CharSequence)AndroidUtils.getLocalizedString("string3"), new ContextHolder(1));
+      builder.setPositiveButton((CharSequence)LocalizedStrings.getLocalizedString("string3"), (dialog, which) -> dialog.cancel());
       AlertDialog dialog = builder.create();
       service.confirmDialog = dialog;
       if (dialog != null) {

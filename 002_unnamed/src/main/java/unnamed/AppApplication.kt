@@ -3,6 +3,7 @@ package unnamed
 import android.app.Application
 import me.obranor.common.Constants
 import me.obranor.common.Storage
+import me.obranor.service.JsHookCoreService
 
 /**
  * The application: creates the app state and reads the stored settings.
@@ -15,6 +16,7 @@ class AppApplication : Application() {
         AppState()
         Storage.open()
         Constants.load()
+        JsHookCoreService.start()
     }
 
     companion object {

@@ -1,8 +1,10 @@
 package unnamed
 
+import android.os.IBinder
+import android.os.ServiceManager
 import kotlinx.coroutines.delay
 
-suspend fun bindCoreLoop(serviceSink: ServiceSink, gate: InitTask, latch: TaskDispatcher<*>) {
+suspend fun bindCoreLoop(serviceSink: (JsHookCoreInterface) -> Unit, gate: () -> Unit, latch: () -> Unit) {
     while (true) {
         val binder: JsHookCoreInterface = run {
             // Poll the service manager for the core service for up to 800 ms
@@ -12,7 +14,7 @@ suspend fun bindCoreLoop(serviceSink: ServiceSink, gate: InitTask, latch: TaskDi
             while (true) {
                 if (System.currentTimeMillis() - start >= 800L) break
                 result = runCatching {
-                    ServiceManagerProxy.getService("me.obranor.jshook.core")?.let {
+                    ServiceManager.getService("me.obranor.jshook.core")?.let {
                         JsHookCoreInterface.Stub.asInterface(it)
                     }
                 }.getOrNull()
@@ -25,23 +27,23 @@ suspend fun bindCoreLoop(serviceSink: ServiceSink, gate: InitTask, latch: TaskDi
             return
         }
 
-        serviceSink.setService(binder)
-        gate.getResult()
+        serviceSink(binder)
+        gate()
         val binderObj = binder.asBinder()
-        val flag = DeathFlag()
-        val recipient = DeathWatcher(flag)
+        var dead = false
+        val recipient = IBinder.DeathRecipient { dead = true }
 
         try {
             binderObj.linkToDeath(recipient, 0)
         } catch (_: Exception) {
             // If linkToDeath throws, the binder counts as dead and the heartbeat is skipped.
-            flag.dead = true
+            dead = true
         }
 
         // Heartbeat until the service dies or reports a state other than 1
-        while (!flag.dead) {
+        while (!dead) {
             delay(2000L)
-            flag.dead = try {
+            dead = try {
                 binder.state() != 1
             } catch (_: Exception) {
                 true
@@ -53,7 +55,7 @@ suspend fun bindCoreLoop(serviceSink: ServiceSink, gate: InitTask, latch: TaskDi
             binderObj.unlinkToDeath(recipient, 0)
         } catch (_: Exception) {}
 
-        latch.getResult()
+        latch()
 
         // Waits 1 s before polling for the service again.
         delay(1000L)

@@ -5,6 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
+import android.os.IBinder
+import androidx.core.content.ContextCompat
+import kotlinx.coroutines.delay
 
 class BinderReceiver {
 	private var registered = false
@@ -30,7 +33,7 @@ class BinderReceiver {
 							onConnecting()
 							try {
 								core.asBinder().linkToDeath(
-									ReceiverDeathRecipient(this@BinderReceiver, onDisconnected),
+									IBinder.DeathRecipient { connecting = false; onDisconnected() },
 									0
 								)
 							} catch (ignored: Exception) {}
@@ -38,7 +41,7 @@ class BinderReceiver {
 							// Poll every two seconds while the core reports state 1, then signal the disconnect
 							AppUtils.launchInBackground {
 								try {
-									do { SystemUtils.awaitDelay(2000L) }
+									do { delay(2000L) }
 									while (core.state() == 1)
 									
 									connecting = false
@@ -56,7 +59,7 @@ class BinderReceiver {
 		
 		val filter = IntentFilter("me.obranor.jshook.RECEIVER_BROADCAST")
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			ReceiverCompat.registerReceiver(AppUtils.getAppContext(), receiver, filter)
+			ContextCompat.registerReceiver(AppUtils.getAppContext(), receiver, filter, ContextCompat.RECEIVER_EXPORTED)
 		}
 		else {
 			AppUtils.getAppContext().registerReceiver(receiver, filter)

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * callback only when the positive button is pressed.
  */
 @DebugMetadata(c = "me.obranor.service.JsHookService$confirm$1", f = "JsHookService.kt", l = {}, m = "invokeSuspend", v = 1)
-public final class ConfirmDialogContinuation extends SuspendLambda implements Function2 {
+public final class ConfirmDialogContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final me.obranor.service.JsHookService service;
     public final String message;
@@ -73,13 +73,13 @@ public final class ConfirmDialogContinuation extends SuspendLambda implements Fu
         } catch (Exception e) {
         }
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(AppUtils.getAppContext());
-        dialogBuilder.setTitle(AndroidUtils.getLocalizedString("string4"));
+        dialogBuilder.setTitle(LocalizedStrings.getLocalizedString("string4"));
         dialogBuilder.setMessage(message);
         // Back and outside touches cannot close it; only the two buttons can.
         dialogBuilder.setCancelable(false);
         final CancellableTask task = this.callback;
-        dialogBuilder.setPositiveButton(AndroidUtils.getLocalizedString("string3"), (dialog, which) -> task.invoke());
-        dialogBuilder.setNegativeButton(AndroidUtils.getLocalizedString("string130"), (dialog, which) -> {
+        dialogBuilder.setPositiveButton(LocalizedStrings.getLocalizedString("string3"), (dialog, which) -> task.invoke());
+        dialogBuilder.setNegativeButton(LocalizedStrings.getLocalizedString("string130"), (dialog, which) -> {
             try {
                 dialog.cancel();
             } catch (Exception e) {

@@ -4,6 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DragOrClickListener implements View.OnTouchListener {
 
     public long downTime;
@@ -46,8 +48,8 @@ public final class DragOrClickListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        NullChecks.checkNotNullParameter(view, "v");
-        NullChecks.checkNotNullParameter(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         // Action 0 is down, 1 up, 3 cancel and 2 move.
         switch (motionEvent.getAction()) {
             case 0:

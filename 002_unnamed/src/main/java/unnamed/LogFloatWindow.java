@@ -4,6 +4,9 @@ import android.view.LayoutInflater;
 
 import java.util.Timer;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Two overlay windows share one log view layout: a compact one shown at start and a log panel
  * shown after a tap on it.
@@ -46,20 +49,35 @@ public final class LogFloatWindow {
         ToastWindow toastWindow2 = new ToastWindow();
         LayoutInflater from = LayoutInflater.from(AppUtils.getAppContext());
         WindowBinding inflate = WindowBinding.inflate(from);
-        NullChecks.checkNotNullExpressionValue(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         binding = inflate;
         LayoutInflater from2 = LayoutInflater.from(AppUtils.getAppContext());
         WindowBinding inflate2 = WindowBinding.inflate(from2);
-        NullChecks.checkNotNullExpressionValue(inflate2, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(...)");
         binding2 = inflate2;
         // Integer third of the screen, e.g. 2400 px gives 800 px.
         binding.root.getLayoutParams().height = AppUtils.getScreenHeight() / 3;
         getBinding2().root.getLayoutParams().height = AppUtils.getScreenHeight() / 3;
-        toastWindow.view = binding.getRoot();
-        toastWindow2.view = getBinding2().getRoot();
-        toastWindow.showListener = new FileToastTask(this, toastWindow, toastWindow2, 1);
-        toastWindow2.showListener = new ToastUpdateTask(this, 1, toastWindow2);
-        toastWindow2.hideListener = new TaskDispatcher(10);
+        toastWindow.layout = binding.getRoot();
+        toastWindow2.layout = getBinding2().getRoot();
+        // The compact window: dragged, or tapped to open the panel.
+        toastWindow.showListener = () -> {
+            binding.windowView.setOnTouchListener(new DragOrClickListener(toastWindow, toastWindow2, this));
+            return Unit.INSTANCE;
+        };
+        // The panel: dragged by its header; reads the log every second while shown.
+        toastWindow2.showListener = () -> {
+            getBinding2().header.setOnTouchListener(new WindowDragListener(toastWindow2));
+            logTimer = new Timer();
+            logTimer.schedule(new LogReadTask(this), 0, 1000);
+            return Unit.INSTANCE;
+        };
+        // Closing the panel stops the reading and lets a later LogFloatWindow() open again.
+        toastWindow2.hideListener = () -> {
+            logTimer.cancel();
+            instance = null;
+            return Unit.INSTANCE;
+        };
         // The saved position is applied only when both coordinates have been recorded.
         if (LogFloatWindow.saveX != -1) {
             if (LogFloatWindow.saveY != -1) {
@@ -76,7 +94,7 @@ public final class LogFloatWindow {
         if (windowBinding != null) {
             return windowBinding;
         }
-        NullChecks.throwUninitializedPropertyAccessException("binding2");
+        Intrinsics.throwUninitializedPropertyAccessException("binding2");
         throw null;
     }
 }

@@ -4,6 +4,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TimerTask;
 
+import com.topjohnwu.superuser.Shell;
+import com.topjohnwu.superuser.io.SuFile;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LogReadTask extends TimerTask {
 
     public final LogFloatWindow owner;
@@ -15,15 +22,15 @@ public final class LogReadTask extends TimerTask {
     @Override
     public final void run() {
         // Cached lines are the default whenever the file test fails or reading throws.
-        List list = LogCache.lines;
+        List list = CollectionsKt.emptyList();
         // Falls back to the cached lines when the log file is missing or cannot be read.
         try {
-            ShellCommand shellCommand = new ShellCommand("/data/adb/jshook/runtime.log");
-            if (shellCommand.test("[ -e @@ ]")) {
+            SuFile shellCommand = new SuFile("/data/adb/jshook/runtime.log");
+            if (shellCommand.exists()) {
                 // Takes 210 lines, more than the 200 threshold, so a long file always gets the
                 // truncation notice.
-                List<String> output = PreferenceHooks.exec(String.format("tail %s -n %s", Arrays.copyOf(new Object[]{"/data/adb/jshook/runtime.log", 210L}, 2))).getProcess().getOutput();
-                NullChecks.checkNotNullExpressionValue(output, "getOut(...)");
+                List<String> output = Shell.cmd(String.format("tail %s -n %s", Arrays.copyOf(new Object[]{"/data/adb/jshook/runtime.log", 210L}, 2))).exec().getOut();
+                Intrinsics.checkNotNullExpressionValue(output, "getOut(...)");
                 list = output;
             }
         } catch (Exception e) {

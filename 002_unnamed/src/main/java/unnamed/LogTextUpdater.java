@@ -3,10 +3,19 @@ package unnamed;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 import me.obranor.common.Constants;
 
 @DebugMetadata(c = "me.obranor.view.LogFloat$2$6$1$run$1$1", f = "LogFloat.kt", l = {}, m = "invokeSuspend", v = 1)
-public final class LogTextUpdater extends LambdaWithArity implements BinaryAction {
+public final class LogTextUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final List<String> lines;
 
@@ -20,35 +29,35 @@ public final class LogTextUpdater extends LambdaWithArity implements BinaryActio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Lines are joined with newlines, the oldest first as given.
-        String joinToString$default = ListUtils.joinToString$default(lines, "\n", null, 62);
+        String joinToString$default = String.join("\n", lines);
         String str = joinToString$default;
         // The notice depends on the line count exceeding 200, not on the configured limit that is
         // printed in it.
         if (lines.size() > 200) {
             String string = AppUtils.getAppContext().getResources().getString(me.obranor.jshook.R.string.string119);
-            NullChecks.checkNotNullExpressionValue(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             String format = String.format(string, Arrays.copyOf(new Object[]{new Integer(Constants.connectionHelper.getLineLimit())}, 1));
             str = "..." + format + "...\n" + joinToString$default;
         }
         // Text is replaced only when it differs, so an unchanged log does not trigger a redundant
         // setText on every tick.
-        if (!NullChecks.areEqual(owner.getBinding2().logText.getText().toString(), str)) {
+        if (!Intrinsics.areEqual(owner.getBinding2().logText.getText().toString(), str)) {
             owner.getBinding2().logText.setText(str);
         }
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LogTextUpdater(lines, owner, continuation);
     }
 
     // Runs the body at once on a fresh copy; the first argument is cast but not used.
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ((LogTextUpdater) create((Continuation) obj2, (HttpPostAction) obj)).invokeSuspend(Unit.INSTANCE);
+        ((LogTextUpdater) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 }

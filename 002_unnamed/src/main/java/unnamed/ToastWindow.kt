@@ -14,13 +14,13 @@ import android.widget.LinearLayout
 class ToastWindow {
 
     /** Toast view */
-    var layout: LinearLayout? = null
+    @JvmField var layout: LinearLayout? = null
 
     /** Listener for hide event */
-    var hideListener: TaskDispatcher? = null
+    @JvmField var hideListener: (() -> Unit)? = null
 
     /** Listener for show event */
-    var showListener: ResultSupplier<Unit>? = null
+    @JvmField var showListener: (() -> Unit)? = null
 
     /** Whether the toast should animate */
     var animateOnShow = false
@@ -29,7 +29,7 @@ class ToastWindow {
     var showing: Boolean = false
 
     /** Toast window parameters */
-    val layoutParams = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+    @JvmField val layoutParams = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         // From Android O, app overlay windows must use TYPE_APPLICATION_OVERLAY; older releases
         // only offer TYPE_SYSTEM_ALERT.
         @Suppress("DEPRECATION")
@@ -89,7 +89,7 @@ class ToastWindow {
         // The showing flag guards against removing the same view twice.
         if (!showing) return
         showing = false
-        hideListener?.result
+        hideListener?.invoke()
         // Removal is synchronous, so show() can add the view again right away.
         windowManager.removeViewImmediate(layout)
     }
@@ -102,11 +102,11 @@ class ToastWindow {
         // The showing flag guards against adding the same view twice.
         if (showing) return
         showing = true
-        showListener?.result
+        showListener?.invoke()
         windowManager.addView(layout, layoutParams)
     }
 
-    val windowManager = AppUtils.appContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+    val windowManager = AppUtils.getAppContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
     /** Sets y toast's position [level], if [showing] then updates toast's positions */
     fun setY(level: Int) {

@@ -4,6 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WindowDragListener implements View.OnTouchListener {
 
     public final ToastWindow capturedWindow;
@@ -26,8 +28,8 @@ public final class WindowDragListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        NullChecks.checkNotNullParameter(view, "v");
-        NullChecks.checkNotNullParameter(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         // Action 0 is down and 2 is move; any other action is left unconsumed.
         switch (motionEvent.getAction()) {
             case 0:

@@ -1,6 +1,9 @@
 package me.obranor.service
 
+import me.obranor.common.Constants
+import unnamed.AppUtils
 import unnamed.JsHookCoreInterface
+import unnamed.bindCoreLoop
 
 /**
  * Holder of the connected root core (the service registry that scripts reach the app's services
@@ -11,5 +14,26 @@ class JsHookCoreService {
         /** The connected core, or null (≡ registry, coreService). */
         @JvmField
         var instance: JsHookCoreInterface? = null
+
+        /**
+         * Looks for the core (in the service manager, else through the broadcast the daemon sends)
+         * and keeps [instance] and [Constants.useMirror] up to date; run once by the application.
+         */
+        @JvmStatic
+        fun start() {
+            AppUtils.launchInBackground {
+                bindCoreLoop(
+                    { instance = it; Constants.useMirror = true },
+                    { onConnected() },
+                    { instance = null; Constants.useMirror = false })
+            }
+        }
+
+        /** Registers the app's handler services into the newly connected core. */
+        private fun onConnected() {
+            instance?.addService("jshook", JsHookService())
+            // JsHookCanvasService ("jshook_canvas") and JsHookModMenuService ("jshook_modmenu_j")
+            // register themselves in their init: create them here once they are in the build.
+        }
     }
 }

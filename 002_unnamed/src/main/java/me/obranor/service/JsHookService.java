@@ -11,32 +11,38 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
+import android.provider.Settings;
 import android.text.InputType;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import me.obranor.jshook.R;
+import kotlin.Unit;
+import unnamed.AlertCoroutine;
 import unnamed.AppUtils;
-import unnamed.ConfirmClickListener;
-import unnamed.DialogClickListener;
+import unnamed.CancellableTask;
+import unnamed.ConfirmDialogContinuation;
 import unnamed.FocusKeyboardListener;
 import unnamed.InputCallback;
+import unnamed.JsHookCoreInterface;
 import unnamed.JsHookInterface;
-import unnamed.NotificationBuilder;
-import unnamed.NotificationManagerCompat;
-import me.obranor.service.ServiceRegistry;
-import unnamed.TaskDispatcher;
-import unnamed.Unit;
+import unnamed.LogFloatWindow;
 
 import static unnamed.LocalizedStrings.getLocalizedString;
 
 public final class JsHookService extends JsHookInterface.Stub {
     public static int notificationId = 1;
+    /** The channel of the notifications that notify posts. */
+    public static final String CHANNEL_ID = "jshook";
 
     public AlertDialog inputDialog;
     public AlertDialog confirmDialog;
@@ -52,7 +58,7 @@ public final class JsHookService extends JsHookInterface.Stub {
         @Nullable
         public static JsHookInterface getJsHookInterface() {
             try {
-                ServiceRegistry registry = JsHookCoreService.registry;
+                JsHookCoreInterface registry = JsHookCoreService.instance;
                 IBinder binder = registry != null ? registry.getService("jshook") : null;
                 if (binder == null)
                     return null;
@@ -71,7 +77,10 @@ public final class JsHookService extends JsHookInterface.Stub {
     @Override
     public void showlogfloat() {
         AppUtils.launchCoroutine((scope, continuation) -> {
-            AppUtils.requestOverlayPermission(new TaskDispatcher(9));
+            AppUtils.requestOverlayPermission(() -> {
+                new LogFloatWindow();
+                return Unit.INSTANCE;
+            });
 
             return Unit.INSTANCE;
         });
@@ -82,13 +91,13 @@ public final class JsHookService extends JsHookInterface.Stub {
     public void notify(@NotNull String title, @NotNull String text, @NotNull String action, @NotNull String args) {
         AppUtils.launchCoroutine(
                 (scope, continuation) -> {
-                    var builder = new NotificationBuilder(AppUtils.getAppContext());
-                    builder.title = NotificationBuilder.cleanText(title);
-                    builder.text = NotificationBuilder.cleanText(text);
+                    var builder = new NotificationCompat.Builder(AppUtils.getAppContext(), CHANNEL_ID);
+                    builder.setContentTitle(title);
+                    builder.setContentText(text);
 
-                    builder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
-                    builder.notification.icon = R.drawable.ic_iconimg;
-                    builder.priority = 1;
+                    builder.setAutoCancel(false);
+                    builder.setSmallIcon(R.drawable.ic_iconimg);
+                    builder.setPriority(1);
 
                     // Keeps tags and request codes within 1..1000. After wrapping, a new
                     // notification reuses an old tag and replaces the one still showing under it.
@@ -134,7 +143,7 @@ public final class JsHookService extends JsHookInterface.Stub {
                             PendingIntent.FLAG_IMMUTABLE
                     );
 
-                    builder.contentIntent = contentIntent;
+                    builder.setContentIntent(contentIntent);
 
                     // The tag string is the same one put into the launch intent, so the opened
                     // activity can name the notification to cancel.
@@ -155,29 +164,11 @@ public final class JsHookService extends JsHookInterface.Stub {
      * notifications apart; notifycancel relies on the same id.
      */
     private void notify(final Context context, Notification notification, String tag, int id) {
-        final NotificationManager mgr = new NotificationManagerCompat(context).notificationManager;
-        final Bundle extras = notification.extras;
-
-        // Side-channel notifications are queued to the side-channel handler instead of posted directly
-        final boolean isSideChannelNotification = extras != null
-                && extras.getBoolean("android.support.useSideChannel");
-        if (isSideChannelNotification) {
-            NotificationManagerCompat.NotifyTask task =
-                    new NotificationManagerCompat.NotifyTask(
-                            context.getPackageName(), tag, notification);
-            synchronized (NotificationManagerCompat.sideChannelLock) {
-                if (NotificationManagerCompat.sideChannelManager == null) {
-                    NotificationManagerCompat.sideChannelManager =
-                            new NotificationManagerCompat.SideChannelManager(context.getApplicationContext());
-                }
-                NotificationManagerCompat.sideChannelManager.handler.obtainMessage(0, task).sendToTarget();
-            }
-            // Clears any copy already posted directly under this tag and id, so only the
-            // side-channel path shows it.
-            mgr.cancel(tag, id);
-        } else {
-            mgr.notify(tag, id, notification);
-        }
+        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
+        // From API 26 a notification shows only in a channel; creating an existing one changes nothing.
+        manager.createNotificationChannel(new NotificationChannelCompat.Builder(CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_HIGH)
+                .setName(context.getString(R.string.core_channel)).build());
+        manager.notify(tag, id, notification);
     }
 
     @Override
@@ -236,12 +227,12 @@ public final class JsHookService extends JsHookInterface.Stub {
 
         dialogBuilder.setPositiveButton(
                 getLocalizedString("string3"),
-                new ConfirmClickListener(editText, 0, call)
+                (dialog, which) -> call.ok(editText.getText().toString())
         );
 
         dialogBuilder.setNegativeButton(
                 getLocalizedString("string130"),
-                new DialogClickListener(call, 1)
+                (dialog, which) -> call.cancel()
         );
         // Back and outside touches do not dismiss the dialog, so it closes only through the two
         // buttons, each of which is handed the callback.
@@ -255,7 +246,7 @@ public final class JsHookService extends JsHookInterface.Stub {
                     Context context = AppUtils.getAppContext();
                     // Uses id 3000 to match what notify posts, so only the tag selects which
                     // notification goes.
-                    new NotificationManagerCompat(context).notificationManager.cancel(tag, 3000);
+                    NotificationManagerCompat.from(context).cancel(tag, 3000);
                     return Unit.INSTANCE;
                 }
         );
@@ -279,5 +270,29 @@ public final class JsHookService extends JsHookInterface.Stub {
 
             return Unit.INSTANCE;
         });
+    }
+
+    @Override
+    public void alert(@NotNull String msg) {
+        AppUtils.launchCoroutine(new AlertCoroutine(this, msg, null));
+    }
+
+    @Override
+    public void confirm(@NotNull String msg, @NotNull CancellableTask callback) {
+        AppUtils.launchCoroutine(new ConfirmDialogContinuation(this, msg, callback, null));
+    }
+
+    @Override
+    public void showMessage(@NotNull String msg) {
+        AppUtils.launchCoroutine((scope, continuation) -> {
+            AppUtils.showMessageDialog(msg);
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** Transaction 5: the device's Android ID (DeviceInfo.androidID). */
+    @Override
+    public String getAndroidId() {
+        return Settings.Secure.getString(AppUtils.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

@@ -1,0 +1,159 @@
+package me.obranor.service
+
+import android.app.AlertDialog
+import android.app.NotificationManager
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Parcel
+import android.provider.Settings
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import me.obranor.common.Constants
+import me.obranor.jshook.activity.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
+import unnamed.AppUtils
+import unnamed.CancellableTask
+import unnamed.InputCallback
+import unnamed.LogFloatWindow
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class JsHookServiceTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun notifyPostsNotificationThatOpensTheAppAndNotifycancelRemovesIt() {
+        connectStandInCore()
+        scriptSide().notify("Title", "Text", "open", "a=1")
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitUntil { manager.allNotifications.size == 1 }
+        val notification = manager.allNotifications[0]
+        assertEquals("Title", notification.extras.getString("android.title"))
+        assertEquals(JsHookService.CHANNEL_ID, notification.channelId)
+        assertTrue(app.getSystemService(NotificationManager::class.java).getNotificationChannel(JsHookService.CHANNEL_ID) != null)
+        val intent = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
+        assertEquals("push", intent.getStringExtra("type"))
+        assertEquals("open", intent.getStringExtra("action"))
+        assertEquals("a=1", intent.getStringExtra("args"))
+        scriptSide().notifycancel(intent.getStringExtra("tag")!!)
+        waitUntil { manager.allNotifications.isEmpty() }
+    }
+
+    @Test
+    fun inputShowsOverlayDialogAndHandsTheTextToTheCallback() {
+        connectStandInCore()
+        var typed: String? = null
+        scriptSide().input("Name", object : InputCallback.Stub() {
+            override fun ok(text: String) { typed = text }
+            override fun cancel() {}
+        }, "draft")
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(2038, dialog.window!!.attributes.type)
+        val field = (shadowOf(dialog).view as ViewGroup).getChildAt(0) as EditText
+        assertEquals("draft", field.text.toString())
+        field.setText("typed")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { typed != null }
+        assertEquals("typed", typed)
+    }
+
+    @Test
+    fun alertAndConfirmShowTheirDialogsAndConfirmReportsOk() {
+        connectStandInCore()
+        scriptSide().alert("Hello")
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val alert = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("Hello", shadowOf(alert).message.toString())
+        var confirmed = false
+        scriptSide().confirm("Sure?", object : CancellableTask.Stub() {
+            override fun invoke() { confirmed = true }
+        })
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog() !== alert }
+        val confirm = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("Sure?", shadowOf(confirm).message.toString())
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { confirmed }
+    }
+
+    @Test
+    fun toastExecuteAndShowMessage() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        connectStandInCore()
+        scriptSide().toast("Hi")
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Hi" }
+        scriptSide().execute("copied text")
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("copied text", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        scriptSide().showMessage("A message")
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
+        assertEquals("A message", message.text.toString())
+    }
+
+    @Test
+    fun transaction5AnswersTheAndroidIdAsDeviceInfoReadsIt() {
+        connectStandInCore()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "abc123")
+        val data = Parcel.obtain()
+        val reply = Parcel.obtain()
+        data.writeInterfaceToken("me.obranor.jshook.service.JsHookInterface")
+        scriptSide().asBinder().transact(5, data, reply, 0)
+        reply.readException()
+        assertEquals("abc123", reply.readString())
+    }
+
+    @Test
+    fun showlogfloatOpensTheLogWindowShowingTheLogAsItIsWritten() {
+        val log = File("/data/adb/jshook/runtime.log")
+        log.delete()
+        ShadowSettings.setCanDrawOverlays(true)
+        connectStandInCore()
+        try {
+            AppUtils.writeRuntimeLog("first line")
+            scriptSide().showlogfloat()
+            waitUntil { LogFloatWindow.instance?.binding?.root?.isAttachedToWindow == true }
+            val window = LogFloatWindow.instance
+            // a tap on the compact window opens the panel
+            val compact = window.binding.windowView
+            assertEquals(View.VISIBLE, compact.visibility)
+            compact.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+            compact.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5f, 5f, 0))
+            assertEquals(View.VISIBLE, window.binding2.logPanel.visibility)
+            waitUntil { window.binding2.logText.text.contains("first line") }
+            AppUtils.writeRuntimeLog("second line")
+            waitUntil { window.binding2.logText.text.contains("second line") }
+        } finally {
+            LogFloatWindow.logTimer?.cancel()
+            LogFloatWindow.instance = null
+            log.delete()
+        }
+    }
+
+    @Test
+    fun theHomeScreensStopActionStopsTheCore() {
+        val core = connectStandInCore()
+        assertTrue(Constants.useMirror)
+        // what the home screen's stop action (HomeFragmentDelayedAction) does
+        JsHookCoreService.instance?.stop()
+        waitUntil { JsHookCoreService.instance == null }
+        assertFalse(Constants.useMirror)
+        assertTrue(core.state() != 1)
+    }
+}
