@@ -1,5 +1,6 @@
 package me.obranor.service
 
+import android.content.Intent
 import android.os.Looper
 import me.obranor.stub.StandInCore
 import org.robolectric.RuntimeEnvironment
@@ -19,7 +20,10 @@ fun waitUntil(done: () -> Boolean) {
 /** Hands a new stand-in core to the app, as the root daemon does, and waits until the app joined it. */
 fun connectStandInCore(): StandInCore {
     val core = StandInCore()
-    core.publish(RuntimeEnvironment.getApplication())
+    val app = RuntimeEnvironment.getApplication()
+    // once the app's BinderReceiver listens, so that the broadcast reaches it once, on the main thread
+    waitUntil { shadowOf(app).hasReceiverForIntent(Intent(StandInCore.BROADCAST)) }
+    core.publish(app)
     waitUntil { JsHookCoreService.instance === core && core.getService("jshook") != null }
     return core
 }

@@ -29,11 +29,15 @@ class JsHookCoreService {
             }
         }
 
-        /** Registers the app's handler services into the newly connected core. */
+        /**
+         * Registers the app's handler services into the newly connected core, then runs the
+         * subscription pushes once for this connection.
+         */
         private fun onConnected() {
             instance?.addService("jshook", JsHookService())
             // JsHookCanvasService ("jshook_canvas") and JsHookModMenuService ("jshook_modmenu_j")
             // register themselves in their init: create them here once they are in the build.
+            AppUtils.launchInBackground { JsHookSystemService().pushtask() }
         }
     }
 }

@@ -1,18 +1,20 @@
 package me.obranor.service
 
 import com.alibaba.fastjson2.JSON
-import unnamed.Gson
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.io.FileInputStream
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import me.obranor.common.Constants
+import me.obranor.common.Storage
+import okhttp3.Request
+import okhttp3.internal.closeQuietly
 import unnamed.AppUtils
 import unnamed.FileUtils
-import unnamed.HttpRequest
-import unnamed.HttpRequest3
 import unnamed.JsonParseType
+import unnamed.PageFetcher
 import unnamed.RepositoryEntry
 import unnamed.SubPushData
 
@@ -21,7 +23,7 @@ class JsHookSystemService {
         if (!Constants.connectionHelper.checkReady()) return
         var subscribeTxt = ""
         try {
-            val stream = FileInputStream("/sdcard/Android/data/me.obranor.jshook/data/storesub")
+            val stream = FileInputStream(Storage.syncPath + "storesub")
             val bytes = try {
                 val read = stream.readBytes()
                 stream.close()
@@ -40,16 +42,16 @@ class JsHookSystemService {
         if (subList == null) return
         subList.forEach {
             val url = it.url
-            val httpRequest = HttpRequest3(url)
+            val httpRequest = PageFetcher(url)
             var body: String? = null
             if (AppUtils.isHttpUrl(url)) {
-                val builder = HttpRequest.Builder()
+                val builder = Request.Builder()
                 builder.url(url)
                 httpRequest.requestBuilder = builder
-                httpRequest.prepare()
-                val requestBuilder = httpRequest.builder()
+                httpRequest.applyHeaders()
+                val requestBuilder = httpRequest.requestBuilder
                 requestBuilder.get()
-                httpRequest.client = HttpRequest(requestBuilder)
+                httpRequest.request = requestBuilder.build()
                 // requests are only sent when the proxy is enabled
                 if (Constants.useProxy) {
                     var result: String? = null
@@ -57,16 +59,16 @@ class JsHookSystemService {
                     // The coroutine is resumed after runCatching, so it resumes even when raw()
                     // throws; then raw stays empty and result stays null.
                     suspendCoroutine<Unit> { continuation ->
-                        AppUtils.launchIO {
+                        AppUtils.launchInBackground {
                             runCatching {
-                                raw = httpRequest.raw()
+                                raw = httpRequest.raw()!!
                                 result = String(raw, Charsets.UTF_8)
                             }
                             continuation.resume(Unit)
                         }
                     }
                     httpRequest.url
-                    AppUtils.closeQuietly(httpRequest.response)
+                    httpRequest.response?.closeQuietly()
                     String.format("http raw(%s): %s", raw.size, String(raw, Charsets.UTF_8))
                     body = result
                 }
@@ -79,33 +81,33 @@ class JsHookSystemService {
                 // Only a non-empty HTTP URL in content is followed as the push list address.
                 if (parseType.content.length > 0 && AppUtils.isHttpUrl(parseType.content)) {
                     val pushUrl = parseType.content
-                    val pushRequest = HttpRequest3(pushUrl)
+                    val pushRequest = PageFetcher(pushUrl)
                     var pushList: List<SubPushData>? = null
                     if (AppUtils.isHttpUrl(pushUrl)) {
-                        val builder = HttpRequest.Builder()
+                        val builder = Request.Builder()
                         builder.url(pushUrl)
                         pushRequest.requestBuilder = builder
-                        pushRequest.prepare()
-                        val requestBuilder = pushRequest.builder()
+                        pushRequest.applyHeaders()
+                        val requestBuilder = pushRequest.requestBuilder
                         requestBuilder.get()
-                        pushRequest.client = HttpRequest(requestBuilder)
+                        pushRequest.request = requestBuilder.build()
                         if (Constants.useProxy) {
                             var result: List<SubPushData>? = null
                             var raw = "".toByteArray(Charsets.UTF_8)
                             suspendCoroutine<Unit> { continuation ->
-                                AppUtils.launchIO {
+                                AppUtils.launchInBackground {
                                     // A failed request or a body that is not a JSON array leaves
                                     // result null, so pushList stays null and this entry pushes
                                     // nothing.
                                     runCatching {
-                                        raw = pushRequest.raw()
+                                        raw = pushRequest.raw()!!
                                         result = JSON.parseArray(String(raw, Charsets.UTF_8), SubPushData::class.java)
                                     }
                                     continuation.resume(Unit)
                                 }
                             }
                             pushRequest.url
-                            AppUtils.closeQuietly(pushRequest.response)
+                            pushRequest.response?.closeQuietly()
                             String.format("http raw(%s): %s", raw.size, String(raw, Charsets.UTF_8))
                             pushList = result
                         }
@@ -114,19 +116,19 @@ class JsHookSystemService {
                     // The marker name hashes the subscription name plus the item id, so the same
                     // id under two subscriptions gets two markers.
                     pushList?.forEach { item ->
-                        val path = "/sdcard/Android/data/me.obranor.jshook/push/"
-                            .plus(AppUtils.md5Hex(it.name.plus(item.id)))
+                        val path = Constants.rootPath.plus("push/")
+                            .plus(AppUtils.md5Hex(it.title.plus(item.id)))
 
                         // notify each pushed item only once
                         if (File(path).exists().not()) {
-                            SystemServiceRegister.notificationId
-                            SystemServiceRegister.getBinderLookup()
-                                ?.updateConfig(
+                            JsHookService.notificationId
+                            JsHookService.BinderLookup.getJsHookInterface()
+                                ?.notify(
                                     item.title, item.title, item.content, item.link
                                 )
                             // Only the file's existence is checked later, so an empty marker is
-                            // enough. It is written after updateConfig, and still written when
-                            // getBinderLookup() returns null.
+                            // enough. It is written after notify, and still written when
+                            // getJsHookInterface() returns null.
                             FileUtils.writeText(path, "")
                         }
                     }
