@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.function.BooleanSupplier;
 import me.obranor.common.Constants;
 import me.obranor.service.JsHookCoreService;
 import me.obranor.stub.StandInCore;
@@ -40,11 +41,10 @@ public class StartApp {
     Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
     if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
     Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-    // the root core is a stand-in here: hand it to the app as the daemon does and wait until the app joined it
+    // the root core is a stand-in here: once the app listens for it, hand it over as the daemon does
+    await(() -> shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(StandInCore.BROADCAST)));
     new StandInCore().publish(ctx);
-    for (long end = System.currentTimeMillis() + 10_000; !Constants.useMirror; Thread.sleep(50)) {
-      if (System.currentTimeMillis() > end) throw new IllegalStateException("the stand-in core did not connect");
-    }
+    await(() -> Constants.useMirror);
     System.out.println("== core connected: " + JsHookCoreService.instance);
     Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
@@ -61,6 +61,14 @@ public class StartApp {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     System.out.println("== screenshot " + bitmap.getWidth() + "x" + bitmap.getHeight() + ": " + png.getAbsolutePath());
+  }
+
+  /** Runs the main looper until done holds (30 s at most). */
+  private static void await(BooleanSupplier done) throws InterruptedException {
+    for (long end = System.currentTimeMillis() + 30_000; !done.getAsBoolean(); Thread.sleep(50)) {
+      if (System.currentTimeMillis() > end) throw new IllegalStateException("the stand-in core did not connect");
+      shadowOf(Looper.getMainLooper()).idle();
+    }
   }
 
   private static void dump(View v, int depth) {
