@@ -1,5 +1,8 @@
 package me.obranor.stub;
 
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.ServiceManager;
 
@@ -17,10 +20,14 @@ import unnamed.JsHookCoreInterface;
  * This one is a plain name-to-binder map whose state() is 1 until stop(). publish() makes a real
  * ServiceManager.getService("me.obranor.jshook.core") return it: on a device through
  * ServiceManager.addService (needs the daemon's rights), under Robolectric (whose ServiceManager
- * ignores addService) by adding it to the shadow's service table.
+ * ignores addService) by adding it to the shadow's service table. publish(Context) hands it to the
+ * app the other way the daemon does: the broadcast me.obranor.jshook.RECEIVER_BROADCAST carrying the
+ * binder under extras "bundle" -> "binder" (sent sticky, so that the app's BinderReceiver gets it
+ * whether it registers before or after). Used by the start command and the tests.
  */
 public class StandInCore extends JsHookCoreInterface.Stub {
     public static final String NAME = "me.obranor.jshook.core";
+    public static final String BROADCAST = "me.obranor.jshook.RECEIVER_BROADCAST";
     static final String DESCRIPTOR = "me.obranor.jshook.service.JsHookCoreInterface";
 
     private final Map<String, IBinder> services = new ConcurrentHashMap<>();
@@ -51,6 +58,14 @@ public class StandInCore extends JsHookCoreInterface.Stub {
         services.clear();
     }
 
+    /** The shadow's service table the core was put in (under Robolectric), for unpublish. */
+    private static Map<String, Object> published;
+
+    /** Takes the published core out of the service table again (Robolectric keeps it across tests). */
+    public static void unpublish() {
+        if (published != null) published.remove(NAME);
+    }
+
     /** Creates a core and publishes it under NAME, replacing any earlier one. */
     public static StandInCore publish() {
         StandInCore core = new StandInCore();
@@ -72,11 +87,21 @@ public class StandInCore extends JsHookCoreInterface.Stub {
             @SuppressWarnings("unchecked")
             Map<String, Object> map = (Map<String, Object>) services.get(null);
             map.put(NAME, entry);
+            published = map;
         } catch (ClassNotFoundException notRobolectric) {
             // on a device addService above did the job
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot publish the stand-in core", e);
         }
         return core;
+    }
+
+    /** Hands this core to the app by the sticky broadcast its BinderReceiver listens for. */
+    @SuppressWarnings("deprecation")
+    public void publish(Context context) {
+        Bundle bundle = new Bundle();
+        bundle.putBinder("binder", this);
+        Intent intent = new Intent(BROADCAST).setPackage(context.getPackageName()).putExtra("bundle", bundle);
+        context.sendStickyBroadcast(intent);
     }
 }

@@ -7,23 +7,28 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Callback of JsHookInterface.confirm: the "jshook" service calls ok (transaction 1) when the
- * confirm dialog's positive button is pressed.
+ * Binder callback a script hands to JsHookInterface.confirm: transaction 1 invoke() runs when the
+ * confirm dialog's OK button is pressed.
  */
-public interface ConfirmCallback extends IInterface {
-    String DESCRIPTOR = "me.obranor.jshook.service.ConfirmCallback";
+public interface CancellableTask extends IInterface {
+    String DESCRIPTOR = "me.obranor.jshook.service.CancellableTask";
 
-    void ok();
+    void invoke();
 
-    abstract class Stub extends Binder implements ConfirmCallback {
+    abstract class Stub extends Binder implements CancellableTask {
         public Stub() {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static ConfirmCallback asInterface(IBinder binder) {
-            if (binder == null) return null;
+        /** The local object when the binder lives in this process, else a Proxy; null stays null. */
+        public static CancellableTask asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
             IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof ConfirmCallback) return (ConfirmCallback) local;
+            if (local instanceof CancellableTask) {
+                return (CancellableTask) local;
+            }
             Proxy proxy = new Proxy();
             proxy.remote = binder;
             return proxy;
@@ -36,14 +41,20 @@ public interface ConfirmCallback extends IInterface {
 
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code != 1) return super.onTransact(code, data, reply, flags);
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(DESCRIPTOR);
+                return true;
+            }
+            if (code != 1) {
+                return super.onTransact(code, data, reply, flags);
+            }
             data.enforceInterface(DESCRIPTOR);
-            ok();
+            invoke();
             reply.writeNoException();
             return true;
         }
 
-        public static class Proxy implements ConfirmCallback {
+        public static final class Proxy implements CancellableTask {
             public IBinder remote;
 
             @Override
@@ -52,7 +63,7 @@ public interface ConfirmCallback extends IInterface {
             }
 
             @Override
-            public void ok() {
+            public void invoke() {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
