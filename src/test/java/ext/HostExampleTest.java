@@ -18,6 +18,7 @@ import ext.main.jscore.FileFun;
 import ext.main.jscore.RuntimeFun;
 import ext.main.jscore.ViewFun;
 import me.obranor.stub.StandInCore;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import unnamed.ActivityTracker;
 /** The host example of the script API's notes, run as written there. */
 @RunWith(RobolectricTestRunner.class)
 public class HostExampleTest {
+    @After
+    public void unpublishCore() {
+        StandInCore.unpublish();
+    }
+
     @Test
     public void hostExampleRuns() throws Exception {
         // --- the host's part: what the script runtime sets up inside the target app ---

@@ -44,6 +44,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import me.obranor.stub.StandInCore;
 import net.lingala.zip4j.exception.ZipException;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,7 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import unnamed.ActivityTracker;
-import unnamed.ConfirmCallback;
+import unnamed.CancellableTask;
 import unnamed.DataParcel;
 import unnamed.DeviceInfo;
 import unnamed.InputCallback;
@@ -78,6 +79,11 @@ public class ScriptApiTest {
         ActivityTracker.currentActivity = null;
         ActivityTracker.init(app);
         core = StandInCore.publish();
+    }
+
+    @After
+    public void unpublishCore() {
+        StandInCore.unpublish();
     }
 
     @Test
@@ -287,7 +293,7 @@ public class ScriptApiTest {
         @Override public void execute(String msg) { calls.add("execute " + msg); }
         @Override public void toast(String msg) { calls.add("toast " + msg); }
         @Override public void alert(String msg) { calls.add("alert " + msg); }
-        @Override public void confirm(String msg, ConfirmCallback call) { calls.add("confirm " + msg); call.ok(); }
+        @Override public void confirm(String msg, CancellableTask call) { calls.add("confirm " + msg); call.invoke(); }
         @Override public void showMessage(String msg) { calls.add("message " + msg); }
     }
 }

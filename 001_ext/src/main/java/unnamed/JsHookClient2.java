@@ -41,9 +41,9 @@ public abstract class JsHookClient2 {
         ArgChecker.checkNotNull("msg", msg);
         ArgChecker.checkNotNull("callback", callback);
         JsHookInterface service = ServiceHolder.jshook();
-        if (service != null) service.confirm(msg, new ConfirmCallback.Stub() {
+        if (service != null) service.confirm(msg, new CancellableTask.Stub() {
             @Override
-            public void ok() {
+            public void invoke() {
                 callback.ok();
             }
         });

@@ -7,8 +7,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Callback of JsHookInterface.input: the "jshook" service calls ok with the typed text or cancel
- * when its input dialog closes. Transaction codes: 1 ok, 2 cancel.
+ * Binder callback a script hands to JsHookInterface.input: 1 ok(text) when the dialog's OK button
+ * is pressed, 2 cancel() for its Cancel button.
  */
 public interface InputCallback extends IInterface {
     String DESCRIPTOR = "me.obranor.jshook.service.InputCallback";
@@ -22,10 +22,15 @@ public interface InputCallback extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
+        /** The local object when the binder lives in this process, else a Proxy; null stays null. */
         public static InputCallback asInterface(IBinder binder) {
-            if (binder == null) return null;
+            if (binder == null) {
+                return null;
+            }
             IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof InputCallback) return (InputCallback) local;
+            if (local instanceof InputCallback) {
+                return (InputCallback) local;
+            }
             Proxy proxy = new Proxy();
             proxy.remote = binder;
             return proxy;
@@ -38,14 +43,24 @@ public interface InputCallback extends IInterface {
 
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code != 1 && code != 2) return super.onTransact(code, data, reply, flags);
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(DESCRIPTOR);
+                return true;
+            }
+            if (code != 1 && code != 2) {
+                return super.onTransact(code, data, reply, flags);
+            }
             data.enforceInterface(DESCRIPTOR);
-            if (code == 1) ok(data.readString()); else cancel();
+            if (code == 1) {
+                ok(data.readString());
+            } else {
+                cancel();
+            }
             reply.writeNoException();
             return true;
         }
 
-        public static class Proxy implements InputCallback {
+        public static final class Proxy implements InputCallback {
             public IBinder remote;
 
             @Override
@@ -53,12 +68,14 @@ public interface InputCallback extends IInterface {
                 return remote;
             }
 
-            private void call(int code, String text) {
+            private void send(int code, String text) {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    if (code == 1) data.writeString(text);
+                    if (code == 1) {
+                        data.writeString(text);
+                    }
                     remote.transact(code, data, reply, 0);
                     reply.readException();
                 } catch (RemoteException e) {
@@ -69,8 +86,15 @@ public interface InputCallback extends IInterface {
                 }
             }
 
-            @Override public void ok(String text) { call(1, text); }
-            @Override public void cancel() { call(2, null); }
+            @Override
+            public void ok(String text) {
+                send(1, text);
+            }
+
+            @Override
+            public void cancel() {
+                send(2, null);
+            }
         }
     }
 }

@@ -7,9 +7,10 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Binder interface of the app's "jshook" service (JsHookService), called by the script API (ext)
- * and the app itself. Transaction codes: 1 showlogfloat, 2 notify, 3 notifycancel, 4 input,
- * 5 getAndroidId, 6 execute, 7 toast, 8 alert, 9 confirm, 10 showMessage. Stub and Proxy must agree.
+ * Binder contract of the app's "jshook" service (JsHookService), which scripts reach through the
+ * core. Transaction codes: 1 showlogfloat, 2 notify, 3 notifycancel, 4 input, 5 Android ID,
+ * 6 execute, 7 toast, 8 alert, 9 confirm, 10 showMessage. Stub and Proxy must agree on these codes
+ * and on the descriptor.
  */
 public interface JsHookInterface extends IInterface {
     String DESCRIPTOR = "me.obranor.jshook.service.JsHookInterface";
@@ -30,7 +31,7 @@ public interface JsHookInterface extends IInterface {
 
     void alert(String msg);
 
-    void confirm(String msg, ConfirmCallback call);
+    void confirm(String msg, CancellableTask callback);
 
     void showMessage(String msg);
 
@@ -39,11 +40,15 @@ public interface JsHookInterface extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        /** The local object when the binder lives in this process, otherwise a Proxy around it. */
+        /** The local object when the binder lives in this process, else a Proxy; null stays null. */
         public static JsHookInterface asInterface(IBinder binder) {
-            if (binder == null) return null;
+            if (binder == null) {
+                return null;
+            }
             IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof JsHookInterface) return (JsHookInterface) local;
+            if (local instanceof JsHookInterface) {
+                return (JsHookInterface) local;
+            }
             Proxy proxy = new Proxy();
             proxy.remote = binder;
             return proxy;
@@ -60,28 +65,33 @@ public interface JsHookInterface extends IInterface {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
-            if (code < 1 || code > 10) return super.onTransact(code, data, reply, flags);
+            if (code < 1 || code > 10) {
+                return super.onTransact(code, data, reply, flags);
+            }
             data.enforceInterface(DESCRIPTOR);
             String result = null;
+            // Arguments are read in the order the Proxy writes them.
             switch (code) {
-                case 1: showlogfloat(); break;
-                case 2: notify(data.readString(), data.readString(), data.readString(), data.readString()); break;
-                case 3: notifycancel(data.readString()); break;
-                case 4: input(data.readString(), InputCallback.Stub.asInterface(data.readStrongBinder()), data.readString()); break;
-                case 5: result = getAndroidId(); break;
-                case 6: execute(data.readString()); break;
-                case 7: toast(data.readString()); break;
-                case 8: alert(data.readString()); break;
-                case 9: confirm(data.readString(), ConfirmCallback.Stub.asInterface(data.readStrongBinder())); break;
-                default: showMessage(data.readString()); break;
+                case 1 -> showlogfloat();
+                case 2 -> notify(data.readString(), data.readString(), data.readString(), data.readString());
+                case 3 -> notifycancel(data.readString());
+                case 4 -> input(data.readString(), InputCallback.Stub.asInterface(data.readStrongBinder()), data.readString());
+                case 5 -> result = getAndroidId();
+                case 6 -> execute(data.readString());
+                case 7 -> toast(data.readString());
+                case 8 -> alert(data.readString());
+                case 9 -> confirm(data.readString(), CancellableTask.Stub.asInterface(data.readStrongBinder()));
+                default -> showMessage(data.readString());
             }
             reply.writeNoException();
-            if (code == 5) reply.writeString(result);
+            if (code == 5) {
+                reply.writeString(result);
+            }
             return true;
         }
 
-        /** Client side; remote must be set before any call. */
-        public static class Proxy implements JsHookInterface {
+        /** The caller's side: each call is sent to [remote] (the "jshook" binder found in the core). */
+        public static final class Proxy implements JsHookInterface {
             public IBinder remote;
 
             @Override
@@ -89,38 +99,96 @@ public interface JsHookInterface extends IInterface {
                 return remote;
             }
 
-            /** Sends the strings (and binder) of one call; returns the reply string of code 5. */
-            private String call(int code, IBinder binder, String... args) {
+            private static Parcel begin() {
                 Parcel data = Parcel.obtain();
+                data.writeInterfaceToken(DESCRIPTOR);
+                return data;
+            }
+
+            /** Sends the call and returns the reply past its exception header; the caller recycles it. */
+            private Parcel send(int code, Parcel data) {
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    for (int i = 0; i < args.length; i++) {
-                        data.writeString(args[i]);
-                        // input writes its callback between title and content, confirm after msg
-                        if (code == 4 && i == 0 || code == 9) data.writeStrongBinder(binder);
-                    }
                     remote.transact(code, data, reply, 0);
                     reply.readException();
-                    return code == 5 ? reply.readString() : null;
+                    return reply;
                 } catch (RemoteException e) {
+                    reply.recycle();
                     throw new IllegalStateException(e);
                 } finally {
-                    reply.recycle();
                     data.recycle();
                 }
             }
 
-            @Override public void showlogfloat() { call(1, null); }
-            @Override public void notify(String title, String text, String action, String args) { call(2, null, title, text, action, args); }
-            @Override public void notifycancel(String tag) { call(3, null, tag); }
-            @Override public void input(String title, InputCallback c, String content) { call(4, c == null ? null : c.asBinder(), title, content); }
-            @Override public String getAndroidId() { return call(5, null); }
-            @Override public void execute(String msg) { call(6, null, msg); }
-            @Override public void toast(String msg) { call(7, null, msg); }
-            @Override public void alert(String msg) { call(8, null, msg); }
-            @Override public void confirm(String msg, ConfirmCallback c) { call(9, c == null ? null : c.asBinder(), msg); }
-            @Override public void showMessage(String msg) { call(10, null, msg); }
+            private void sendStrings(int code, String... args) {
+                Parcel data = begin();
+                for (String arg : args) {
+                    data.writeString(arg);
+                }
+                send(code, data).recycle();
+            }
+
+            @Override
+            public void showlogfloat() {
+                sendStrings(1);
+            }
+
+            @Override
+            public void notify(String title, String text, String action, String args) {
+                sendStrings(2, title, text, action, args);
+            }
+
+            @Override
+            public void notifycancel(String tag) {
+                sendStrings(3, tag);
+            }
+
+            @Override
+            public void input(String title, InputCallback call, String content) {
+                Parcel data = begin();
+                data.writeString(title);
+                data.writeStrongBinder(call != null ? call.asBinder() : null);
+                data.writeString(content);
+                send(4, data).recycle();
+            }
+
+            @Override
+            public String getAndroidId() {
+                Parcel reply = send(5, begin());
+                try {
+                    return reply.readString();
+                } finally {
+                    reply.recycle();
+                }
+            }
+
+            @Override
+            public void execute(String msg) {
+                sendStrings(6, msg);
+            }
+
+            @Override
+            public void toast(String msg) {
+                sendStrings(7, msg);
+            }
+
+            @Override
+            public void alert(String msg) {
+                sendStrings(8, msg);
+            }
+
+            @Override
+            public void confirm(String msg, CancellableTask callback) {
+                Parcel data = begin();
+                data.writeString(msg);
+                data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                send(9, data).recycle();
+            }
+
+            @Override
+            public void showMessage(String msg) {
+                sendStrings(10, msg);
+            }
         }
     }
 }
