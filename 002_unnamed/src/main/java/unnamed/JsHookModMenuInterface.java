@@ -177,9 +177,9 @@ public interface JsHookModMenuInterface extends IInterface {
         }
     }
 
-    void applyOption(DataParcel cmd, int optionIndex, DataParcel state) throws RemoteException;
+    void applyOption(DataParcel<String> cmd, int optionIndex, DataParcel<String> state) throws RemoteException;
 
-    void registerCallback(DataParcel data, ModMenuCallback callback);
+    void registerCallback(DataParcel<String> data, ModMenuCallback callback);
 
-    void setOption(String name, int index, DataParcel val) throws RemoteException;
+    void setOption(String name, int index, DataParcel<String> val) throws RemoteException;
 }

@@ -11,7 +11,7 @@ import unnamed.AppUtils
 import unnamed.CanvasRequest
 import unnamed.DataParcel
 import unnamed.JsHookCanvasInterface
-import unnamed.JsonConverter
+import com.google.gson.Gson
 import unnamed.PackageInfoList
 import unnamed.SurfaceManager
 import unnamed.VideoFrameHolder
@@ -36,12 +36,12 @@ class JsHookCanvasService: JsHookCanvasInterface.Stub() {
 		const val ACTION_SET_FPS = 5
 	}
 
-	override fun serversend(data: DataParcel, action: Int, args: DataParcel, inBitmap: PackageInfoList<Bitmap>?) {
+	override fun serversend(data: DataParcel<String>, action: Int, args: DataParcel<String>, inBitmap: PackageInfoList<Bitmap>?) {
 		val canvasRequest: CanvasRequest
 		try {
 			// The request JSON arrives split across data.list; unparsable input drops the call for
 			// every action.
-			canvasRequest = JsonConverter().fromJson<CanvasRequest>(data.list.joinToString(""), object : TypeToken<CanvasRequest>() {}.type)
+			canvasRequest = Gson().fromJson<CanvasRequest>(data.list.joinToString(""), object : TypeToken<CanvasRequest>() {}.type)
 		} catch (e: Exception) {
 			return
 		}

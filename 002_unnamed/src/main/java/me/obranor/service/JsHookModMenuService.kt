@@ -15,43 +15,44 @@ import android.widget.Spinner
 import android.widget.Switch
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import unnamed.Gson
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.ToNumberPolicy
 import com.google.gson.reflect.TypeToken
-import unnamed.ClientCallback
+import unnamed.ModMenuCallback
 import unnamed.DataParcel
-import unnamed.HookActionTask
 import unnamed.ModMenu
-import unnamed.ModMenuInterface2
+import unnamed.JsHookModMenuInterface
 import unnamed.ParcelData
-import unnamed.decodeBase64
-import unnamed.getAppContext
-import unnamed.isHttpUrl
-import unnamed.launchCoroutine
-import unnamed.requestOverlayPermission
+import unnamed.AppUtils.decodeBase64
+import unnamed.AppUtils.getAppContext
+import unnamed.AppUtils.isHttpUrl
+import unnamed.AppUtils.launchCoroutine
+import unnamed.AppUtils.requestOverlayPermission
 
-class JsHookModMenuService : ModMenuInterface2.ModMenuStub() {
+class JsHookModMenuService : JsHookModMenuInterface.ModMenuStub() {
     companion object { const val DEFAULT_VALUE = 0x00000000 }
 
     // registers before the callback map is created
     init {
-        JsHookCoreService.coreService?.addService("jshook_modmenu_j", this)
+        JsHookCoreService.instance?.addService("jshook_modmenu", this)
     }
 
     @JvmField
-    val clientCallbacks: HashMap<String, ClientCallback> = hashMapOf()
+    val clientCallbacks: HashMap<String, ModMenuCallback> = hashMapOf()
 
-    override fun registerClientCallback(
-        data: DataParcel,
-        call: ClientCallback
+    override fun registerCallback(
+        data: DataParcel<String>,
+        call: ModMenuCallback
     ) {
         val clientflux = Gson().fromJson<ParcelData>(data.list.joinToString(""), object : TypeToken<ParcelData>() {}.type)
         clientCallbacks[clientflux.clientId] = call
     }
 
-    override fun invokeClientCallback(
+    override fun setOption(
         clientid: String,
         action: Int,
-        args: DataParcel
+        args: DataParcel<String>
     ) {
         try {
             val callback = clientCallbacks[clientid]
@@ -59,10 +60,10 @@ class JsHookModMenuService : ModMenuInterface2.ModMenuStub() {
         } catch (_: Exception) {}
     }
 
-    override fun sendToServer(
-        data: DataParcel,
+    override fun applyOption(
+        data: DataParcel<String>,
         action: Int,
-        args: DataParcel
+        args: DataParcel<String>
     ) {
         try {
 
@@ -71,10 +72,10 @@ class JsHookModMenuService : ModMenuInterface2.ModMenuStub() {
                 when (action) {
                     1 -> {
                         requestOverlayPermission(
-                            taskAction = HookActionTask(
-                                action = 9,
+                            onGranted = { ModMenu.addPanel(
+                                service = this@JsHookModMenuService,
                                 parcel = serverflux
-                            )
+                            ) }
                         )
                     }
                     2 -> ModMenu.removePanel(packageName = serverflux.packageName, clientId = serverflux.clientId)
@@ -86,6 +87,7 @@ class JsHookModMenuService : ModMenuInterface2.ModMenuStub() {
                             val menu = panels?.contentBinding?.root?.layoutParams as LinearLayout.LayoutParams
                             menu.width = size[0]
                             menu.height = size[1]
+                            panels?.contentBinding?.root?.requestLayout()
                         }
                     }
                     4 -> {
@@ -154,6 +156,7 @@ class JsHookModMenuService : ModMenuInterface2.ModMenuStub() {
                             primaryWindow?.y = yOffset
                             secondaryWindow?.x = xOffset
                             secondaryWindow?.y = yOffset
+                            updateWindows()
                         }
                     }
                     6 -> {
@@ -176,10 +179,10 @@ class JsHookModMenuService : ModMenuInterface2.ModMenuStub() {
                             layoutParams.setMargins(0,0,0,0)
 
                             val iconFu = args.list.joinToString("")
-                            if (iconFu.isHttpUrl()) {
+                            if (isHttpUrl(iconFu)) {
                                 Glide.with(getAppContext()).load(iconFu).into(iconImage)
                             } else {
-                                val iconBytes = iconFu.decodeBase64()
+                                val iconBytes = decodeBase64(iconFu)
                                 var bitmap: Bitmap? = null
                                 if (iconBytes.isNotEmpty()) {
                                     bitmap = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.size)
@@ -189,7 +192,8 @@ class JsHookModMenuService : ModMenuInterface2.ModMenuStub() {
                         }
                     }
                     7 -> {
-                        val caseName = Gson().fromJson<List<Any>>(args.list.joinToString(""), object : TypeToken<List<Any>>() {}.type)
+                        // numbers as Long (7 stays "7", which toInt reads) rather than Gson's Double "7.0"
+                        val caseName = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create().fromJson<List<Any>>(args.list.joinToString(""), object : TypeToken<List<Any>>() {}.type)
                         val key = caseName[0].toString()
                         val value = caseName[1]
                         val viewFlux = ModMenu.panels[serverflux.packageName]?.get(serverflux.clientId)?.views?.get(key)
@@ -209,10 +213,10 @@ class JsHookModMenuService : ModMenuInterface2.ModMenuStub() {
                             }
                             is ImageView -> {
                                 val iconFu = value.toString()
-                                if (iconFu.isHttpUrl()) {
+                                if (isHttpUrl(iconFu)) {
                                     Glide.with(getAppContext()).load(iconFu).into(viewFlux)
                                 } else {
-                                    val iconBytes = iconFu.decodeBase64()
+                                    val iconBytes = decodeBase64(iconFu)
                                     var bitmap: Bitmap? = null
                                     if (iconBytes.isNotEmpty()) {
                                         bitmap = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.size)
