@@ -10,7 +10,9 @@ import androidx.core.os.BundleKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Pair;
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import me.obranor.common.Constants;
 import me.obranor.common.Storage;
@@ -18,7 +20,6 @@ import me.obranor.fragment.HomeFragment;
 import me.obranor.fragment.StoreFragment;
 import me.obranor.fragment.SwiperFragment;
 import me.obranor.fragment.UpgradeFragment;
-import me.obranor.fragment.UpgradeFragment$2;
 
 /**
  * One listener shared by many views: kind picks the action, and target must be of the type that
@@ -42,7 +43,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
         switch (kind) {
         
             case 0: {
-                AboutFragment.onCounterClick((ClickCounter) target, view);
+                // The About icon's tap counter: every fifth tap opens the upgrade page.
+                Ref.IntRef count = (Ref.IntRef) target;
+                count.element++;
+                if (count.element >= 5) {
+                    count.element = 0;
+                    AppState.instance.openFragment(JvmClassMappingKt.getKotlinClass(UpgradeFragment.class));
+                }
                 break;
             }
         
@@ -126,7 +133,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
         
             case 9: {
                 SwiperFragment.SwiperPageFragment page = (SwiperFragment.SwiperPageFragment) target;
-                String linkUrl = page.data.getUrl();
+                String linkUrl = page.item.getUrl();
                 // An empty link is ignored, so pages without a URL do nothing on click.
                 if (linkUrl.length() > 0) {
                     AppUtils.openUrl(linkUrl);
@@ -173,7 +180,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                             if (httpData != null) {
                                 String downloadUrl = httpData.getDownloadUrl();
                                 if (downloadUrl != null) {
-                                    AppUtils.launchCoroutine(new UpgradeFragment$2(downloadUrl, fragment, null));
+                                    AppUtils.launchCoroutine(fragment.download(downloadUrl));
                                 }
                             }
                         }

@@ -17,6 +17,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import me.obranor.common.Constants;
 import me.obranor.common.Storage;
 import me.obranor.fragment.AppListPageFragment;
@@ -289,10 +292,10 @@ public final class ObserverFunction implements ResultMapper {
             case 7:
                 Preference preference = (Preference) target;
                 String text = (String) input;
-                RuntimeChecks.checkParam(text, "it");
+                Intrinsics.checkNotNullParameter(text, "it");
                 if (text.length() > 0) {
                     Pattern pattern = Pattern.compile("\\d+");
-                    RuntimeChecks.checkExpr(pattern, "compile(...)");
+                    Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                     // Only all-digit text above 1 is accepted: "0", "1", "-5" or "12a" leave the
                     // summary, the limit and the stored config unchanged. A digit string beyond
                     // the int range makes parseInt throw.

@@ -4,11 +4,12 @@ import android.content.Context;
 
 import androidx.preference.Preference;
 
+import kotlin.Unit;
 import me.obranor.common.Constants;
 import me.obranor.fragment.InfoFragment;
 import me.obranor.jshook.R;
 
-public final class PreferenceClickListener implements Preference.u2cbu2beu2beu2c6u2ceu2cbu2c9u2ca {
+public final class PreferenceClickListener implements Preference.OnPreferenceClickListener {
     public final int action;
     public final InfoFragment.PreferenceFragment fragment;
     public final Preference preference;
@@ -23,20 +24,20 @@ public final class PreferenceClickListener implements Preference.u2cbu2beu2beu2c
     }
 
     @Override
-    public final void ʼʾ(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         // Action 0 asks for a new value in an input dialog prefilled with the current connection
         // value. Any other action code falls through to a message dialog.
         switch (this.action) {
             case 0: {
-                String title = this.fragment.ˋʿʿʿʻˉ().getString(R.string.string107);
+                String title = this.fragment.requireContext().getString(R.string.string107);
                 ObserverFunction inputObserver = new ObserverFunction(7, this.preference);
                 AppUtils.showInputDialog(title, inputObserver, "", String.valueOf(Constants.connectionHelper.getCurrentValue()));
-                return;
+                return true;
             }
             default: {
                 Context context = AppUtils.getAppContext();
-                AppUtils.showMessageDialog(DialogHelper.forContext(context), new HookActionTask(7, this.preference), new TaskDispatcher(8), this.fragment.ˋʿʿʿʻˉ().getString(R.string.string307));
-                return;
+                AppUtils.showMessageDialog(DeviceInfo.describe(context), () -> { AppUtils.copyToClipboard(String.valueOf(this.preference.getSummary())); return Unit.INSTANCE; }, () -> Unit.INSTANCE, this.fragment.requireContext().getString(R.string.string307));
+                return true;
             }
         }
     }

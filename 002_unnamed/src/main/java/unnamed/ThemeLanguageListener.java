@@ -1,9 +1,12 @@
 package unnamed;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
 import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import me.obranor.common.Storage;
 import me.obranor.fragment.InfoFragment;
@@ -30,68 +33,68 @@ public final class ThemeLanguageListener implements Preference.OnPreferenceChang
       ListPreference listPreference = this.listPreference;
       switch (mode) {
          case 0:
-            listPreference.ʻʿˏʾʼ(newValue.toString());
+            listPreference.setValue(newValue.toString());
             String key = newValue.toString();
             // Only the first three entries are matched. Index 0 deletes the stored "theme" so
             // nothing persists, and night mode is set to -1. Indexes 1 and 2 store the value and
             // set mode 2 or 1. Any other value changes nothing here.
-            if (NullChecks.areEqual(key, listPreference.ˏˈʽיˋˑˏˏ[0])) {
-               listPreference.ˈˎˊˋˈ(listPreference.ˏˆʻˎˑ[0]);
-               Storage.deleteKey(Storage.instance, "theme");
-               ThemeManager.setNightMode(-1);
-            } else if (NullChecks.areEqual(key, listPreference.ˏˈʽיˋˑˏˏ[1])) {
-               listPreference.ˈˎˊˋˈ(listPreference.ˏˆʻˎˑ[1]);
+            if (Intrinsics.areEqual(key, listPreference.getEntryValues()[0])) {
+               listPreference.setSummary(listPreference.getEntries()[0]);
+               Storage.remove("theme");
+               AppCompatDelegate.setDefaultNightMode(-1);
+            } else if (Intrinsics.areEqual(key, listPreference.getEntryValues()[1])) {
+               listPreference.setSummary(listPreference.getEntries()[1]);
                Storage.instance.put("theme", newValue.toString(), false);
-               ThemeManager.setNightMode(2);
-            } else if (NullChecks.areEqual(key, listPreference.ˏˈʽיˋˑˏˏ[2])) {
-               listPreference.ˈˎˊˋˈ(listPreference.ˏˆʻˎˑ[2]);
+               AppCompatDelegate.setDefaultNightMode(2);
+            } else if (Intrinsics.areEqual(key, listPreference.getEntryValues()[2])) {
+               listPreference.setSummary(listPreference.getEntries()[2]);
                Storage.instance.put("theme", newValue.toString(), false);
-               ThemeManager.setNightMode(1);
+               AppCompatDelegate.setDefaultNightMode(1);
             }
 
             // Recreating the activity applies the new mode. Returning false stops the framework
             // from persisting the value, since Storage already holds it.
-            activity.ˊˈʾˆיˏיʿ().recreate();
+            activity.requireActivity().recreate();
             return false;
          default:
-            listPreference.ˈˎˊˋˈ(newValue.toString());
-            listPreference.ʻʿˏʾʼ(newValue.toString());
+            listPreference.setSummary(newValue.toString());
+            listPreference.setValue(newValue.toString());
             key = newValue.toString();
             // Four entries are matched here. An unmatched value changes neither storage nor
             // locale, but the activity is still recreated.
-            if (NullChecks.areEqual(key, listPreference.ˏˈʽיˋˑˏˏ[0])) {
-               listPreference.ˈˎˊˋˈ(listPreference.ˏˆʻˎˑ[0]);
-               Storage.deleteKey(Storage.instance, "language");
+            if (Intrinsics.areEqual(key, listPreference.getEntryValues()[0])) {
+               listPreference.setSummary(listPreference.getEntries()[0]);
+               Storage.remove("language");
                // Index 0 deletes the stored "language" and falls back to the system locale.
                Locale locale = AppLocale.systemLocale;
-               NullChecks.checkNotNullParameter(locale, "<set-?>");
+               Intrinsics.checkNotNullParameter(locale, "<set-?>");
                AppLocale.currentLocale = locale;
-            } else if (NullChecks.areEqual(key, listPreference.ˏˈʽיˋˑˏˏ[1])) {
-               listPreference.ˈˎˊˋˈ(listPreference.ˏˆʻˎˑ[1]);
+            } else if (Intrinsics.areEqual(key, listPreference.getEntryValues()[1])) {
+               listPreference.setSummary(listPreference.getEntries()[1]);
                Storage.instance.put("language", newValue.toString(), false);
                Locale locale = AppLocale.currentLocale;
                Locale locale1 = Locale.ENGLISH;
-               NullChecks.checkNotNullExpressionValue(locale1, "ENGLISH");
+               Intrinsics.checkNotNullExpressionValue(locale1, "ENGLISH");
                AppLocale.currentLocale = locale1;
-            } else if (NullChecks.areEqual(key, listPreference.ˏˈʽיˋˑˏˏ[2])) {
-               listPreference.ˈˎˊˋˈ(listPreference.ˏˆʻˎˑ[2]);
+            } else if (Intrinsics.areEqual(key, listPreference.getEntryValues()[2])) {
+               listPreference.setSummary(listPreference.getEntries()[2]);
                Storage.instance.put("language", newValue.toString(), false);
                Locale locale = AppLocale.currentLocale;
                Locale locale1 = Locale.CHINA;
-               NullChecks.checkNotNullExpressionValue(locale1, "CHINA");
+               Intrinsics.checkNotNullExpressionValue(locale1, "CHINA");
                AppLocale.currentLocale = locale1;
-            } else if (NullChecks.areEqual(key, listPreference.ˏˈʽיˋˑˏˏ[3])) {
-               listPreference.ˈˎˊˋˈ(listPreference.ˏˆʻˎˑ[3]);
+            } else if (Intrinsics.areEqual(key, listPreference.getEntryValues()[3])) {
+               listPreference.setSummary(listPreference.getEntries()[3]);
                Storage.instance.put("language", newValue.toString(), false);
                Locale locale = AppLocale.currentLocale;
                Locale locale1 = Locale.TAIWAN;
-               NullChecks.checkNotNullExpressionValue(locale1, "TAIWAN");
+               Intrinsics.checkNotNullExpressionValue(locale1, "TAIWAN");
                AppLocale.currentLocale = locale1;
             }
 
             // Recreating applies the new locale. Returning false leaves persistence to Storage
             // alone.
-            activity.ˊˈʾˆיˏיʿ().recreate();
+            activity.requireActivity().recreate();
             return false;
       }
    }

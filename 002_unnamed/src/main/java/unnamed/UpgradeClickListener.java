@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import me.obranor.fragment.UpgradeFragment;
 
 /**
@@ -12,9 +15,9 @@ public final class UpgradeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AppState activity = AppState.instance;
         if (activity != null) {
-            activity.openFragment(ClassRefs.of(UpgradeFragment.class));
+            activity.openFragment(JvmClassMappingKt.getKotlinClass(UpgradeFragment.class));
         } else {
-            NullChecks.throwUninitialized("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
     }

@@ -9,6 +9,6 @@ class HomeFragmentDelayedAction {
 		JsHookCoreService.instance?.stop()
 		// Waits one second after stop() before the loading dialog is hidden.
 		delay(1000)
-		LoadingDialogFragment.hideLoading()
+		LoadingDialogFragment.Companion.hideLoading()
 	}
 }

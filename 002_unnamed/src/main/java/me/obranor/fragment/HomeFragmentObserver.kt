@@ -1,15 +1,14 @@
 package me.obranor.fragment
 
-import unnamed.Observer
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
 import unnamed.ObserverFunction
-import unnamed.ObserverHolder
-import unnamed.ResultMapper
 
-class HomeFragmentObserver(private val function : ObserverFunction) : Observer<Any?>, ObserverHolder {
+class HomeFragmentObserver(private val function : ObserverFunction) : Observer<Any?>, FunctionAdapter {
     override fun equals(other : Any?) : Boolean = when {
         // Two observers are equal when they wrap the same function, so re-adding an equivalent
         // wrapper matches the existing one.
-        other is Observer<*> && other is ObserverHolder -> function == (other as ObserverHolder).delegate
+        other is Observer<*> && other is FunctionAdapter -> function == other.functionDelegate
         else -> false
     }
 
@@ -18,7 +17,7 @@ class HomeFragmentObserver(private val function : ObserverFunction) : Observer<A
      */
     override fun hashCode() : Int = function.hashCode()
 
-    override fun onChanged(p : Any?) : Unit = function.invoke(p)
+    override fun onChanged(p : Any?) { function.invoke(p) }
 
-    override fun getDelegate() : ResultMapper = function
+    override fun getFunctionDelegate() : Function<*> = function
 }

@@ -4,15 +4,15 @@ import android.view.View
 import androidx.core.os.bundleOf
 import me.obranor.common.Constants
 import unnamed.AppState
-import unnamed.toJson2
+import unnamed.AppUtils
 
 internal fun loadHomeState(fragment : HomeFragment) {
     val response = Constants.databaseHolder
     // With no stored response, nothing on the screen changes.
     if (response != null) {
-        // Only a version code strictly greater than Constants.primary shows the banner and opens
+        // Only a version code strictly greater than Constants.versionCode shows the banner and opens
         // UpgradeFragment.
-        if (response.versionCode > Constants.primary) {
+        if (response.versionCode > Constants.versionCode) {
             fragment.binding.upgradeInfo.upgradeBanner.visibility = View.VISIBLE
             AppState.instance.openFragment(UpgradeFragment::class)
         }
@@ -30,7 +30,7 @@ internal fun loadHomeState(fragment : HomeFragment) {
             val container = fragment.binding.swiperContainer.id
             val swiperFragment = SwiperFragment()
             // The items reach SwiperFragment as a JSON string under the "data" argument.
-            val toJson2 = toJson2(itemList)
+            val toJson2 = AppUtils.toJson(itemList)
             swiperFragment.arguments = bundleOf(
                 "data" to toJson2,
             )

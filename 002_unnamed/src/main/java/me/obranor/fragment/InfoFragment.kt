@@ -2,6 +2,7 @@ package me.obranor.fragment
 
 import android.content.Context
 import android.net.wifi.WifiManager
+import android.os.Bundle
 import android.text.format.Formatter
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
@@ -21,22 +22,23 @@ import unnamed.BaseFragment
 import unnamed.ConfigEvent
 import unnamed.DeviceInfo
 import unnamed.EventBus
-import unnamed.HostActivity
+import unnamed.FragmentInfoBinding
 import unnamed.HttpVersionData
-import unnamed.Httpclient
-import unnamed.LoadingDialog
 import unnamed.MaterialPreferenceFragment
+import unnamed.MirrorPreferenceHandler
+import unnamed.PageFetcher
+import unnamed.PreferenceClickListener
 import unnamed.RefreshAction
+import unnamed.ThemeLanguageListener
 import unnamed.ToastFragment
-import unnamed.Toaster
 
-class InfoFragment : BaseFragment<HostActivity>() {
+class InfoFragment : BaseFragment<FragmentInfoBinding>() {
 
     override fun onResumeDelayed() {
         val toolbar = binding.binding.toolbar
-        resumeLaunched(toolbar, requireContext().getString(R.string.string11))
+        setupToolbar(toolbar, requireContext().getString(R.string.string11))
     }
-    private val preferenceFragment by lazy { PreferenceFragment() }
+    private val preferenceFragment by lazy { childFragmentManager.findFragmentById(R.id.view) as? PreferenceFragment ?: PreferenceFragment() }
     override fun onBindingCreated() {
         // The child fragment is added only when there is no saved state. After recreation the
         // fragment manager restores it, and adding it again would stack a second copy.
@@ -45,7 +47,7 @@ class InfoFragment : BaseFragment<HostActivity>() {
         }.commit()
     }
 
-    override fun onload() {
+    override fun onInitialize() {
         // Re-applies the visibility rules whenever a refresh is broadcast. refview only sets
         // visibility and summaries, so it can run repeatedly.
         EventBus.on<RefreshAction> {
@@ -56,14 +58,14 @@ class InfoFragment : BaseFragment<HostActivity>() {
             // strips it again, so the row shows the value exactly as entered.
             Constants.connectionHelper.setBaseUrl(it.value + "/")
             // Persisted right away so the new base URL survives a restart.
-            Storage.instance.save("config", Constants.connectionHelper, true)
+            Storage.put("config", Constants.connectionHelper, true)
             preferenceFragment.findPreference<Preference>("settings_view1")?.summary = it.value
         }
     }
 
     class PreferenceFragment : MaterialPreferenceFragment() {
 
-        override fun onCreatePreferences() {
+        override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
             addPreferencesFromResource(R.xml.preference_settings)
             findPreference<ListPreference>("settings_view18")?.apply {
                 entries = arrayOf(
@@ -78,14 +80,7 @@ class InfoFragment : BaseFragment<HostActivity>() {
                 // The stored theme must be one of entryValues. Otherwise indexOf returns -1 and
                 // indexing entries throws.
                 summary = entries[entryValues.indexOf(Storage.instance.get<String?>("theme") ?: "auto")]
-                onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, new ->
-                    Storage.instance.save("theme", new.toString(), true)
-                    summary = entries[entryValues.indexOf(new.toString())]
-                    // The value is saved before recreate, so the recreated activity reads the new
-                    // theme.
-                    requireActivity().recreate()
-                    true
-                }
+                onPreferenceChangeListener = ThemeLanguageListener(this, this@PreferenceFragment, 0)
             }
             findPreference<ListPreference>("settings_view19")?.apply {
                 entries = arrayOf(
@@ -101,17 +96,13 @@ class InfoFragment : BaseFragment<HostActivity>() {
                 // The same rule applies: a stored language outside entryValues gives index -1 and
                 // throws.
                 summary = entries[entryValues.indexOf(Storage.instance.get<String?>("language") ?: "auto")]
-                onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, new ->
-                    Storage.instance.save("language", new.toString(), true)
-                    summary = entries[entryValues.indexOf(new.toString())]
-                    requireActivity().recreate()
-                    true
-                }
+                onPreferenceChangeListener = ThemeLanguageListener(this, this@PreferenceFragment, 1)
             }
             findPreference<Preference>("settings_view1")?.apply {
                 summary = Constants.connectionHelper.baseUrl().removeSuffix("/")
 
                 onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                    AppUtils.showInputDialog(title.toString(), { EventBus.send(ConfigEvent(it)) }, "", summary?.toString())
                     true
                 }
             }
@@ -161,7 +152,7 @@ class InfoFragment : BaseFragment<HostActivity>() {
                 onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _,new ->
                     Constants.connectionHelper.setEnabled(new as Boolean)
 
-                    Storage.instance.save("config", Constants.connectionHelper, true)
+                    Storage.put("config", Constants.connectionHelper, true)
                     true
                 }
             }
@@ -169,9 +160,7 @@ class InfoFragment : BaseFragment<HostActivity>() {
                 val context = AppUtils.getAppContext()
                 summary = DeviceInfo.describe(context)
 
-                onPreferenceClickListener = Preference.OnPreferenceClickListener {
-                    true
-                }
+                onPreferenceClickListener = PreferenceClickListener(this@PreferenceFragment, this, 1)
             }
             findPreference<Preference>("settings_view35")?.apply {
 
@@ -216,27 +205,28 @@ class InfoFragment : BaseFragment<HostActivity>() {
                 onPreferenceClickListener = Preference.OnPreferenceClickListener {
                     // Fetches the release info and opens the upgrade page when a newer version exists
                     lifecycleScope.launch {
-                        LoadingDialog.show()
+                        LoadingDialogFragment.Companion.showLoading()
                         // Locale.ROOT keeps lowercasing independent of the device locale, so "CN"
                         // always becomes "cn".
                         val country = Locale.getDefault().country.lowercase(Locale.ROOT)
-                        var url = "https://raw.githubusercontent.com/example-org/example-org.github.io/refs/heads/main/releases/version.json"
+                        var url = Constants.versionUrl
                         if (country.contains("cn")) {
                             // The mirror is used as a prefix in front of the full original URL,
                             // not as a replacement host.
-                            url = Constants.githubMirror() + url
+                            url = Constants.getGithubMirrorUrl() + url
                         }
-                        val version = Httpclient(url).get<HttpVersionData>()
+                        val version = PageFetcher(url).get<HttpVersionData>()
                         // A null result skips both the upgrade page and the toast. The loading
                         // dialog is still hidden below.
                         if (version != null) {
                             // Only a strictly higher versionCode leads to the upgrade page. An
                             // equal code counts as up to date.
                             if (version.versionCode > Constants.versionCode) {
-                                AppState.instance.navigate(UpgradeFragment::class)
+                                Constants.databaseHolder = version
+                                AppState.instance.openFragment(UpgradeFragment::class)
                             } else {
                                 val message = requireContext().getString(R.string.string21)
-                                Toaster.prepare()
+                                AppState.dismissToast()
                                 val toast = ToastFragment()
                                 toast.arguments = bundleOf("msg" to message)
                                 // The request may finish after state is saved, so the commit
@@ -246,7 +236,7 @@ class InfoFragment : BaseFragment<HostActivity>() {
                                     .commitAllowingStateLoss()
                             }
                         }
-                        LoadingDialog.hide()
+                        LoadingDialogFragment.Companion.hideLoading()
                     }
                     // The click is reported as handled at once, while the version check carries on
                     // in the coroutine.
@@ -265,7 +255,7 @@ class InfoFragment : BaseFragment<HostActivity>() {
                 onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _,new ->
                     lifecycleScope.launch {
                         Constants.connectionHelper.setLogEnabled(new as Boolean)
-                        Storage.instance.save("config", Constants.connectionHelper, true)
+                        Storage.put("config", Constants.connectionHelper, true)
                     }
 
                     true
@@ -280,7 +270,7 @@ class InfoFragment : BaseFragment<HostActivity>() {
                 summary = entries[entryValues.indexOf(Constants.connectionHelper.getRenderMode().toString())]
                 onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _,new ->
                     Constants.connectionHelper.setRenderMode(new.toString().toInt())
-                    Storage.instance.save("config", Constants.connectionHelper, true)
+                    Storage.put("config", Constants.connectionHelper, true)
                     summary = entries[entryValues.indexOf(new.toString())]
                     true
                 }
@@ -291,7 +281,7 @@ class InfoFragment : BaseFragment<HostActivity>() {
                 onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _,new ->
                     lifecycleScope.launch {
                         Constants.connectionHelper.setIsDebug(new as Boolean)
-                        Storage.instance.save("config", Constants.connectionHelper, true)
+                        Storage.put("config", Constants.connectionHelper, true)
                     }
                     true
                 }
@@ -307,7 +297,7 @@ class InfoFragment : BaseFragment<HostActivity>() {
                 summary = entries[entryValues.indexOf(Constants.connectionHelper.getCacheItems().toString())]
                 onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _,new ->
                     Constants.connectionHelper.setCacheItems(new.toString().toInt())
-                    Storage.instance.save("config", Constants.connectionHelper, true)
+                    Storage.put("config", Constants.connectionHelper, true)
                     summary = entries[entryValues.indexOf(new.toString())]
                     true
                 }
@@ -321,30 +311,26 @@ class InfoFragment : BaseFragment<HostActivity>() {
             }
             // The mirror settings show only for Chinese locales other than TW. This is the same
             // test refview uses.
-            val enabled = AppLocale.locale.language == "zh" && AppLocale.locale.country != "TW"
+            val enabled = AppLocale.currentLocale.language == "zh" && AppLocale.currentLocale.country != "TW"
             findPreference<Preference>("settings_view_github_cn_category")?.isVisible = enabled
             findPreference<Preference>("settings_github_cn")?.apply {
                 // An empty stored value becomes a single space. AndroidX hides an empty summary,
                 // which would collapse the row's second line.
                 summary = (Storage.instance.get<String>("github_cn") ?: "https://ghfast.top/").ifEmpty { " " }
-                onPreferenceClickListener = Preference.OnPreferenceClickListener {
-                    true
-                }
+                onPreferenceClickListener = MirrorPreferenceHandler(this@PreferenceFragment, this)
             }
             findPreference<Preference>("settings_view31")?.apply {
-                summary = Constants.connectionHelper.getDownloadQueue().toString()
-                onPreferenceClickListener = Preference.OnPreferenceClickListener {
-                    true
-                }
+                summary = Constants.connectionHelper.getCurrentValue().toString()
+                onPreferenceClickListener = PreferenceClickListener(this@PreferenceFragment, this, 0)
             }
             // Runs last so its visibility rules override anything set above.
             refview()
         }
 
         fun refview() {
-            // The rows below are shown only when isNightMode(false) returns true.
-            val isEnableSth = AppState.instance.isNightMode(false)
-            val isChinese = AppLocale.locale.language == "zh" && AppLocale.locale.country != "TW"
+            // The rows below are shown only while the root core is connected.
+            val isEnableSth = AppState.showToastIfEnabled(false)
+            val isChinese = AppLocale.currentLocale.language == "zh" && AppLocale.currentLocale.country != "TW"
             findPreference<Preference>("settings_view_github_cn_category")?.isVisible = isChinese
             findPreference<Preference>("settings_github_cn")?.apply {
                 summary = (Storage.instance.get<String>("github_cn") ?: "https://ghfast.top/").ifEmpty { " " }
@@ -359,7 +345,7 @@ class InfoFragment : BaseFragment<HostActivity>() {
             findPreference<Preference>("settings_view24")?.isVisible = isEnableSth
             findPreference<Preference>("settings_view32")?.isVisible = isEnableSth
 
-            // These two rows are always visible, whatever isNightMode returns.
+            // These two rows are always visible, whether the core is connected or not.
             findPreference<Preference>("settings_view34")?.isVisible = true
             findPreference<Preference>("settings_view35")?.isVisible = true
             findPreference<Preference>("settings_view1")?.isVisible = isEnableSth

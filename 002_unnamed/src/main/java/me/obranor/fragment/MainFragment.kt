@@ -16,6 +16,8 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
 
     /** The tabs: a navigation item and the page it shows. */
     private val tabs: List<Pair<Int, () -> Fragment>> = listOf(
+        R.id.nav_home to { HomeFragment() },
+        R.id.nav_settings to { InfoFragment() },
     )
 
     override fun onBindingCreated() {

@@ -12,12 +12,13 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
-import unnamed.Gson
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.delay
 import me.obranor.jshook.R
 import java.util.Timer
 import java.util.TimerTask
+import unnamed.ActionClickListener3
 import unnamed.AppUtils
 import unnamed.FragmentSwiperBinding
 import unnamed.FragmentSwiperPageBinding
@@ -74,7 +75,7 @@ class SwiperFragment : Fragment() {
                     override fun createFragment(position: Int): Fragment {
                         return SwiperPageFragment().apply {
                             arguments = bundleOf(
-                                "data" to AppUtils.toJson2(items[position % items.size])
+                                "data" to AppUtils.toJson(items[position % items.size])
                             )
                         }
                     }
@@ -135,14 +136,9 @@ class SwiperFragment : Fragment() {
             val json = arguments?.getString("data")
             item =
                 Gson().fromJson(json, object : TypeToken<HttpVersionData.SwiperItem>() {}.type)
-            binding.image.setOnClickListener {
-                // The detail screen gets the same item, serialized back to JSON under "data".
-                MainActivity.getMainActivity().uiManage.navigate(
-                    HomeFragment.DETAIL_TAG,
-                    bundleOf("data" to AppUtils.toJson2(item))
-                )
-            }
-            Glide.with(AppUtils.appContext).load(item.imageUrl).into(binding.image)
+            // A tap opens the banner's address (ActionClickListener3 case 9).
+            binding.image.setOnClickListener(ActionClickListener3(9, this))
+            Glide.with(AppUtils.getAppContext()).load(item.imageUrl).into(binding.image)
             return binding.root
         }
     }

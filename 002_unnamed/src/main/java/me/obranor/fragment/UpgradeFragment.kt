@@ -1,0 +1,36 @@
+package me.obranor.fragment
+
+import kotlinx.coroutines.CoroutineScope
+import me.obranor.common.Constants
+import me.obranor.jshook.R
+import unnamed.ActionClickListener3
+import unnamed.AppUtils
+import unnamed.BaseFragment
+import unnamed.FragmentUpgradeBinding
+import unnamed.UrlDownloader
+
+/**
+ * The new version (Constants.databaseHolder, from version.json): its name and message, and the
+ * button that gets the package (ActionClickListener3's default case).
+ */
+class UpgradeFragment : BaseFragment<FragmentUpgradeBinding>() {
+    /** The downloaded package, once there is one; the button then installs it directly. */
+    @JvmField
+    var latestVersion: String? = null
+
+    override fun onBindingCreated() {
+        setupToolbar(binding.toolbar, getString(R.string.upgrade_title), true)
+        binding.versionText.text = Constants.databaseHolder?.versionName
+        binding.messageText.text = Constants.databaseHolder?.updateMessage
+        binding.updateButton.setOnClickListener(ActionClickListener3(10, this))
+    }
+
+    /** Downloads [url] through the download dialog and hands the file to the installer. */
+    fun download(url: String): suspend CoroutineScope.() -> Unit = {
+        val path = UrlDownloader(url).download()
+        if (path != null) {
+            latestVersion = path
+            AppUtils.installApk(path)
+        }
+    }
+}

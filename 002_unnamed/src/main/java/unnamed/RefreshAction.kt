@@ -1,0 +1,4 @@
+package unnamed
+
+/** Event asking the settings screen to apply its visibility rules again. */
+class RefreshAction
