@@ -98,13 +98,15 @@ public class HomeFragmentTest {
   }
 
   @Test
-  public void devLabelShowsWhenTheMessageNamesDev() throws Exception {
+  public void devLabelShowsWhenTheMessageNamesDevAndTheActionOpensUpgrade() throws Exception {
     serveVersion("{\"versionCode\":1,\"updateMessage\":\"Nightly at https://dl.example/dev/\"}");
     FragmentActivity activity = start(R.id.nav_home);
     waitUntil(() -> activity.findViewById(R.id.dev_banner).getVisibility() == View.VISIBLE);
     assertEquals(activity.getString(R.string.string292) + " Nightly at https://dl.example/dev/",
         ((TextView) activity.findViewById(R.id.dev_text)).getText().toString());
     assertEquals(View.GONE, activity.findViewById(R.id.upgrade_banner).getVisibility());
+    activity.findViewById(R.id.upgrade_action).performClick();
+    assertTrue(last() instanceof UpgradeFragment);
   }
 
   @Test
