@@ -297,10 +297,10 @@ public final class ObserverFunction implements Function1<Object, Object> {
             case 7:
                 Preference preference = (Preference) target;
                 String text = (String) input;
-                RuntimeChecks.checkParam(text, "it");
+                Intrinsics.checkNotNullParameter(text, "it");
                 if (text.length() > 0) {
                     Pattern pattern = Pattern.compile("\\d+");
-                    RuntimeChecks.checkExpr(pattern, "compile(...)");
+                    Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                     // Only all-digit text above 1 is accepted: "0", "1", "-5" or "12a" leave the
                     // summary, the limit and the stored config unchanged. A digit string beyond
                     // the int range makes parseInt throw.
