@@ -6,14 +6,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.widget.Button;
+import android.widget.Switch;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,6 +45,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import me.obranor.service.JsHookCoreService;
 import me.obranor.stub.StandInCore;
 import net.lingala.zip4j.exception.ZipException;
 import org.junit.After;
@@ -53,15 +57,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 import unnamed.ActivityTracker;
 import unnamed.CancellableTask;
-import unnamed.DataParcel;
 import unnamed.DeviceInfo;
 import unnamed.InputCallback;
+import unnamed.MenuPanel;
+import unnamed.ModMenu;
 import unnamed.JsHookInterface;
-import unnamed.JsHookModMenuInterface;
-import unnamed.ModMenuCallback;
-import unnamed.ParcelData;
 
 /** The script API's jobs, each run as a script calls it after the host's set-up. */
 @RunWith(RobolectricTestRunner.class)
@@ -250,27 +253,39 @@ public class ScriptApiTest {
     }
 
     @Test
-    public void modMenuInTheSameProcess() throws Exception {
-        List<String> calls = new ArrayList<>();
-        ModMenuCallback[] registered = new ModMenuCallback[1];
-        core.addService("jshook_modmenu", new JsHookModMenuInterface.ModMenuStub() {
-            @Override public void registerCallback(DataParcel data, ModMenuCallback callback) {
-                ParcelData request = new Gson().fromJson(String.join("", data.getList()), ParcelData.class);
-                calls.add("register " + request.title + " " + request.options + " " + request.packageName);
-                registered[0] = callback;
-            }
-            @Override public void applyOption(DataParcel cmd, int op, DataParcel args) {
-                calls.add(op + " " + String.join("", args.getList()));
-            }
-            @Override public void setOption(String name, int index, DataParcel val) {}
-        });
+    public void modMenuFromTheBuilderThroughTheBinderToThePanel() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        ModMenu.panels.clear();
+        // the app joins the core (in the service manager within its first 800 ms, else by the
+        // daemon's broadcast) and registers its services, "jshook_modmenu" among them
+        waitUntil(() -> JsHookCoreService.instance == core || shadowOf(app).hasReceiverForIntent(new Intent(StandInCore.BROADCAST)));
+        if (JsHookCoreService.instance != core) core.publish(app);
+        waitUntil(() -> core.getService("jshook_modmenu") != null);
         List<String> changes = new ArrayList<>();
-        new ModmenuFun().create("Menu", "[]", new ModmenuFun.Callback() {
+        ModmenuFun menu = new ModmenuFun();
+        menu.create("Menu", "[{\"id\":\"sw\",\"type\":\"switch\",\"title\":\"On\"}]", new ModmenuFun.Callback() {
             @Override public void onchange(String data) { changes.add(data); }
-        }).update("sw", true);
-        registered[0].dispatch(0, ActivityTracker.wrap("on"));
-        assertEquals(Arrays.asList("register Menu [] " + android.os.Process.myPid(), "1 ", "7 [\"sw\",true]"), calls);
-        assertEquals(Arrays.asList("on"), changes);
+        });
+        waitUntil(() -> ModMenu.panels.get(String.valueOf(android.os.Process.myPid())) != null);
+        MenuPanel panel = ModMenu.panels.get(String.valueOf(android.os.Process.myPid())).values().iterator().next();
+        Switch sw = (Switch) panel.getViews().get("sw");
+        menu.update("sw", true);
+        waitUntil(sw::isChecked);
+        sw.setChecked(false);
+        waitUntil(() -> changes.contains("{\"id\":\"sw\",\"type\":\"switch\",\"val\":false}"));
+        // the builder's own check refuses an empty title or options
+        assertThrows(IllegalArgumentException.class, () -> menu.create("", "[]", null));
+        assertThrows(IllegalArgumentException.class, () -> menu.create("Menu", "", null));
+    }
+
+    /** Runs the main looper until [done] holds (20 s at most). */
+    static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     /** Wraps a binder so that callers get no local object and go through its Proxy and parcels. */

@@ -16,7 +16,7 @@ class JsHookSystemInterfaceTest {
         installPackage("com.example.alpha", "Alpha")
         val service = JsHookSystemInterface.Stub.Proxy().apply { remote = JsHookSystemStandIn() }
 
-        assertTrue(service.isEnabled())
+        assertEquals(false, service.isEnabled())
         assertTrue(service.getPackages(0).list!!.any { it.packageName == "com.example.alpha" })
         assertEquals("[]", service.getComponentList("com.example.alpha").list.joinToString(""))
         val pid = service.getLevel("java")

@@ -19,7 +19,8 @@ import unnamed.PackageInfoList
  */
 class JsHookSystemStandIn : JsHookSystemInterface.Stub() {
 
-    override fun isEnabled() = true
+    /** The daemon's LAN service: this stand-in runs none. */
+    override fun isEnabled() = false
 
     override fun getPackages(flags: Int): PackageInfoList<PackageInfo> =
         PackageInfoList(AppUtils.getAppContext().packageManager.getInstalledPackages(flags))

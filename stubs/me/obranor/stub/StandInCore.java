@@ -11,19 +11,21 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import me.obranor.standin.JsHookSystemStandIn;
 import unnamed.JsHookCoreInterface;
 
 /**
  * STAND-IN for the root daemon's core, a host program that can't be had here. The real core is a
  * service registry that the daemon publishes in the system ServiceManager as
  * "me.obranor.jshook.core"; the app's services add themselves to it and scripts look them up in it.
- * This one is a plain name-to-binder map whose state() is 1 until stop(). publish() makes a real
+ * This one is a plain name-to-binder map whose state() is 1 until stop(), holding the stand-in of
+ * the daemon's own system service ("jshook_system"). publish() makes a real
  * ServiceManager.getService("me.obranor.jshook.core") return it: on a device through
  * ServiceManager.addService (needs the daemon's rights), under Robolectric (whose ServiceManager
  * ignores addService) by adding it to the shadow's service table. publish(Context) hands it to the
  * app the other way the daemon does: the broadcast me.obranor.jshook.RECEIVER_BROADCAST carrying the
- * binder under extras "bundle" -> "binder" (sent sticky, so that the app's BinderReceiver gets it
- * whether it registers before or after). Used by the start command and the tests.
+ * binder under extras "bundle" -> "binder" (to an app whose BinderReceiver listens already). Used by
+ * the start command and the tests.
  */
 public class StandInCore extends JsHookCoreInterface.Stub {
     public static final String NAME = "me.obranor.jshook.core";
@@ -35,6 +37,8 @@ public class StandInCore extends JsHookCoreInterface.Stub {
 
     public StandInCore() {
         attachInterface(this, DESCRIPTOR);
+        // the daemon also serves the system service (apps, components, processes)
+        JsHookSystemStandIn.register(this);
     }
 
     @Override
@@ -96,12 +100,11 @@ public class StandInCore extends JsHookCoreInterface.Stub {
         return core;
     }
 
-    /** Hands this core to the app by the sticky broadcast its BinderReceiver listens for. */
-    @SuppressWarnings("deprecation")
+    /** Hands this core to the app by the broadcast its BinderReceiver listens for. */
     public void publish(Context context) {
         Bundle bundle = new Bundle();
         bundle.putBinder("binder", this);
         Intent intent = new Intent(BROADCAST).setPackage(context.getPackageName()).putExtra("bundle", bundle);
-        context.sendStickyBroadcast(intent);
+        context.sendBroadcast(intent);
     }
 }

@@ -122,7 +122,7 @@ public abstract class ModMenuBuilder {
         return this;
     }
 
-    public final ModMenuBuilder position(int x, int y, int radius) throws RemoteException {
+    public final ModMenuBuilder position(int position, int x, int y) throws RemoteException {
         JsHookModMenuInterface menuInterface = null;
         try {
             JsHookCoreInterface source = ServiceHolder.getSource();
@@ -145,9 +145,9 @@ public abstract class ModMenuBuilder {
                 menuInterface = resolved;
             }
         } catch (Exception e) {}
-        // The arguments are packed as an Integer array in the order x, y, radius, so the receiver
-        // reads them by position.
-        if (menuInterface != null) menuInterface.applyOption((ActivityTracker.wrap(ActivityTracker.pack(data))), 5, (ActivityTracker.wrap(ActivityTracker.pack(new Integer[]{x, y, radius}))));
+        // The arguments are packed as an Integer array in the order position (1..9 on a 3x3 grid,
+        // row by row from the top left), x and y offsets from that side, as the service reads them.
+        if (menuInterface != null) menuInterface.applyOption((ActivityTracker.wrap(ActivityTracker.pack(data))), 5, (ActivityTracker.wrap(ActivityTracker.pack(new Integer[]{position, x, y}))));
         return this;
     }
 

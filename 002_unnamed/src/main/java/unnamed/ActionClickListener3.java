@@ -59,19 +59,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 break;
             }
         
-            case 2: {
-                ListBottomSheetFragment.ListAdapter2.ListViewHolder  host = (ListBottomSheetFragment.ListAdapter2.ListViewHolder ) target;
-                int position = host.getPosition();
-                IdentityHelper.run.apply(position);
-                host.itemBinding.getBinding();
-                break;
-            }
-        
-            case 3: {
-                ((ExportTask) target).run();
-                break;
-            }
-        
             case 4: {
                 BaseBindingFragment fragment = (HomeFragment) target;
                 
@@ -86,30 +73,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
         
             case 5: {
                 ((ToastWindow) target).hide();
-                break;
-            }
-        
-            case 6: {
-                PasswordFieldHolder passwordFieldManager = (PasswordFieldHolder) target;
-                
-                if (passwordFieldManager.input != null) {
-                    // Caret position saved before swapping the transformation and restored
-                    // afterwards; -1 means no selection, so nothing is restored.
-                    int cursor = passwordFieldManager.input.getSelectionEnd();
-                    
-                    // Toggles between masked and plain text on each click.
-                    if (passwordFieldManager.input != null && passwordFieldManager.input.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        passwordFieldManager.input.setTransformationMethod(null);
-                    } else {
-                        passwordFieldManager.input.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    
-                    if (cursor >= 0) {
-                        passwordFieldManager.input.setSelection(cursor);
-                    }
-                    
-                    passwordFieldManager.refresh();
-                }
                 break;
             }
         

@@ -33,20 +33,6 @@ public final class ActionClickListener5 implements View.OnClickListener {
         int kind = this.kind;
         Object action = this.action;
         switch (kind) {
-            case 0: {
-                AnimationTarget animationTarget = (AnimationTarget) action;
-                EditText editText = animationTarget.editText;
-                // Without an EditText the click does nothing. reset still runs when the text is
-                // null.
-                if (editText != null) {
-                    Editable editable = editText.getText();
-                    if (editable != null)
-                        editable.clear();
-                    animationTarget.reset();
-                    return;
-                }
-                return;
-            }
             case 1: {
                 FrameFragment.FrameAdapter.FrameViewHolder frameViewHolder = (FrameFragment.FrameAdapter.FrameViewHolder) action;
                 String string = frameViewHolder.fragment.getString(R.string.string251);
@@ -72,17 +58,6 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 if (jsHookInterface != null) {
                     jsHookInterface.showMessage(AppUtils.getAppContext().getString(R.string.string129));
                 }
-                return;
-            }
-            case 4: {
-                MaterialDatePicker datePicker = (MaterialDatePicker) action;
-                // Every registered negative-button listener is called with the clicked view before
-                // ʼʿ runs.
-                Iterator iterator = datePicker.onNegativeButtonClickListeners.iterator();
-                while (iterator.hasNext()) {
-                    ((View.OnClickListener) iterator.next()).onClick(view);
-                }
-                datePicker.ʼʿ(false, false);
                 return;
             }
             case 5: {

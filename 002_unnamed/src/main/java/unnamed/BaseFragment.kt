@@ -59,7 +59,9 @@ open class BaseFragment<T : ViewBinding> : BaseBindingFragment<T>() {
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             supportActionBar?.setDisplayShowHomeEnabled(true)
 
-            toolbar.setNavigationOnClickListener { registerInstance() }
+            toolbar.setNavigationOnClickListener(
+                ActionClickListener3(1, this)
+            )
 
             // The root view must be focusable and focused for its key listener to receive key
             // events; this is set up only with the back button.

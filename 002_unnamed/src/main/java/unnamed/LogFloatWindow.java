@@ -68,6 +68,9 @@ public final class LogFloatWindow {
         // The panel: dragged by its header; reads the log every second while shown.
         toastWindow2.showListener = () -> {
             getBinding2().header.setOnTouchListener(new WindowDragListener(toastWindow2));
+            getBinding2().closeButton.setOnClickListener(new ActionClickListener3(5, toastWindow2));
+            getBinding2().hideButton.setOnClickListener(new ActionClickListener5(2, toastWindow2));
+            getBinding2().copyButton.setOnClickListener(new ActionClickListener5(3, this));
             logTimer = new Timer();
             logTimer.schedule(new LogReadTask(this), 0, 1000);
             return Unit.INSTANCE;

@@ -41,7 +41,7 @@ import me.obranor.service.JsHookSystemService;
  * preference that branch casts to, and the type of the input to apply depends on the same caseId.
  * Any caseId outside 0 to 9 falls into the subscription row branch.
  */
-public final class ObserverFunction implements Function1<Object, Object> {
+public final class ObserverFunction implements Function1 {
     public final int caseId;
     public final Object value;
 
@@ -86,10 +86,6 @@ public final class ObserverFunction implements Function1<Object, Object> {
                 appItemBinding.favoriteBadge.setVisibility(appInfo.isHooked() ? 0 : 8);
                 appItemBinding.runningBadge.setVisibility(appInfo.isKernel() ? 0 : 8);
                 appItemBinding.selectedBadge.setVisibility(appInfo.isStopped() ? 0 : 8);
-                return unit;
-            case 1:
-                ListBottomSheetFragment.ListAdapter2.ListViewHolder listViewHolder = (ListBottomSheetFragment.ListAdapter2.ListViewHolder) target;
-                listViewHolder.binding.textView.setText((String) input);
                 return unit;
             case 2:
                 ComponentListFragment.ComponentsAdapter.ComponentViewHolder componentViewHolder = (ComponentListFragment.ComponentsAdapter.ComponentViewHolder) target;
@@ -312,8 +308,6 @@ public final class ObserverFunction implements Function1<Object, Object> {
                     }
                 }
                 return unit;
-            case 8:
-                return ((SettingsBottomActions.IntCallbackImpl) target).handle((Integer) input);
             case 9:
                 StoreFragment.SubAdapter.SubViewHolder subViewHolder = (StoreFragment.SubAdapter.SubViewHolder) target;
                 RepositoryEntry repositoryEntry = (RepositoryEntry) input;

@@ -3,7 +3,9 @@ package me.obranor.common
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import kotlinx.coroutines.runBlocking
+import me.obranor.fragment.MainFragment
 import me.obranor.fragment.ProgressFragment
+import me.obranor.jshook.R
 import me.obranor.jshook.activity.MainActivity
 import me.obranor.jshook.activity.ViewActivity
 import okhttp3.mockwebserver.MockResponse
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppState
 import unnamed.EventBus
+import unnamed.FragmentMainBinding
 import unnamed.HttpVersionData
 import unnamed.PageFetcher
 import unnamed.StringHolder
@@ -29,6 +32,22 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class FoundationTest {
     @get:Rule val tmp = TemporaryFolder()
+
+    @Test
+    fun launcherShowsMainFragmentAndTheNavigationSwitchesThePage() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragment = main.supportFragmentManager.findFragmentByTag("view") as MainFragment
+        val binding = fragment.binding as FragmentMainBinding
+        assertEquals(0, binding.view1.currentItem)
+        binding.bottomNav.selectedItemId = R.id.nav_store
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, binding.view1.currentItem)
+        binding.bottomNav.selectedItemId = R.id.nav_settings
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, binding.view1.currentItem)
+        // the rail (wide screens) follows the page too
+        assertEquals(R.id.nav_settings, binding.bottomNav2.selectedItemId)
+    }
 
     @Test
     fun storageKeepsTypedValuesAndMirrorsSyncedKeys() {

@@ -79,9 +79,10 @@ inline fun <reified T : Fragment> openedScreen(from: FragmentActivity): T {
 }
 
 /** The dialog shown last; [button] clicks one of its buttons. */
-fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
+fun latestDialog() = latestDialogOrNull()!!
 
-fun latestDialogOrNull() = ShadowDialog.getLatestDialog() as AlertDialog?
+// (toasts are dialogs too: the home tab's update check may show one meanwhile)
+fun latestDialogOrNull() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull()
 
 fun AlertDialog.click(button: Int) {
     getButton(button).performClick()

@@ -123,6 +123,7 @@ class JsHookServiceTest {
     fun showlogfloatOpensTheLogWindowShowingTheLogAsItIsWritten() {
         val log = File("/data/adb/jshook/runtime.log")
         log.delete()
+        LogFloatWindow.instance = null // a window another test opened (the home menu's) stays open
         ShadowSettings.setCanDrawOverlays(true)
         connectStandInCore()
         try {

@@ -109,6 +109,11 @@ class SwiperFragment : Fragment() {
                 // is 0. After that the pager advances every 3000 ms.
                 timer.schedule(object : TimerTask() {
                     override fun run() {
+                        // The banner's view is gone: the timer stops with it.
+                        if (this@SwiperFragment.view == null) {
+                            cancel()
+                            return
+                        }
                         // java.util.Timer runs this task on its own thread, so the page change
                         // goes through AppUtils.launchCoroutine instead of being called here
                         // directly.

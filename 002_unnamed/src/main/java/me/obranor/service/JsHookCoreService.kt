@@ -21,6 +21,9 @@ class JsHookCoreService {
          */
         @JvmStatic
         fun start() {
+            // a new start has no core yet
+            instance = null
+            Constants.useMirror = false
             AppUtils.launchInBackground {
                 bindCoreLoop(
                     { instance = it; Constants.useMirror = true },
@@ -35,8 +38,9 @@ class JsHookCoreService {
          */
         private fun onConnected() {
             instance?.addService("jshook", JsHookService())
-            // JsHookCanvasService ("jshook_canvas") and JsHookModMenuService ("jshook_modmenu_j")
-            // register themselves in their init: create them here once they are in the build.
+            // these register themselves in the core ("jshook_canvas", "jshook_modmenu") in their init
+            JsHookCanvasService()
+            JsHookModMenuService()
             AppUtils.launchInBackground { JsHookSystemService().pushtask() }
         }
     }
