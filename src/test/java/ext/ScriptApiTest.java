@@ -74,7 +74,7 @@ public class ScriptApiTest {
     private StandInCore core;
 
     @Before
-    public void host() {
+    public void host() throws InterruptedException {
         app = RuntimeEnvironment.getApplication();
         RuntimeFun.packageName = app.getPackageName();
         RuntimeFun.appInfo = app.getApplicationInfo();
@@ -82,6 +82,11 @@ public class ScriptApiTest {
         ActivityTracker.currentActivity = null;
         ActivityTracker.init(app);
         core = StandInCore.publish();
+        // the app joins the core (in the service manager within its first 800 ms, else by the
+        // daemon's broadcast) and registers its services; a test's own services replace them after
+        waitUntil(() -> JsHookCoreService.instance == core || shadowOf(app).hasReceiverForIntent(new Intent(StandInCore.BROADCAST)));
+        if (JsHookCoreService.instance != core) core.publish(app);
+        waitUntil(() -> core.getService("jshook_modmenu") != null);
     }
 
     @After
@@ -256,11 +261,6 @@ public class ScriptApiTest {
     public void modMenuFromTheBuilderThroughTheBinderToThePanel() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         ModMenu.panels.clear();
-        // the app joins the core (in the service manager within its first 800 ms, else by the
-        // daemon's broadcast) and registers its services, "jshook_modmenu" among them
-        waitUntil(() -> JsHookCoreService.instance == core || shadowOf(app).hasReceiverForIntent(new Intent(StandInCore.BROADCAST)));
-        if (JsHookCoreService.instance != core) core.publish(app);
-        waitUntil(() -> core.getService("jshook_modmenu") != null);
         List<String> changes = new ArrayList<>();
         ModmenuFun menu = new ModmenuFun();
         menu.create("Menu", "[{\"id\":\"sw\",\"type\":\"switch\",\"title\":\"On\"}]", new ModmenuFun.Callback() {
