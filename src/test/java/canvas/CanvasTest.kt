@@ -6,6 +6,8 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.view.TextureView
 import com.google.gson.Gson
+import ext.main.jscore.CanvasFun
+import me.obranor.stub.StandInCore
 import me.obranor.service.JsHookCanvasService
 import modmenu.ScriptCallback
 import modmenu.ScriptMenu
@@ -112,6 +114,30 @@ class CanvasTest {
         canvas.serversend(request("s2", "any"), 4, none, null)
         assertNull(SurfaceManager.getSurface("canvas_map"))
         assertNull(service.canvasMap["s2"])
+    }
+
+    @Test
+    fun aScriptsCanvasFunDrawsItsCallbacksBitmapsThroughTheCore() {
+        // the script side finds the service through the core in the service manager
+        val published = StandInCore.publish()
+        published.addService("jshook_canvas", service)
+        try {
+            val blue = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+            val script = CanvasFun()
+            script.create("esp", object : CanvasFun.Callback() {
+                override fun ondraw() = blue
+            })
+            val esp = frames("esp")
+            val end = System.currentTimeMillis() + 10_000
+            while (esp.lastOrNull()?.getPixel(1, 1) != Color.BLUE) {
+                check(System.currentTimeMillis() < end) { "no frame" }
+                Thread.sleep(20)
+            }
+            script.remove("esp")
+            assertNull(SurfaceManager.getSurface("canvas_esp"))
+        } finally {
+            StandInCore.unpublish()
+        }
     }
 
     @Test
