@@ -39,6 +39,7 @@ import unnamed.MenuPanel
 import unnamed.ModMenu
 import unnamed.SurfaceManager
 import java.io.ByteArrayOutputStream
+import me.obranor.stub.StandInCore
 
 @RunWith(RobolectricTestRunner::class)
 class ModMenuTest {
@@ -51,7 +52,7 @@ class ModMenuTest {
         {"id":"mode","type":"radio","title":"Mode","items":["a","b","c"],"val":1},
         {"id":"level","type":"spinner","title":"Level","items":["x","y","z"]},
         {"id":"esp","type":"canvas","width":64,"height":48}]"""
-    lateinit var core: TestCore
+    lateinit var core: StandInCore
     val callback = ScriptCallback()
 
     @Before

@@ -8,6 +8,7 @@ import android.os.Parcel
 import com.google.gson.Gson
 import me.obranor.service.JsHookCoreService
 import me.obranor.service.JsHookModMenuService
+import me.obranor.stub.StandInCore
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppUtils
 import unnamed.DataParcel
@@ -17,19 +18,9 @@ import unnamed.ModMenuCallback
 import unnamed.ParcelData
 
 /** The core the app's services register in (JsHookCoreService.instance), keeping them by name. */
-class TestCore : JsHookCoreInterface.Stub() {
-    val services = HashMap<String, IBinder>()
-    override fun state() = 1
-    override fun getService(name: String) = services[name]
-    override fun addService(name: String, service: IBinder) {
-        services[name] = service
-    }
-    override fun stop() {}
-}
-
 /** Connects a fresh core with the mod-menu service in it, as the app does when the core comes up. */
-fun connectCore(): TestCore {
-    val core = TestCore()
+fun connectCore(): StandInCore {
+    val core = StandInCore()
     JsHookCoreService.instance = core
     JsHookModMenuService()
     return core

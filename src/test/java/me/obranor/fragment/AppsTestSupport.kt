@@ -2,7 +2,6 @@ package me.obranor.fragment
 
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.os.IBinder
 import android.os.Looper
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -17,32 +16,21 @@ import me.obranor.jshook.R
 import me.obranor.jshook.activity.MainActivity
 import me.obranor.jshook.activity.ViewActivity
 import me.obranor.service.JsHookCoreService
-import me.obranor.standin.JsHookSystemStandIn
+import me.obranor.stub.StandInCore
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import unnamed.AppUtils
-import unnamed.JsHookCoreInterface
 
 /** A core as the root side would be: a registry of named services (test side). */
-class TestCore : JsHookCoreInterface.Stub() {
-    private val services = HashMap<String, IBinder>()
-    override fun state() = 1
-    override fun getService(name: String?): IBinder? = services[name]
-    override fun addService(name: String?, service: IBinder?) {
-        services[name!!] = service!!
-    }
-    override fun stop() {}
-}
-
-/** Connects a core holding the system service stand-in, and forgets what earlier tests stored. */
+/** Connects a stand-in core (it holds the system service stand-in), and forgets what earlier tests stored. */
 fun connectCore() {
     listOf("hook", "frame").forEach { Storage.remove(it) }
     Constants.serviceEndpoints.clear()
     Constants.serviceConfigs.clear()
-    JsHookCoreService.instance = TestCore().also { JsHookSystemStandIn.register(it) }
+    JsHookCoreService.instance = StandInCore()
 }
 
 fun installPackage(packageName: String, label: String, system: Boolean = false): PackageInfo {
