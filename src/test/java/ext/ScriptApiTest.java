@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,6 +112,7 @@ public class ScriptApiTest {
         assertEquals("héllo", fun.byteToString(bytes));
         assertEquals("01ab7f", fun.byteToHexString(new byte[] {1, (byte) 0xab, 0x7f}));
         assertArrayEquals(new byte[] {1, (byte) 0xab, 0x7f}, fun.hexStringToByte("01ab7f"));
+        assertNull(fun.hexStringToByte("zz"));
         assertArrayEquals(bytes, fun.inputStreamToByte(fun.byteToInputStream(bytes)));
     }
 
@@ -194,6 +196,8 @@ public class ScriptApiTest {
             String form = server.takeRequest().getBody().readUtf8();
             assertTrue(form, form.contains("a=1") && form.contains("b=2"));
             http.get(url, null, callback);
+            assertEquals("error error", results.poll(10, TimeUnit.SECONDS));
+            http.get("not a url", null, callback);
             assertEquals("error error", results.poll(10, TimeUnit.SECONDS));
         }
     }

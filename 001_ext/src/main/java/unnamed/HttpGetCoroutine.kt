@@ -5,7 +5,7 @@ import ext.jscore.HttpGetMapToken
 import ext.main.jscore.HttpFun
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
-import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
 
 suspend fun httpGet(url: String, params: String?, callback: HttpFun.Callback?) {
@@ -16,10 +16,11 @@ suspend fun httpGet(url: String, params: String?, callback: HttpFun.Callback?) {
         request.putAll(Gson().fromJson(params, HttpGetMapToken().type) as Map<*, *>)
     }
     var data: Any? = null
-    if (url.isNotBlank()) {
+    val httpUrl = url.toHttpUrlOrNull()
+    if (httpUrl != null) {
         val requestBuilder = Request.Builder()
         // The parameters go into the query of the address.
-        requestBuilder.url(url.toHttpUrl().newBuilder().apply { request.params.forEach { addQueryParameter(it.key, it.value.toString()) } }.build())
+        requestBuilder.url(httpUrl.newBuilder().apply { request.params.forEach { addQueryParameter(it.key, it.value.toString()) } }.build())
         request.requestBuilder = requestBuilder
         // The builder is attached before prepare() and read back after it, so GET is set on
         // whichever builder prepare() leaves.
@@ -38,7 +39,7 @@ suspend fun httpGet(url: String, params: String?, callback: HttpFun.Callback?) {
         data = dataRef.element
     }
 
-    // A null or empty result, including when url has no text, reports "error"; with a null
+    // A null or empty result, including when url is no address, reports "error"; with a null
     // callback nothing is reported.
     val strResult = data as String?
     if (!strResult.isNullOrEmpty()) {
