@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.os.BundleKt;
+import androidx.fragment.app.Fragment;
 
 import java.util.Arrays;
 
@@ -53,8 +54,18 @@ public final class FileOptionsHandler implements Function2 {
         return Unit.INSTANCE;
       }, () -> Unit.INSTANCE);
     } else if(text.equals(fragment.fragment.getString(R.string.string195))) {
-        // The file editor this opened (FileEditFragment, arguments selfpath and path) is not in the
-        // program, so the option is not offered.
+        AppState appState = AppState.instance;
+        // AppState.instance must be set before an option opens a fragment. Otherwise this throws
+        // UninitializedPropertyAccessException.
+        if(appState == null) {
+          Intrinsics.throwUninitializedPropertyAccessException("instance");
+          throw null;
+        }
+        // Within this branch the local name fragment hides the ViewHolder field.
+        Fragment fragment = new FileEditFragment();
+        fragment.setArguments(BundleKt.bundleOf(new Pair<>("selfpath", this.selfPath),
+                new Pair<>("path", this.path)));
+        appState.openFragment(fragment);
     } else if(text.equals(fragment.fragment.getString(R.string.string135))) {
         // The derived name is passed to ClickActionFunction and also prefills the input.
         String originalName = AppUtils.substringBetween(this.filePath, null, ".", false, true);

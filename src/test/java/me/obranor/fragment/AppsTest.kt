@@ -8,6 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.preference.Preference
+import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
 import me.obranor.common.Constants
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppInfo
 import unnamed.EventBus
+import unnamed.FileEditFragment
 import unnamed.FridaSettings
 import unnamed.OnloadEvent
 
@@ -131,21 +133,47 @@ class AppsTest {
         assertEquals(listOf("com.example.alpha.Settings"), activities.adapter.getItems().map { it!!.name })
     }
 
+    private fun openScriptFiles(): FilesFragment {
+        installPackage("com.example.alpha", "Alpha")
+        Constants.serviceEndpoints["com.example.alpha"] = FridaSettings().apply { ishook = true }
+        val appinfo = openAppinfo(0)
+        appinfo.clickSetting("files")
+        return openedScreen(appinfo.requireActivity())
+    }
+
+    private fun MaterialToolbar.clickAction() = menu.performIdentifierAction(menu.getItem(0).itemId, 0)
+
+    @Test
+    fun filesEditsAScriptsText() {
+        val root = Constants.rootPath
+        Constants.rootPath = temp.root.path + "/"
+        try {
+            val files = openScriptFiles()
+            files.binding.appBar.toolbar.clickAction()
+            answerInput("hook")
+            waitUntil { files.binding.recyclerView.findViewHolderForAdapterPosition(1) != null }
+            (files.binding.recyclerView.findViewHolderForAdapterPosition(1) as FilesFragment.RecyclerViewAdapter.ViewHolder).binding.card.performClick()
+            choosePopup("Edit")
+            val edit = openedScreen<FileEditFragment>(files.requireActivity())
+            assertTrue(edit.binding.editText.text.contains("\"ishook\":true"))
+            edit.binding.editText.setText("hook(1)")
+            edit.binding.appBar.toolbar.clickAction()
+            assertEquals("hook(1)", File(temp.root, "script/com.example.alpha/hook.json").readText())
+        } finally {
+            Constants.rootPath = root
+        }
+    }
+
     @Test
     fun filesCreatesRenamesAndDeletesThePackagesScripts() {
         val root = Constants.rootPath
         Constants.rootPath = temp.root.path + "/"
         try {
-            installPackage("com.example.alpha", "Alpha")
-            Constants.serviceEndpoints["com.example.alpha"] = FridaSettings().apply { ishook = true }
-            val appinfo = openAppinfo(0)
-            appinfo.clickSetting("files")
-            val files = openedScreen<FilesFragment>(appinfo.requireActivity())
+            val files = openScriptFiles()
             val folder = File(temp.root, "script/com.example.alpha")
             fun names() = files.adapter.getItems().drop(1).map { it.name }
 
-            val toolbar = files.binding.appBar.toolbar
-            toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
+            files.binding.appBar.toolbar.clickAction()
             answerInput("hook")
             assertEquals(listOf("hook.json"), names())
             assertTrue(File(folder, "hook.json").readText().contains("\"ishook\":true"))

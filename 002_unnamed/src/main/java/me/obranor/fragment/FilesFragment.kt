@@ -76,6 +76,7 @@ class FilesFragment : BaseFragment<FragmentFilesBinding>() {
             val path = pathList.joinToString("/") + "/" + item.name
             val options = ArrayList<Any>()
             if (viewType == 10) options.add(getString(R.string.string180))
+            options.add(getString(R.string.string195))
             options.add(getString(R.string.string135))
             options.add(getString(R.string.string167))
             val handler = FileOptionsHandler(holder, item.name, relativePath(path), holder.binding.card, rootPath + path)
