@@ -10,9 +10,7 @@ import androidx.core.os.BundleKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Pair;
-import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
 
 import me.obranor.common.Constants;
 import me.obranor.common.Storage;
@@ -44,13 +42,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
         switch (kind) {
         
             case 0: {
-                // The About icon's tap counter: every fifth tap opens the upgrade page.
-                Ref.IntRef count = (Ref.IntRef) target;
-                count.element++;
-                if (count.element >= 5) {
-                    count.element = 0;
-                    AppState.instance.openFragment(JvmClassMappingKt.getKotlinClass(UpgradeFragment.class));
-                }
+                AboutFragment.onCounterClick((ClickCounter) target, view);
                 break;
             }
         

@@ -58,13 +58,13 @@ class ListBottomSheetFragment : BottomSheetDialogFragment() {
         return binding.root
     }
 
-    class ListAdapter2(val fragment: ListBottomSheetFragment) : BaseRecyclerViewAdapter<RecyclerView.ViewHolder, Any?>(0) {
+    class ListAdapter2(val fragment: ListBottomSheetFragment) : BaseRecyclerViewAdapter<Any?>(0) {
         override fun createItemView(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
             val binding = BottomSheetItemBinding.inflate(fragment.layoutInflater, parent, false)
             val viewHolder = ListViewHolder(fragment, binding)
             // Copies whatever text is currently bound to this holder, so the right item is copied
             // after recycling.
-            viewHolder.binding.card.setOnClickListener { AppUtils.copyTextToClipboard(fragment.binding.root, viewHolder.state.value.liveData.value!!) }
+            viewHolder.binding.view.setOnClickListener { AppUtils.copyToClipboard(viewHolder.state.value.liveData.value!!) }
             return viewHolder
         }
 
@@ -72,7 +72,7 @@ class ListBottomSheetFragment : BottomSheetDialogFragment() {
             val state = ViewState { BottomSheetItemViewModel() }
             init {
                 // Tied to the sheet's view lifecycle, so updates stop once its view is destroyed.
-                state.value.liveData.observe(fragment.viewLifecycleOwner) { binding.text.text = it }
+                state.value.liveData.observe(fragment.viewLifecycleOwner) { binding.title.text = it }
             }
         }
 
