@@ -82,15 +82,7 @@ class AppState {
 		fun showToastIfEnabled(showToast: Boolean): Boolean {
 			if (!Constants.useMirror) {
 				if (showToast) {
-					val msg = AppUtils.getAppContext().getString(R.string.string7)
-					dismissToast()
-					val fragment = ToastFragment()
-					fragment.arguments = bundleOf("msg" to msg)
-					// The "toast" tag lets dismissToast find this fragment later.
-					instance.supportFragmentManager
-						.beginTransaction()
-						.add(fragment, "toast")
-						.commitAllowingStateLoss()
+					showToast(AppUtils.getAppContext().getString(R.string.string7))
 					return false
 				}
 				return false
@@ -106,6 +98,19 @@ class AppState {
 				activity.finish()
 				break
 			}
+		}
+
+		/** Shows [msg] in the app's toast, in place of the one shown before. */
+		@JvmStatic
+		fun showToast(msg: String) {
+			dismissToast()
+			val fragment = ToastFragment()
+			fragment.arguments = bundleOf("msg" to msg)
+			// The "toast" tag lets dismissToast find this fragment later.
+			instance.supportFragmentManager
+				.beginTransaction()
+				.add(fragment, "toast")
+				.commitAllowingStateLoss()
 		}
 
 		@JvmStatic

@@ -2,7 +2,6 @@ package unnamed
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.core.os.bundleOf
 import com.google.android.material.card.MaterialCardView
 import com.google.gson.Gson
 import kotlin.coroutines.resume
@@ -74,12 +73,7 @@ class CardClickListener(
         return result.element as List<HttpFrameData>?
     }
 
-    private fun toast(message: Int) {
-        AppState.dismissToast()
-        val toast = ToastFragment()
-        toast.arguments = bundleOf("msg" to holder.fragment.getString(message))
-        AppState.instance.supportFragmentManager.beginTransaction().add(toast, "toast").commitAllowingStateLoss()
-    }
+    private fun toast(message: Int) = AppState.showToast(holder.fragment.getString(message))
 
     private fun choose(title: String, items: List<String>, chosen: (Int) -> Unit) {
         AlertDialog.Builder(AppState.instance.requireActiveActivity())

@@ -3,7 +3,6 @@ package unnamed
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
-import androidx.core.os.bundleOf
 import java.io.File
 import me.obranor.jshook.R
 
@@ -26,10 +25,7 @@ class FileEditFragment : BaseFragment<FragmentFileEditBinding>() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.title == getString(R.string.file_save)) {
             AppUtils.writeBytesToFile(requireArguments().getString("selfpath")!!, binding.editText.text.toString().toByteArray())
-            AppState.dismissToast()
-            val toast = ToastFragment()
-            toast.arguments = bundleOf("msg" to getString(R.string.string192))
-            requireActivity().supportFragmentManager.beginTransaction().add(toast, "toast").commitAllowingStateLoss()
+            AppState.showToast(getString(R.string.string192))
         }
         return false
     }

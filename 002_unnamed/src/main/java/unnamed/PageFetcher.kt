@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.core.os.bundleOf
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.File
@@ -172,12 +171,7 @@ class PageFetcher(val url: String) {
   }
 
   private fun toast(message: Int) {
-    AppUtils.launchCoroutine {
-      AppState.dismissToast()
-      val dialog = ToastFragment()
-      dialog.arguments = bundleOf("msg" to AppUtils.getAppContext().getString(message))
-      AppState.instance.supportFragmentManager.beginTransaction().add(dialog, "toast").commitAllowingStateLoss()
-    }
+    AppUtils.launchCoroutine { AppState.showToast(AppUtils.getAppContext().getString(message)) }
   }
 
   fun applyHeaders() {

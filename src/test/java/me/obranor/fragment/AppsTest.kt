@@ -141,6 +141,12 @@ class AppsTest {
         return openedScreen(appinfo.requireActivity())
     }
 
+    /** The row of the first file (row 0 is the parent folder). */
+    private fun firstFile(files: FilesFragment): FilesFragment.RecyclerViewAdapter.ViewHolder {
+        waitUntil { files.binding.recyclerView.findViewHolderForAdapterPosition(1) != null }
+        return files.binding.recyclerView.findViewHolderForAdapterPosition(1) as FilesFragment.RecyclerViewAdapter.ViewHolder
+    }
+
     private fun MaterialToolbar.clickAction() = menu.performIdentifierAction(menu.getItem(0).itemId, 0)
 
     @Test
@@ -151,8 +157,7 @@ class AppsTest {
             val files = openScriptFiles()
             files.binding.appBar.toolbar.clickAction()
             answerInput("hook")
-            waitUntil { files.binding.recyclerView.findViewHolderForAdapterPosition(1) != null }
-            (files.binding.recyclerView.findViewHolderForAdapterPosition(1) as FilesFragment.RecyclerViewAdapter.ViewHolder).binding.card.performClick()
+            firstFile(files).binding.card.performClick()
             choosePopup("Edit")
             val edit = openedScreen<FileEditFragment>(files.requireActivity())
             assertTrue(edit.binding.editText.text.contains("\"ishook\":true"))
@@ -178,17 +183,13 @@ class AppsTest {
             assertEquals(listOf("hook.json"), names())
             assertTrue(File(folder, "hook.json").readText().contains("\"ishook\":true"))
 
-            fun row(): FilesFragment.RecyclerViewAdapter.ViewHolder {
-                waitUntil { files.binding.recyclerView.findViewHolderForAdapterPosition(1) != null }
-                return files.binding.recyclerView.findViewHolderForAdapterPosition(1) as FilesFragment.RecyclerViewAdapter.ViewHolder
-            }
-            row().binding.card.performClick()
+            firstFile(files).binding.card.performClick()
             choosePopup("Rename")
             answerInput("conf")
             assertEquals(listOf("conf.json"), names())
             assertTrue(File(folder, "conf.json").exists())
 
-            row().binding.card.performClick()
+            firstFile(files).binding.card.performClick()
             choosePopup("Delete")
             latestDialog().click(AlertDialog.BUTTON_POSITIVE)
             assertEquals(emptyList<String>(), names())

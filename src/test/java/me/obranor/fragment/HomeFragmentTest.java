@@ -16,10 +16,7 @@ import me.obranor.common.Constants;
 import me.obranor.common.Storage;
 import me.obranor.jshook.R;
 import me.obranor.service.JsHookCoreService;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,25 +43,9 @@ public class HomeFragmentTest {
     JsHookCoreService.instance = null;
   }
 
-  /** version.json, served by a local server that the version address setting points at. */
-  private void serveVersion(String json) {
-    server.setDispatcher(new Dispatcher() {
-      @Override
-      public MockResponse dispatch(RecordedRequest request) {
-        return new MockResponse().setBody(json);
-      }
-    });
-    Constants.setVersionUrl(server.url("/version.json").toString());
-    Constants.setUseProxy(true);
-  }
-
-  private static Fragment last() {
-    return AppState.instance.fragments.get(AppState.instance.fragments.size() - 1);
-  }
-
   @Test
   public void openingFillsTheHomeStateFromTheUpdateCheck() throws Exception {
-    serveVersion("{\"versionCode\":200,\"updateMessage\":\"Version 2 is out\","
+    serveVersion(server, "{\"versionCode\":200,\"updateMessage\":\"Version 2 is out\","
         + "\"items\":[{\"imageUrl\":\"\",\"url\":\"https://banner.example/news\"}]}");
     FragmentActivity activity = start(R.id.nav_home);
     waitUntil(() -> activity.findViewById(R.id.upgrade_banner).getVisibility() == View.VISIBLE);
@@ -99,7 +80,7 @@ public class HomeFragmentTest {
 
   @Test
   public void devLabelShowsWhenTheMessageNamesDevAndTheActionOpensUpgrade() throws Exception {
-    serveVersion("{\"versionCode\":1,\"updateMessage\":\"Nightly at https://dl.example/dev/\"}");
+    serveVersion(server, "{\"versionCode\":1,\"updateMessage\":\"Nightly at https://dl.example/dev/\"}");
     FragmentActivity activity = start(R.id.nav_home);
     waitUntil(() -> activity.findViewById(R.id.dev_banner).getVisibility() == View.VISIBLE);
     assertEquals(activity.getString(R.string.string292) + " Nightly at https://dl.example/dev/",

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
@@ -20,10 +19,7 @@ import java.util.Locale;
 import me.obranor.common.Constants;
 import me.obranor.common.Storage;
 import me.obranor.jshook.R;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,25 +36,6 @@ import unnamed.DeviceInfo;
 @RunWith(RobolectricTestRunner.class)
 public class InfoFragmentTest {
   private final MockWebServer server = new MockWebServer();
-  private volatile String versionJson = "{}";
-
-  /** version.json, served by a local server that the version address setting points at. */
-  private void serveVersion(String json) {
-    versionJson = json;
-    server.setDispatcher(new Dispatcher() {
-      @Override
-      public MockResponse dispatch(RecordedRequest request) {
-        return new MockResponse().setBody(versionJson);
-      }
-    });
-    Constants.setVersionUrl(server.url("/version.json").toString());
-    Constants.setUseProxy(true);
-  }
-
-  private static Fragment last() {
-    return AppState.instance.fragments.get(AppState.instance.fragments.size() - 1);
-  }
-
   @Before
   public void setUp() {
     freshInstall();
@@ -151,7 +128,7 @@ public class InfoFragmentTest {
 
   @Test
   public void checkForUpdateOpensUpgradeWhenNewerElseToastsCurrent() throws Exception {
-    serveVersion("{\"versionCode\":131}");
+    serveVersion(server, "{\"versionCode\":131}");
     Preference row = settings(start(R.id.nav_settings)).findPreference("settings_view11");
 
     row.performClick();
@@ -160,7 +137,7 @@ public class InfoFragmentTest {
         AppState.instance.findFragmentByTag("toast").getArguments().getString("msg"));
     assertFalse(last() instanceof UpgradeFragment);
 
-    serveVersion("{\"versionCode\":132,\"updateMessage\":\"Fixes\"}");
+    serveVersion(server, "{\"versionCode\":132,\"updateMessage\":\"Fixes\"}");
     row.performClick();
     waitUntil(() -> last() instanceof UpgradeFragment);
     assertEquals("Fixes", Constants.databaseHolder.getUpdateMessage());
@@ -174,7 +151,7 @@ public class InfoFragmentTest {
 
   @Test
   public void upgradeShowsTheMessageDownloadsThePackageAndHandsItToTheInstaller() throws Exception {
-    serveVersion("{\"versionCode\":140,\"versionName\":\"1.4.0\",\"updateMessage\":\"Faster\","
+    serveVersion(server, "{\"versionCode\":140,\"versionName\":\"1.4.0\",\"updateMessage\":\"Faster\","
         + "\"downloadUrl\":\"" + server.url("/g1-upgrade.apk") + "\"}");
     Constants.useMirror = true;
     settings(start(R.id.nav_settings)).findPreference("settings_view11").performClick();

@@ -16,7 +16,12 @@ import me.obranor.common.Constants;
 import me.obranor.common.Storage;
 import me.obranor.jshook.R;
 import me.obranor.jshook.activity.MainActivity;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import org.robolectric.Robolectric;
+import unnamed.AppState;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Helpers of the Home and Settings tab tests: start the app, open a tab, wait, answer dialogs. */
@@ -29,6 +34,23 @@ final class TabTests {
     Constants.load();
     Constants.databaseHolder = null;
     Constants.useMirror = false;
+  }
+
+  /** version.json, served by a local server that the version address setting points at. */
+  static void serveVersion(MockWebServer server, String json) {
+    server.setDispatcher(new Dispatcher() {
+      @Override
+      public MockResponse dispatch(RecordedRequest request) {
+        return new MockResponse().setBody(json);
+      }
+    });
+    Constants.setVersionUrl(server.url("/version.json").toString());
+    Constants.setUseProxy(true);
+  }
+
+  /** The screen opened last (AppState.openFragment). */
+  static Fragment last() {
+    return AppState.instance.fragments.get(AppState.instance.fragments.size() - 1);
   }
 
   /** Starts the app as the launcher does and opens the tab with the given navigation id. */

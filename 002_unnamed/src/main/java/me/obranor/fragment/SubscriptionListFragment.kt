@@ -7,7 +7,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
-import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Locale
 import me.obranor.common.Constants
@@ -22,7 +21,6 @@ import unnamed.FragmentStoreSubscriptionBinding
 import unnamed.ItemSubscriptionBinding
 import unnamed.ObserverFunction
 import unnamed.RepositoryEntry
-import unnamed.ToastFragment
 
 class SubscriptionListFragment : BaseFragment<FragmentStoreSubscriptionBinding>() {
 
@@ -120,12 +118,12 @@ class SubscriptionListFragment : BaseFragment<FragmentStoreSubscriptionBinding>(
                                 saveList()
                             } else {
                                 AppUtils.launchCoroutine {
-                                    requireContext().getString(R.string.duplicate).showToast(requireContext())
+                                    AppState.showToast(requireContext().getString(R.string.duplicate))
                                 }
                             }
                         } else {
                             AppUtils.launchCoroutine {
-                                requireContext().getString(R.string.invaliduri).showToast(requireContext())
+                                AppState.showToast(requireContext().getString(R.string.invaliduri))
                             }
                         }
                     },
@@ -231,12 +229,4 @@ class SubscriptionListFragment : BaseFragment<FragmentStoreSubscriptionBinding>(
             }
         }
     }
-}
-
-/** Shows this text in the app's toast. */
-private fun String.showToast(context: Context) {
-    AppState.dismissToast()
-    val toast = ToastFragment()
-    toast.arguments = bundleOf("msg" to this)
-    AppState.instance.supportFragmentManager.beginTransaction().add(toast, "toast").commitAllowingStateLoss()
 }
