@@ -167,6 +167,13 @@ public class ScriptApiTest {
         assertThrows(ZipException.class, () -> fun.unzip(tmp.getRoot() + "/locked.zip", tmp.getRoot() + "/out2", "wrong"));
         fun.unzip(tmp.getRoot() + "/locked.zip", tmp.getRoot() + "/out3", "pw");
         assertTrue(fun.isFile(tmp.getRoot() + "/out3/files/a.txt"));
+        // a bare file name is a file of the working folder
+        try {
+            fun.write("fileFunBareName.txt", "bare");
+            assertEquals("bare", fun.read("fileFunBareName.txt"));
+        } finally {
+            fun.delete("fileFunBareName.txt");
+        }
     }
 
     @Test

@@ -108,8 +108,8 @@ public abstract class DeviceInfo {
             var macAddress = ActivityTracker.readMacAddress()
             if (TextUtils.isEmpty(macAddress)) {
                 val systemService = ActivityTracker.getContext().getSystemService(Context.WIFI_SERVICE)
-                // Only when Wi-Fi is off is it switched on and then off again before the second
-                // read. If Wi-Fi is already on and the read was empty, the empty value is
+                // Only when Wi-Fi is off is it switched on for the second read and then off
+                // again. If Wi-Fi is already on and the read was empty, the empty value is
                 // returned.
                 if (!(systemService as WifiManager).isWifiEnabled) {
                     //if wifi not enabled, then open and close;
@@ -121,9 +121,9 @@ public abstract class DeviceInfo {
                     }
                     val m = ActivityTracker.getContext().getSystemService(Context.WIFI_SERVICE) as WifiManager
 
+                    macAddress = ActivityTracker.readMacAddress()
                     if (m.isWifiEnabled)
                         m.setWifiEnabled(false)
-                    macAddress = ActivityTracker.readMacAddress()
                 }
             }
             // A null read becomes an empty string, so callers never see null.

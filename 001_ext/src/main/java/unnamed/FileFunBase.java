@@ -65,7 +65,7 @@ public abstract class FileFunBase {
       ArgChecker.checkNotNullParameter("path", path);
       ArgChecker.checkNotNullParameter("content", mapping);
       // Parent folders are created first so that writing to a new nested path can succeed.
-      new File(new File(path).getParent()).mkdirs();
+      new File(path).getAbsoluteFile().getParentFile().mkdirs();
       FileUtils.writeText(path, mapping);
    }
 
@@ -76,14 +76,15 @@ public abstract class FileFunBase {
    public final void writeBytes(String path, byte[]mapping) {
       ArgChecker.checkNotNullParameter("path", path);
       ArgChecker.checkNotNullParameter("content", mapping);
-      new File(new File(path).getParent()).mkdirs();
+      new File(path).getAbsoluteFile().getParentFile().mkdirs();
    	try{
-  	    new File(new File(path).getParent()).mkdirs();
+  	    new File(path).getAbsoluteFile().getParentFile().mkdirs();
         // An append flag of false truncates any existing content before writing.
-        FileOutputStream fos = new FileOutputStream(path,false);
+        // The stream is closed when the write fails too.
+        try (FileOutputStream fos = new FileOutputStream(path,false)) {
        	fos.write(mapping);
         fos.flush();
-       	fos.close();
+        }
 	}catch(Exception e){}
    }
    
@@ -93,17 +94,17 @@ public abstract class FileFunBase {
    public final void append(String path, String mapping) {
       ArgChecker.checkNotNullParameter("path", path);
       ArgChecker.checkNotNullParameter("content", mapping);
-      new File(new File(path).getParent()).mkdirs();
+      new File(path).getAbsoluteFile().getParentFile().mkdirs();
    	// Text is encoded with DEFAULT_CHARSET, so reading it back must use the same charset.
    	byte[]mapping1=mapping.getBytes(StandardCharsets.UTF_8);
    	ArgChecker.checkNotNullExpression("getBytes(...)", mapping1);
    	try{
-  	new File(new File(path).getParent()).mkdirs();
+  	new File(path).getAbsoluteFile().getParentFile().mkdirs();
         // An append flag of true adds to the end and creates the file if it is absent.
-        FileOutputStream fos = new FileOutputStream(path,true);
+        try (FileOutputStream fos = new FileOutputStream(path,true)) {
        	fos.write(mapping1);
         fos.flush();
-       	fos.close();
+        }
 		}catch(Exception e){}
    }
    
@@ -113,14 +114,14 @@ public abstract class FileFunBase {
    public final void appendBytes(String path, byte[]mapping1) {
       ArgChecker.checkNotNullParameter("path", path);
       ArgChecker.checkNotNullParameter("content", mapping1);
-      new File(new File(path).getParent()).mkdirs();
+      new File(path).getAbsoluteFile().getParentFile().mkdirs();
    	try{
-  	    new File(new File(path).getParent()).mkdirs();
+  	    new File(path).getAbsoluteFile().getParentFile().mkdirs();
 
-        FileOutputStream fos = new FileOutputStream(path,true);
+        try (FileOutputStream fos = new FileOutputStream(path,true)) {
        	fos.write(mapping1);
         fos.flush();
-       	fos.close();
+        }
 	}catch(Exception e){}
    }
 
@@ -252,7 +253,7 @@ public abstract class FileFunBase {
       ArgChecker.checkNotNullParameter("path", path);
       ArgChecker.checkNotNullParameter("passwd", passwd);
       // Only the parent of the target folder is created here.
-      new File(new File(path).getParent()).mkdirs();
+      new File(path).getAbsoluteFile().getParentFile().mkdirs();
       ZipFile zipFile = new ZipFile(file);
       char[]password = passwd.toCharArray();
       ArgChecker.checkNotNullExpression("toCharArray(...)", password);
@@ -269,7 +270,7 @@ public abstract class FileFunBase {
    public final void unzip(String file, String path) throws ZipException {
       ArgChecker.checkNotNullParameter("file", file);
       ArgChecker.checkNotNullParameter("path", path);
-      new File(new File(path).getParent()).mkdirs();
+      new File(path).getAbsoluteFile().getParentFile().mkdirs();
       ZipFile zipFile = new ZipFile(file);
       zipFile.extractAll(path);
    }
@@ -284,7 +285,7 @@ public abstract class FileFunBase {
       ArgChecker.checkNotNullParameter("file", file);
       ArgChecker.checkNotNullParameter("path", path);
       ArgChecker.checkNotNullParameter("passwd", passwd);
-      new File(new File(file).getParent()).mkdirs();
+      new File(file).getAbsoluteFile().getParentFile().mkdirs();
       ZipParameters params = new ZipParameters();
       // Encryption is switched on for every added entry, and the password set below applies to
       // them.
@@ -313,7 +314,7 @@ public abstract class FileFunBase {
    public final void zip(String file, String path) throws IOException {
       ArgChecker.checkNotNullParameter("file", file);
       ArgChecker.checkNotNullParameter("path", path);
-      new File(new File(file).getParent()).mkdirs();
+      new File(file).getAbsoluteFile().getParentFile().mkdirs();
       ZipParameters params = new ZipParameters();
       params.setIncludeRootFolder(true);
       ZipFile zipFile = new ZipFile(file);
