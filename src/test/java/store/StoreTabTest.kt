@@ -15,6 +15,7 @@ import me.obranor.fragment.StoreinfoPageBFragment
 import me.obranor.fragment.SubscriptionListFragment
 import me.obranor.jshook.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -129,6 +130,7 @@ class StoreTabTest : StoreHarness() {
         val assets = RuntimeEnvironment.getApplication().assets
         assertTrue(assets.open("markdown/index.html").reader().readText().contains("id=\"markdown\""))
         assertTrue(assets.open("markdown/marked.umd.js").reader().readText().contains("marked"))
+        assertFetchedPageReachesNoFiles(readme.binding.webView)
         web.webViewClient.onPageFinished(readme.binding.webView, web.lastLoadedUrl)
         assertEquals(listOf(files["/readme.md"]), readme.webViewFun.jsonArrayInstance.toList())
 
@@ -160,6 +162,15 @@ class StoreTabTest : StoreHarness() {
         assertEquals("file:///android_asset/markdown/index.html", web.lastLoadedUrl)
         web.webViewClient.onPageFinished(pageB.binding.webView, web.lastLoadedUrl)
         assertEquals(listOf("# Beta"), pageB.jsonResults.jsonArrayInstance.toList())
+        assertFetchedPageReachesNoFiles(pageB.binding.webView)
+    }
+
+    /** A page that renders fetched markdown reads no file or content URL, and runs none of its scripts. */
+    private fun assertFetchedPageReachesNoFiles(view: WebView) {
+        val settings = view.settings
+        assertFalse(settings.allowFileAccess || settings.allowFileAccessFromFileURLs || settings.allowContentAccess)
+        val page = RuntimeEnvironment.getApplication().assets.open("markdown/index.html").reader().readText()
+        assertTrue(page.contains("<meta http-equiv=\"Content-Security-Policy\" content=\"script-src file:\">"))
     }
 
     @Test

@@ -580,9 +580,11 @@ object AppUtils {
                 // Entry names are relative to basePath, so basePath must be an ancestor of
                 // sourceDir. URI.relativize returns the child URI unchanged when it is not under
                 // basePath.
+                // A directory's URI ends with "/", so its relative path is already an entry name
+                // of a directory.
                 val path = basePath.toURI().relativize(child.toURI()).path
                 if (child.isDirectory) {
-                    zos.putNextEntry(ZipEntry("$path/"))
+                    zos.putNextEntry(ZipEntry(path))
                     // A ZipOutputStream holds one open entry at a time, so the directory entry is
                     // closed before recursing into its children.
                     zos.closeEntry()
@@ -633,11 +635,11 @@ object AppUtils {
                 File(it).mkdirs()
             }
             // Missing parent directories are created first. append = false replaces any existing
-            // content.
-            val outputStream = FileOutputStream(filePath, false)
-            outputStream.write(data)
-            outputStream.flush()
-            outputStream.close()
+            // content; use closes the stream when the write fails too.
+            FileOutputStream(filePath, false).use { outputStream ->
+                outputStream.write(data)
+                outputStream.flush()
+            }
         } catch (e: Exception) {
             // write failures are ignored
         }

@@ -39,7 +39,7 @@ public final class Base64Codec extends AbstractCodec {
         ByteBuffer byteBuffer = ByteBuffer.wrap(new byte[0]);
         BinaryBufferReader binaryBufferReader = SharedReaders.DEFAULT;
         // The objects below are created only for their constructors' side effects.
-        binaryBufferReader.new BufferWrapper(byteBuffer);
+        binaryBufferReader.new ByteBufferReader(byteBuffer);
         new FieldReference(Base64Codec.class, "encoder");
         new FieldReference(Base64Codec.class, "decoder");
         new EncoderStateLocal();

@@ -58,11 +58,17 @@ class BinderReceiver {
 		}
 		
 		val filter = IntentFilter("me.obranor.jshook.RECEIVER_BROADCAST")
+		// Only a sender that holds the app's signature permission (or root, the core's daemon)
+		// can hand a binder in; another app's broadcast is not delivered.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			ContextCompat.registerReceiver(AppUtils.getAppContext(), receiver, filter, ContextCompat.RECEIVER_EXPORTED)
+			ContextCompat.registerReceiver(AppUtils.getAppContext(), receiver, filter, CORE_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED)
 		}
 		else {
-			AppUtils.getAppContext().registerReceiver(receiver, filter)
+			AppUtils.getAppContext().registerReceiver(receiver, filter, CORE_PERMISSION, null)
 		}
+	}
+
+	companion object {
+		const val CORE_PERMISSION = "me.obranor.jshook.permission.CORE"
 	}
 }

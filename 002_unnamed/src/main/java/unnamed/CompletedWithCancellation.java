@@ -21,7 +21,8 @@ public final class CompletedWithCancellation {
     
   @Override
   public final int hashCode() {
-    return ((Object) null).hashCode();
+    // Both results are null, which hash as 0, the same for every instance as equals requires.
+    return 0;
   }
 
   @Override

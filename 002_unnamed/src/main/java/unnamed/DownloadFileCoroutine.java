@@ -30,7 +30,7 @@ public final class DownloadFileCoroutine extends SuspendLambda implements Functi
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         RequestHolder requestHolder = this.$client;
         CompletionCallback completionCallback = this.$running;
         File file = this.$outputFile;
@@ -45,7 +45,7 @@ public final class DownloadFileCoroutine extends SuspendLambda implements Functi
     public final Object invoke(Object obj, Object obj2) {
         // The scope comes first and the continuation second; every call builds a fresh instance
         // before running it.
-        DownloadFileCoroutine create = (DownloadFileCoroutine) create((Continuation) obj2, (CoroutineScope) obj);
+        DownloadFileCoroutine create = (DownloadFileCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         create.invokeSuspend(unit);
         return unit;
@@ -55,10 +55,11 @@ public final class DownloadFileCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         RequestHolder requestHolder = this.$client;
         ResultKt.throwOnFailure(obj);
+        HttpResponse2 execute = null;
         try {
             HttpClient client = requestHolder.getClient();
             HttpRequest request = requestHolder.getRequest();
-            HttpResponse2 execute = new CallExecutor(client, request).execute();
+            execute = new CallExecutor(client, request).execute();
             File file = this.$outputFile;
             Function2<Long, Long, Unit> function2 = this.$progress;
             // A non-successful response or a missing body writes no file, but the response is
@@ -99,16 +100,18 @@ public final class DownloadFileCoroutine extends SuspendLambda implements Functi
                 }
             }
             // Reached on both the successful and unsuccessful response paths, but not when an
-            // exception was thrown earlier.
-            execute.close();
+            // exception was thrown earlier; only a successful response reports TRUE.
+            this.$running.setRunning(Boolean.valueOf(execute.isSuccessful));
         } catch (Exception e) {
             // Any failure from the request, reading or writing is logged and swallowed, and the
             // coroutine still returns Unit.
             SystemUtils.printStackTraceToString(e);
             this.$running.setRunning(Boolean.FALSE);
         } finally {
-            // Runs on every exit path after the catch block, so TRUE is the last value set.
-            this.$running.setRunning(Boolean.TRUE);
+            // Closing the response also closes its body stream, on every exit path.
+            if (execute != null) {
+                execute.close();
+            }
         }
         return Unit.INSTANCE;
     }

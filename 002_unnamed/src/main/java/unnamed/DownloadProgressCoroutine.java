@@ -25,14 +25,14 @@ public final class DownloadProgressCoroutine extends SuspendLambda implements Fu
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Passes on the same holder reference, so every instance reads the live count.
         return new DownloadProgressCoroutine(this.$progress, this.$total, this.$receivedBytes, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        DownloadProgressCoroutine create = (DownloadProgressCoroutine) create((Continuation) obj2, (CoroutineScope) obj);
+        DownloadProgressCoroutine create = (DownloadProgressCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         create.invokeSuspend(unit);
         return unit;

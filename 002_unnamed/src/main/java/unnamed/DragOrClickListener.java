@@ -63,8 +63,11 @@ public final class DragOrClickListener implements View.OnTouchListener {
                 LogFloatWindow.saveY = startY + (((int) motionEvent.getRawY()) - touchDownY);
                 downX = motionEvent.getX();
                 downY = motionEvent.getY();
-                // Start of the press, used on release to tell a tap from a drag.
+                // Start of the press, used on release to tell a tap from a drag; the movement
+                // totals start again with it.
                 downTime = System.currentTimeMillis();
+                moveX = 0.0f;
+                moveY = 0.0f;
                 return true;
             case 1:
             case 3:

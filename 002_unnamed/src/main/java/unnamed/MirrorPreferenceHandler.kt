@@ -26,12 +26,14 @@ class MirrorPreferenceHandler(
         try {
             val cursor: Cursor = Storage.dbHelper.readableDatabase
                 .query("storage", arrayOf("value"), "key = ?", arrayOf("github_cn"), null, null, null)
-            // Only the first matching row is read; with no row, mirror stays null.
-            if (cursor.count != 0) {
-                cursor.moveToNext()
-                val value = cursor.getString(0)
-                cursor.close()
-                mirror = value as String
+            // Only the first matching row is read; with no row, mirror stays null. use closes the
+            // cursor on every path.
+            cursor.use {
+                if (cursor.count != 0) {
+                    cursor.moveToNext()
+                    val value = cursor.getString(0)
+                    mirror = value as String
+                }
             }
         } catch (e: Exception) {
             // A failed read is reported, then falls through to the default mirror.

@@ -147,8 +147,9 @@ public abstract class Node implements Cloneable {
     public final void replaceWith(Node in) {
         Validate.notNull(in);
         // A detached node takes the parent of the replacement. Its own sibling index then picks
-        // the slot in that parent.
-        if (this.parentNode == null) {
+        // the slot in that parent, where in is inserted: no child of that parent is replaced.
+        boolean detached = this.parentNode == null;
+        if (detached) {
             this.parentNode = in.parentNode;
         }
         Validate.notNull(this.parentNode);
@@ -164,7 +165,13 @@ public abstract class Node implements Cloneable {
             node.removeChild(in);
         }
         int siblingIndex = getSiblingIndex();
-        element.childNodes().set(siblingIndex, in);
+        if (detached) {
+            // The slot is at most the end of the list.
+            siblingIndex = Math.min(siblingIndex, element.childNodes().size());
+            element.childNodes().add(siblingIndex, in);
+        } else {
+            element.childNodes().set(siblingIndex, in);
+        }
         in.parentNode = element;
         in.siblingIndex = siblingIndex;
         this.parentNode = null;

@@ -295,11 +295,11 @@ public final class ObserverFunction implements Function1 {
                 String text = (String) input;
                 Intrinsics.checkNotNullParameter(text, "it");
                 if (text.length() > 0) {
-                    Pattern pattern = Pattern.compile("\\d+");
+                    Pattern pattern = Pattern.compile("\\d{1,9}");
                     Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                     // Only all-digit text above 1 is accepted: "0", "1", "-5" or "12a" leave the
-                    // summary, the limit and the stored config unchanged. A digit string beyond
-                    // the int range makes parseInt throw.
+                    // summary, the limit and the stored config unchanged. At most nine digits
+                    // are taken, so parseInt stays within the int range.
                     if (pattern.matcher(text).matches() && Integer.parseInt(text) > 1) {
                         preference.setSummary(text);
                         Constants.INSTANCE.getClass();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Collections;
 import java.util.Comparator;
 
 /**
@@ -50,13 +51,16 @@ public final class OrderComparator implements Comparator {
 
     @Override
     public Comparator reversed() {
-        // Only order 0 reverses to DESCENDING. Order 1 and every other order reverse to ASCENDING.
+        // Order 0 reverses to DESCENDING and order 1 to ASCENDING. Every other order compares
+        // int arrays, so its reverse swaps the arguments of this same comparison.
         switch(order)
         {
             case 0:
                 return DESCENDING;
-            default:
+            case 1:
                 return ASCENDING;
+            default:
+                return Collections.reverseOrder(this);
         }
     }
 }

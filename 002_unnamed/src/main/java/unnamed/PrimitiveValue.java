@@ -89,11 +89,12 @@ public final class PrimitiveValue extends JsonWritable {
     }
 
     long l;
-    // Integral values hash from their long value, so Integer 5 and Long 5 hash alike.
+    // Numbers hash from their double value, as equals compares an integral with a floating value,
+    // so Integer 5, Long 5 and Double 5.0 hash alike; adding 0.0 turns -0.0 into 0.0.
     if(isIntegral(this)) {
-      l = getAsNumber().longValue();
-    } else if(value instanceof Number) {
       l = Double.doubleToLongBits(getAsNumber().doubleValue());
+    } else if(value instanceof Number) {
+      l = Double.doubleToLongBits(getAsNumber().doubleValue() + 0.0);
     } else {
       return value.hashCode();
     }

@@ -84,8 +84,10 @@ public final class SplitZipInputStream2 extends InputStreamBase {
         int count = this.currentFile.read(buffer, off, len);
         // did we read enough bytes if no get
         // the next part if this is a splitted archive
+        // The last part has no part after it: there a short read or the end of the stream is
+        // returned as it is.
         if (count != len || count == -1) {
-            if (this.isSplit) {
+            if (this.isSplit && this.currentPart != this.lastPart) {
                 this.openPart(this.currentPart + 1);
                 this.currentPart++;
                 // if count was -1 we have to
@@ -94,8 +96,9 @@ public final class SplitZipInputStream2 extends InputStreamBase {
                     count = 0;
                 }
                 // Only one extra read is made, so a request can span at most two parts; for
-                // example, len 100 with 40 bytes left fills the other 60 from the next part.
-                int nextCount = this.currentFile.read(buffer, count, len - count);
+                // example, len 100 with 40 bytes left fills the other 60 from the next part,
+                // after the 40 at off.
+                int nextCount = this.currentFile.read(buffer, off + count, len - count);
                 if (nextCount > 0) {
                     count += nextCount;
                 }

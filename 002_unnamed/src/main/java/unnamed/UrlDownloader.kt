@@ -22,7 +22,9 @@ class UrlDownloader(
     }
 
     suspend fun download(): String? {
-        if (!AppUtils.isHttpUrl(url)) {
+        // The file takes the address's last segment as its name, so an address that names no
+        // file ("", "." or "..") is not downloaded: its path would be the folder or its parent.
+        if (!AppUtils.isHttpUrl(url) || url.substringAfterLast("/") in listOf("", ".", "..")) {
             return null
         }
         // The mirror prefix is added once; a URL that already contains it is left as is.

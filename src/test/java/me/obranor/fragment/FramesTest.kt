@@ -118,10 +118,7 @@ class FramesTest {
             val fragment = openFrames()
             fragment.row(1).binding.cardOpen.performClick()
 
-            val picker = openedScreen<FilesFragment>(fragment.requireActivity())
-            (picker.binding.recyclerView.findViewHolderForAdapterPosition(1) as FilesFragment.RecyclerViewAdapter.ViewHolder).binding.card.performClick()
-            choosePopup("Choose")
-            latestDialog().click(AlertDialog.BUTTON_POSITIVE)
+            val picker = chooseFirstFile(fragment)
             waitUntil { Constants.serviceConfigs["fridagadget"] != null }
             val token = Constants.serviceConfigs["fridagadget"]!!
             val folder = File(frames, "fridagadget/${token.id}")
@@ -134,6 +131,15 @@ class FramesTest {
             fragment.row(1).binding.cardLink.performClick()
             assertEquals("https://github.com/frida/frida/releases", shadowOf(fragment.requireActivity()).nextStartedActivity.dataString)
 
+            // a frame of another type installed next has an entry of its own
+            fragment.binding.recyclerView.scrollToPosition(2)
+            waitUntil { fragment.rowOrNull(2) != null }
+            fragment.row(2).binding.cardOpen.performClick()
+            chooseFirstFile(fragment)
+            waitUntil { Constants.serviceConfigs["fridamod"] != null }
+            assertTrue(Constants.serviceConfigs["fridamod"] !== token)
+            assertEquals("fridagadget", Constants.serviceConfigs["fridagadget"]!!.type)
+
             fragment.row(1).binding.cardRemove.performClick()
             latestDialog().click(AlertDialog.BUTTON_POSITIVE)
             assertEquals(null, Constants.serviceConfigs["fridagadget"])
@@ -142,6 +148,15 @@ class FramesTest {
         } finally {
             Constants.rootPath = root
         }
+    }
+
+    /** Chooses the first file in the picker that a frame row's open card started, and confirms. */
+    private fun chooseFirstFile(fragment: FrameFragment): FilesFragment {
+        val picker = openedScreen<FilesFragment>(fragment.requireActivity())
+        (picker.binding.recyclerView.findViewHolderForAdapterPosition(1) as FilesFragment.RecyclerViewAdapter.ViewHolder).binding.card.performClick()
+        choosePopup("Choose")
+        latestDialog().click(AlertDialog.BUTTON_POSITIVE)
+        return picker
     }
 
     @Test

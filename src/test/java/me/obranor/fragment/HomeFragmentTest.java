@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import me.obranor.common.Constants;
 import me.obranor.common.Storage;
 import me.obranor.jshook.R;
@@ -64,6 +65,29 @@ public class HomeFragmentTest {
       opened = shadowOf(activity).getNextStartedActivity();
     }
     assertEquals(Uri.parse("https://banner.example/news"), opened.getData());
+  }
+
+  @Test
+  public void aBannerViewMadeAnewPagesAloneAndTheOldPagerStops() throws Exception {
+    serveVersion(server, "{\"versionCode\":1,\"items\":[{\"imageUrl\":\"\",\"url\":\"https://a.example\"},"
+        + "{\"imageUrl\":\"\",\"url\":\"https://b.example\"}]}");
+    Fragment home = tab(start(R.id.nav_home));
+    waitUntil(() -> home.getChildFragmentManager().findFragmentByTag("swiper") != null);
+    SwiperFragment swiper = (SwiperFragment) home.getChildFragmentManager().findFragmentByTag("swiper");
+    ViewPager2 old = swiper.getBinding().viewPager;
+    home.getChildFragmentManager().beginTransaction().detach(swiper).commitNow();
+    home.getChildFragmentManager().beginTransaction().attach(swiper).commitNow();
+    int oldItem = old.getCurrentItem();
+    ViewPager2 pager = swiper.getBinding().viewPager;
+    int first = pager.getCurrentItem();
+    // the pager turns every 3 s, after a first wait of 3 s (real time, on a timer thread)
+    for (int i = 0; i < 100 && pager.getCurrentItem() == first; i++) {
+      Thread.sleep(100);
+      idle(0);
+    }
+    idle(100);
+    assertNotEquals(first, pager.getCurrentItem());
+    assertEquals(oldItem, old.getCurrentItem());
   }
 
   @Test

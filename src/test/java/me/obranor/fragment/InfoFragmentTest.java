@@ -15,6 +15,8 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import java.io.File;
 import java.util.Locale;
 import me.obranor.common.Constants;
 import me.obranor.common.Storage;
@@ -24,9 +26,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import me.obranor.jshook.activity.MainActivity;
 import me.obranor.jshook.activity.ViewActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import unnamed.AppState;
 import unnamed.AppUtils;
@@ -83,6 +87,20 @@ public class InfoFragmentTest {
   }
 
   @Test
+  public void baseUrlRowStillShowsItsChangeAfterTheActivityIsMadeAnew() {
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    idle(0);
+    ((BottomNavigationView) controller.get().findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_settings);
+    idle(400);
+    controller.recreate();
+    idle(400);
+    Preference row = settings(controller.get()).findPreference("settings_view1");
+    row.performClick();
+    answerInput("https://store.example");
+    assertEquals("https://store.example", row.getSummary());
+  }
+
+  @Test
   public void switchesAreSavedInConfigAndReadBackOnTheNextStart() {
     PreferenceFragmentCompat prefs = settings(start(R.id.nav_settings));
     for (String key : new String[] {"settings_view2", "settings_view14", "settings_view26"}) {
@@ -106,7 +124,7 @@ public class InfoFragmentTest {
     row.performClick();
     answerInput("5");
     assertEquals("5", row.getSummary());
-    for (String refused : new String[] {"1", "x7", "-3"}) {
+    for (String refused : new String[] {"1", "x7", "-3", "99999999999"}) {
       row.performClick();
       answerInput(refused);
     }
@@ -141,6 +159,12 @@ public class InfoFragmentTest {
     row.performClick();
     waitUntil(() -> last() instanceof UpgradeFragment);
     assertEquals("Fixes", Constants.databaseHolder.getUpdateMessage());
+
+    // with the network off the check ends at once, and its loading dialog with it
+    Constants.setUseProxy(false);
+    row.performClick();
+    idle(0);
+    assertNull(AppState.instance.findFragmentByTag("loading"));
   }
 
   @Test
@@ -173,5 +197,11 @@ public class InfoFragmentTest {
     assertEquals(Intent.ACTION_VIEW, install[0].getAction());
     assertEquals(((UpgradeFragment) last()).latestVersion,
         "/sdcard/Android/data/me.obranor.jshook/files/download/g1-upgrade.apk");
+
+    // an address that names a folder, not a file, downloads nothing and removes nothing there
+    File apk = new File(((UpgradeFragment) last()).latestVersion);
+    AppUtils.launchCoroutine(((UpgradeFragment) last()).download(server.url("/builds/").toString()));
+    idle(100);
+    assertTrue(apk.exists());
   }
 }

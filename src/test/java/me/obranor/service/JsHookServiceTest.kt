@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.pm.PermissionInfo
 import android.os.Parcel
 import android.provider.Settings
 import android.view.MotionEvent
@@ -13,6 +14,7 @@ import android.widget.EditText
 import android.widget.TextView
 import me.obranor.common.Constants
 import me.obranor.jshook.activity.MainActivity
+import me.obranor.stub.StandInCore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppUtils
+import unnamed.BinderReceiver
 import unnamed.CancellableTask
 import unnamed.InputCallback
 import unnamed.LogFloatWindow
@@ -39,6 +42,7 @@ class JsHookServiceTest {
     @Test
     fun notifyPostsNotificationThatOpensTheAppAndNotifycancelRemovesIt() {
         connectStandInCore()
+        JsHookService.notificationId = 1
         scriptSide().notify("Title", "Text", "open", "a=1")
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
         waitUntil { manager.allNotifications.size == 1 }
@@ -51,8 +55,23 @@ class JsHookServiceTest {
         assertEquals("push", intent.getStringExtra("type"))
         assertEquals("open", intent.getStringExtra("action"))
         assertEquals("a=1", intent.getStringExtra("args"))
+        // after 1000 notifications the tags and request codes start again: the notification that
+        // takes this one's tag opens the app with its own args
+        JsHookService.notificationId = 1001
+        scriptSide().notify("Later", "Text", "open", "b=2")
+        waitUntil { manager.allNotifications.single().extras.getString("android.title") == "Later" }
+        assertEquals("b=2", shadowOf(manager.allNotifications.single().contentIntent).savedIntent.getStringExtra("args"))
         scriptSide().notifycancel(intent.getStringExtra("tag")!!)
         waitUntil { manager.allNotifications.isEmpty() }
+    }
+
+    @Test
+    fun theCoresBroadcastIsTakenOnlyFromASenderWithTheAppsSignaturePermission() {
+        connectStandInCore()
+        val receiver = shadowOf(app).registeredReceivers.single { it.intentFilter.hasAction(StandInCore.BROADCAST) }
+        assertEquals(BinderReceiver.CORE_PERMISSION, receiver.broadcastPermission)
+        val declared = app.packageManager.getPermissionInfo(BinderReceiver.CORE_PERMISSION, 0)
+        assertEquals(PermissionInfo.PROTECTION_SIGNATURE, declared.protectionLevel)
     }
 
     @Test
@@ -131,10 +150,17 @@ class JsHookServiceTest {
             scriptSide().showlogfloat()
             waitUntil { LogFloatWindow.instance?.binding?.root?.isAttachedToWindow == true }
             val window = LogFloatWindow.instance
-            // a tap on the compact window opens the panel
+            // a drag moves the compact window; a press on it that does not move, however long, opens
+            // the panel
             val compact = window.binding.windowView
             assertEquals(View.VISIBLE, compact.visibility)
             compact.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+            compact.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 80f, 90f, 0))
+            Thread.sleep(250)
+            compact.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 80f, 90f, 0))
+            assertTrue(window.binding2.logPanel.visibility != View.VISIBLE)
+            compact.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+            Thread.sleep(250)
             compact.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5f, 5f, 0))
             assertEquals(View.VISIBLE, window.binding2.logPanel.visibility)
             waitUntil { window.binding2.logText.text.contains("first line") }

@@ -33,6 +33,8 @@ class PushTaskTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = when (request.path) {
                 "/store.json" -> MockResponse().setBody("{\"content\":\"${server.url("/push.json")}\"}")
+                "/array.json" -> MockResponse().setBody("[]")
+                "/empty.json" -> MockResponse().setBody("{}")
                 else -> MockResponse().setBody(pushes)
             }
         }
@@ -78,5 +80,18 @@ class PushTaskTest {
         pushes = "[${item(1, "First")}]"
         runBlocking { JsHookSystemService().pushtask() }
         assertEquals(0, server.requestCount)
+    }
+
+    @Test
+    fun aStoreThatNamesNoPushListIsSkippedAndTheOthersStillPush() {
+        Constants.useProxy = true
+        pushes = "[${item(1, "First")}]"
+        val stores = listOf("/array.json", "/empty.json", "/store.json").map { path ->
+            RepositoryEntry().apply { title = path; url = server.url(path).toString() }
+        }
+        Storage.put("storesub", stores, true)
+        val manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        connectStandInCore()
+        waitUntil { manager.allNotifications.size == 1 }
     }
 }

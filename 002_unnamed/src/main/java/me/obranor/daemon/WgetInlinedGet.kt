@@ -27,9 +27,10 @@ class WgetInlinedGet(private val holder: Httpclient,
         // A failure passed in is rethrown before any request is made.
         result.getOrThrow()
         var succeeded = true
+        var response: HttpResponse2? = null
         try {
             val client = holder.cache.value
-            val response: HttpResponse2 = HttpCall(client, holder.request).execute()
+            response = HttpCall(client, holder.request).execute()
             // A non-successful status skips storing the body but still reports true; only an
             // exception reports false.
             if (response.successful) {
@@ -66,12 +67,12 @@ class WgetInlinedGet(private val holder: Httpclient,
                 returnHolder.element = responseObject as ByteArray
             }
 
-            response.close()
         } catch (e: Exception) {
             succeeded = false
         } finally {
-            // Runs in finally so the waiting caller is resumed on every path, including
-            // exceptions.
+            // Runs in finally so the response is closed and the waiting caller is resumed on
+            // every path, including exceptions.
+            response?.close()
             callback.complete(succeeded)
         }
         return Unit

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import unnamed.NullChecks;
 
 public final class BaseExtKt$gridLayoutManager$1 extends GridLayoutManager {
-    protected BaseExtKt$gridLayoutManager$1() {
-        super(null, 0);
+    protected BaseExtKt$gridLayoutManager$1(Context context, int spanCount) {
+        super(context, spanCount);
     }
 
     /**

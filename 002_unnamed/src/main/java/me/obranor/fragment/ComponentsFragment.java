@@ -108,18 +108,23 @@ public final class ComponentsFragment extends BaseFragment<ComponentsBinding> {
                         // Entries are joined with an empty separator because they are pieces of
                         // one JSON text, not separate documents.
                         String json = String.join("", rawList);
-                        // Appends rather than replaces, so `items` must be empty before a load.
-                        list.addAll((Collection) new Gson().fromJson(json, new ComponentSettingsListType().getType()));
+                        // Appends rather than replaces, so `items` must be empty before a load. The
+                        // list is changed only under its lock, which applyFilter also takes.
+                        synchronized (list) {
+                            list.addAll((Collection) new Gson().fromJson(json, new ComponentSettingsListType().getType()));
+                        }
                     }
                 }
                 // `sorted` must be a separate copy, since `list` is cleared below while `sorted`
                 // is read afterwards.
-                Iterable sorted = CollectionsKt.sortedWith(list, new ComponentNameComparator<>());
-                // `items` is refilled in place rather than replaced, so the same list instance
-                // stays shared with every page.
-                list.clear();
-                for (ComponentSettings item : (Iterable<ComponentSettings>) sorted) {
-                    list.add(item);
+                synchronized (list) {
+                    Iterable sorted = CollectionsKt.sortedWith(list, new ComponentNameComparator<>());
+                    // `items` is refilled in place rather than replaced, so the same list instance
+                    // stays shared with every page.
+                    list.clear();
+                    for (ComponentSettings item : (Iterable<ComponentSettings>) sorted) {
+                        list.add(item);
+                    }
                 }
                 AppUtils.launchCoroutine(new TabCountUpdate(fragment, null));
                 return Unit.INSTANCE;
@@ -234,9 +239,12 @@ public final class ComponentsFragment extends BaseFragment<ComponentsBinding> {
             // Отбор по типу вкладки, затем по строке поиска
             ArrayList<ComponentSettings> list = page.componentsFragment.items;
             ArrayList<ComponentSettings> items = new ArrayList<>();
-            for (ComponentSettings item1 : list) {
-                if (item1.getType() == page.contentType) {
-                    items.add(item1);
+            // The load fills the list on a background thread, under the list's lock.
+            synchronized (list) {
+                for (ComponentSettings item1 : list) {
+                    if (item1.getType() == page.contentType) {
+                        items.add(item1);
+                    }
                 }
             }
 

@@ -14,21 +14,21 @@ fun fetchIntoBindings(
     try {
         val client = pageFetcher.getClient()
         val request = pageFetcher.getRequest()
-        val response = CallExecutor(client, request).execute()
-        // A non-success status leaves both bindings unchanged, but the response is still closed.
-        if (response.isSuccessful) {
-            // A missing body becomes an empty array, so both bindings get empty values.
-            val body: ByteArray = response.body?.bytes() ?: "".toByteArray()
-            bytesBinding.value = body
+        CallExecutor(client, request).execute().use { response ->
+            // A non-success status leaves both bindings unchanged; use closes the response on
+            // every path, a failed body read included.
+            if (response.isSuccessful) {
+                // A missing body becomes an empty array, so both bindings get empty values.
+                val body: ByteArray = response.body?.bytes() ?: "".toByteArray()
+                bytesBinding.value = body
 
-            // Kotlin decodes these bytes as UTF-8.
-            val text = String(body)
-            textBinding.value = text
+                // Kotlin decodes these bytes as UTF-8.
+                val text = String(body)
+                textBinding.value = text
+            }
         }
-        response.close()
+        completion.complete(true)
     } catch (exception: Exception) {
         completion.complete(false)
-    } finally {
-        completion.complete(true)
     }
 }

@@ -42,25 +42,25 @@ class HomeFragmentReadyGet(
         // Rethrows a failed resume result before any request is made.
         ResultUtils.throwOnFailure(`$result`)
         try {
-            val call = CallExecutor(fetcher.client, fetcher.request).execute()
-            if (call.hasBody) {
-                // A null body becomes an empty array, so the conversion below never reads null.
-                rawBinding.value = call.body?.bytes() ?: ("".toByteArray())
-                // Converts the raw body into the requested result type
-                parsedBinding.value = when (ClassRefs.kotlinClassOf(HttpVersionData::class.java)) {
-                    ClassRefs.kotlinClassOf(ByteArray::class.java) -> rawBinding.value as HttpVersionData
-                    ClassRefs.kotlinClassOf(String::class.java) -> String(rawBinding.value as ByteArray) as HttpVersionData
-                    ClassRefs.kotlinClassOf(Boolean::class.java) -> (String(rawBinding.value as ByteArray).toBoolean()) as HttpVersionData
-                    // Non-numeric text makes toInt throw, which lands in the catch below.
-                    ClassRefs.kotlinClassOf(Int::class.java) -> (String(rawBinding.value as ByteArray).toInt()) as HttpVersionData
-                    else -> (Gson().fromJson<HttpVersionData>(String(rawBinding.value as ByteArray), (object : TypeToken<HttpVersionData>() {}.type)))
+            // use closes the call on every path, a failed read or conversion included.
+            CallExecutor(fetcher.client, fetcher.request).execute().use { call ->
+                if (call.hasBody) {
+                    // A null body becomes an empty array, so the conversion below never reads null.
+                    rawBinding.value = call.body?.bytes() ?: ("".toByteArray())
+                    // Converts the raw body into the requested result type
+                    parsedBinding.value = when (ClassRefs.kotlinClassOf(HttpVersionData::class.java)) {
+                        ClassRefs.kotlinClassOf(ByteArray::class.java) -> rawBinding.value as HttpVersionData
+                        ClassRefs.kotlinClassOf(String::class.java) -> String(rawBinding.value as ByteArray) as HttpVersionData
+                        ClassRefs.kotlinClassOf(Boolean::class.java) -> (String(rawBinding.value as ByteArray).toBoolean()) as HttpVersionData
+                        // Non-numeric text makes toInt throw, which lands in the catch below.
+                        ClassRefs.kotlinClassOf(Int::class.java) -> (String(rawBinding.value as ByteArray).toInt()) as HttpVersionData
+                        else -> (Gson().fromJson<HttpVersionData>(String(rawBinding.value as ByteArray), (object : TypeToken<HttpVersionData>() {}.type)))
+                    }
                 }
             }
-            call.close()
+            callback.complete(true)
         } catch (ex: Exception) {
             callback.complete(false)
-        } finally {
-        	callback.complete(true)
         }
         return Unit
     }

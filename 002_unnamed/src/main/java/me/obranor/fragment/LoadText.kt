@@ -23,9 +23,8 @@ fun loadText(
         }
 
         response.close()
+        completion(true)
     } catch (e: Exception) {
         completion(false)
-    } finally {
-        completion(true)
     }
 }

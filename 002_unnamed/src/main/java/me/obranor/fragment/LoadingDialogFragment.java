@@ -98,9 +98,9 @@ public final class LoadingDialogFragment extends AppDialogFragment {
                 FragmentManager fragmentManager = appState2.getSupportFragmentManager();
                 FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
                 // Container id 0 adds the fragment without a parent view, so it is shown as a
-                // dialog.
+                // dialog. It is added at once, so a hideLoading that follows finds it.
                 backStackRecord.add(0, new LoadingDialogFragment(), "loading");
-                backStackRecord.commit();
+                backStackRecord.commitNow();
             }
         }
 

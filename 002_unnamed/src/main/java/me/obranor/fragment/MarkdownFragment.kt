@@ -80,9 +80,11 @@ class MarkdownFragment : BaseFragment<MarkdownBinding>() {
                 settings.javaScriptEnabled = true
                 binding.webView.isHorizontalScrollBarEnabled = false
                 binding.webView.isVerticalFadingEdgeEnabled = false
-                settings.allowFileAccess = true
-                settings.allowFileAccessFromFileURLs = true
-                settings.allowContentAccess = true
+                // The page renders fetched markdown: it reaches no file or content URL (its asset
+                // page and script load from file:///android_asset all the same).
+                settings.allowFileAccess = false
+                settings.allowFileAccessFromFileURLs = false
+                settings.allowContentAccess = false
                 settings.domStorageEnabled = true
                 binding.webView.clearCache(true)
                 binding.webView.addJavascriptInterface(webViewFun, "WebViewFun")

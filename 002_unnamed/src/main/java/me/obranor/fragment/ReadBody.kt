@@ -15,9 +15,10 @@ internal suspend fun readBody(fetcher: PageFetcher, completion: CompletionCallba
         val client = fetcher.client()
         val request = fetcher.request()
         val response = CallExecutor(client, request).execute()
-        // Returning here leaves both holders unset but still runs the finally block.
+        // Returning here leaves both holders unset and reports success.
         if(!response.hasBody) {
             response.close()
+            completion.complete(true)
             return
         }
         // A null body becomes an empty array, so the casts below see a ByteArray.
@@ -36,9 +37,8 @@ internal suspend fun readBody(fetcher: PageFetcher, completion: CompletionCallba
             }
         }
         response.close()
+        completion.complete(true)
     } catch (e: Exception) {
         completion.complete(false)
-    } finally {
-        completion.complete(true)
     }
 }

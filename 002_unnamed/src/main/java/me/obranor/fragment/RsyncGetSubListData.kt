@@ -41,9 +41,8 @@ suspend fun RsyncGetSubListData(
             }
         }
         response.close()
+        onResult.complete(true)
     } catch (e: Exception) {
         onResult.complete(false)
-    } finally {
-        onResult.complete(true)
     }
 }

@@ -2,6 +2,7 @@ package me.obranor.fragment
 
 import androidx.core.os.bundleOf
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CancellationException
 import kotlin.jvm.internal.Ref
 import me.obranor.common.Constants
 import me.obranor.jshook.R
@@ -19,8 +20,8 @@ private suspend fun StoreFragment.refview(
 
     try {
 
-        // Stays null unless the proxy branch runs a request, so the shared repository list is then
-        // set to null.
+        // Stays null unless the proxy branch runs a request; the shared repository list then
+        // keeps what was loaded before.
         var remotes: MutableList<me.obranor.common.RemoteRepository>? = null
 
         run {
@@ -91,10 +92,12 @@ private suspend fun StoreFragment.refview(
 
         }
 
-        Constants.remoteRepositories = remotes
+        if (remotes != null) Constants.remoteRepositories = remotes
 
     } catch (ex: Exception) {
-        // Failures fall through to resetting the progress state below
+        // Failures fall through to resetting the progress state below; a cancellation is passed
+        // on, so a cancelled refresh stops here.
+        if (ex is CancellationException) throw ex
     }
     
     // Reached after success or any caught exception, so the progress state is reset on both paths.

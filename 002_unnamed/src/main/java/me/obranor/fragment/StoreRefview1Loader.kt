@@ -35,9 +35,8 @@ fun loadStoreRefview1(pageFetcher: PageFetcher, completion: CompletionCallback, 
             resultBinding.element = result
         }
         r.close()
+        completion.complete(true)
     } catch (e: Exception) {
         completion.complete(false)
-    } finally {
-        completion.complete(true)
     }
 }

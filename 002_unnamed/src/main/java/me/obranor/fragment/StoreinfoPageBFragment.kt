@@ -125,10 +125,12 @@ class StoreinfoPageBFragment : BaseFragment<FragmentStoreinfoPageBBinding>() {
                 }
                 isHorizontalScrollBarEnabled = false
                 isVerticalFadingEdgeEnabled = false
+                // The page renders a fetched readme: it reaches no file or content URL (its asset
+                // page and script load from file:///android_asset all the same).
                 with(settings) {
-                    allowFileAccess = true
-                    allowFileAccessFromFileURLs = true
-                    allowContentAccess = true
+                    allowFileAccess = false
+                    allowFileAccessFromFileURLs = false
+                    allowContentAccess = false
                     domStorageEnabled = true
                 }
                 clearCache(true)

@@ -109,8 +109,9 @@ class SwiperFragment : Fragment() {
                 // is 0. After that the pager advances every 3000 ms.
                 timer.schedule(object : TimerTask() {
                     override fun run() {
-                        // The banner's view is gone: the timer stops with it.
-                        if (this@SwiperFragment.view == null) {
+                        // The banner's view is gone, or was created anew with its own pager and
+                        // timer: this timer stops with its pager.
+                        if (this@SwiperFragment.view == null || this@SwiperFragment.binding.viewPager !== this@apply) {
                             cancel()
                             return
                         }

@@ -6,6 +6,7 @@ import android.graphics.PorterDuff
 import android.os.SystemClock
 import android.view.TextureView
 import com.google.gson.reflect.TypeToken
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.delay
 import unnamed.AppUtils
 import unnamed.CanvasRequest
@@ -19,9 +20,10 @@ import unnamed.VideoFrameHolder
 class JsHookCanvasService: JsHookCanvasInterface.Stub() {
 
 	/**
-	 * Maps sessionId to canvasId to the holder that one render loop reads.
+	 * Maps sessionId to canvasId to the holder that one render loop reads. Binder threads change
+	 * it while the loops read it, so both levels are concurrent maps.
 	 */
-	val canvasMap: HashMap<String, HashMap<String, VideoFrameHolder>> = HashMap()
+	val canvasMap: ConcurrentHashMap<String, ConcurrentHashMap<String, VideoFrameHolder>> = ConcurrentHashMap()
 
 	init {
 		this.attachInterface(this, "me.obranor.jshook.service.JsHookCanvasInterface")
@@ -49,7 +51,7 @@ class JsHookCanvasService: JsHookCanvasInterface.Stub() {
 			JsHookCanvasServiceAction.ACTION_CREATE -> {
 				try {
 					if (!canvasMap.containsKey(canvasRequest.sessionId)) {
-						canvasMap[canvasRequest.sessionId] = HashMap()
+						canvasMap[canvasRequest.sessionId] = ConcurrentHashMap()
 					}
 					val surfaceId = "canvas_${canvasRequest.canvasId}"
 					SurfaceManager.getSurface(surfaceId)

@@ -134,13 +134,13 @@ public final class JsHookService extends JsHookInterface.Stub {
                     }
 
                     // The counter is the request code because PendingIntent matching ignores
-                    // extras. Without a distinct code, an earlier PendingIntent with stale tag,
-                    // args and action could be returned.
+                    // extras. After the counter wraps, an earlier PendingIntent under the same code
+                    // exists: FLAG_UPDATE_CURRENT gives it this notification's tag, args and action.
                     PendingIntent contentIntent = PendingIntent.getActivity(
                             AppUtils.getAppContext(),
                             notificationId,
                             startActivity,
-                            PendingIntent.FLAG_IMMUTABLE
+                            PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
                     );
 
                     builder.setContentIntent(contentIntent);

@@ -75,12 +75,12 @@ class JsHookSystemService {
                 }
             }
 
-            // A null body from a non-HTTP URL, a disabled proxy or a failed request is not valid
-            // JSON, so that entry is skipped.
-            if (JSON.isValid(body)) {
+            // A null body from a non-HTTP URL, a disabled proxy or a failed request is not a valid
+            // JSON object, nor is an array, so that entry is skipped.
+            if (JSON.isValidObject(body)) {
                 val parseType = Gson().fromJson<JsonParseType>(body, object : TypeToken<JsonParseType>() {}.type)
                 // Only a non-empty HTTP URL in content is followed as the push list address.
-                if (parseType.content.length > 0 && AppUtils.isHttpUrl(parseType.content)) {
+                if (!parseType.content.isNullOrEmpty() && AppUtils.isHttpUrl(parseType.content)) {
                     val pushUrl = parseType.content
                     val pushRequest = PageFetcher(pushUrl)
                     var pushList: List<SubPushData>? = null
@@ -124,13 +124,13 @@ class JsHookSystemService {
                         if (File(path).exists().not()) {
                             JsHookService.notificationId
                             JsHookService.BinderLookup.getJsHookInterface()
-                                ?.notify(
-                                    item.title, item.title, item.content, item.link
-                                )
-                            // Only the file's existence is checked later, so an empty marker is
-                            // enough. It is written after notify, and still written when
-                            // getJsHookInterface() returns null.
-                            FileUtils.writeText(path, "")
+                                ?.apply {
+                                    notify(item.title, item.title, item.content, item.link)
+                                    // Only the file's existence is checked later, so an empty
+                                    // marker is enough. It is written after notify, and not when
+                                    // getJsHookInterface() returns null: the item is notified later.
+                                    FileUtils.writeText(path, "")
+                                }
                         }
                     }
                 }

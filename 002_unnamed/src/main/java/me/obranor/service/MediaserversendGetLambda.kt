@@ -77,10 +77,9 @@ class MediaserversendGetLambda(
                 }
             }
             call.close()
+            callbackRef.complete(true)
         } catch (e: Exception) {
             callbackRef.complete(false)
-        } finally {
-            callbackRef.complete(true)
         }
         return Unit
     }

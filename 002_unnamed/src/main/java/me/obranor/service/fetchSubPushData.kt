@@ -46,12 +46,10 @@ fun fetchSubPushData(
 				}
 		}
 		response.close()
+		callback.complete(true)
 	}
 	catch (ex: Exception)
 	{
-		// The finally block still runs afterwards, so complete(true) follows this call.
 		callback.complete(false)
 	}
-	finally
-	{ callback.complete(true) }
 }
