@@ -142,11 +142,6 @@ class AppsTest {
     }
 
     /** The row of the first file (row 0 is the parent folder). */
-    private fun firstFile(files: FilesFragment): FilesFragment.RecyclerViewAdapter.ViewHolder {
-        waitUntil { files.binding.recyclerView.findViewHolderForAdapterPosition(1) != null }
-        return files.binding.recyclerView.findViewHolderForAdapterPosition(1) as FilesFragment.RecyclerViewAdapter.ViewHolder
-    }
-
     private fun MaterialToolbar.clickAction() = menu.performIdentifierAction(menu.getItem(0).itemId, 0)
 
     @Test

@@ -98,3 +98,9 @@ fun choosePopup(title: String) {
     menu.performItemAction(item, 0)
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** The row of the first file in a file list (row 0 is ".."), once it is laid out. */
+fun firstFile(files: FilesFragment): FilesFragment.RecyclerViewAdapter.ViewHolder {
+    waitUntil { files.binding.recyclerView.findViewHolderForAdapterPosition(1) != null }
+    return files.binding.recyclerView.findViewHolderForAdapterPosition(1) as FilesFragment.RecyclerViewAdapter.ViewHolder
+}

@@ -153,7 +153,7 @@ class FramesTest {
     /** Chooses the first file in the picker that a frame row's open card started, and confirms. */
     private fun chooseFirstFile(fragment: FrameFragment): FilesFragment {
         val picker = openedScreen<FilesFragment>(fragment.requireActivity())
-        (picker.binding.recyclerView.findViewHolderForAdapterPosition(1) as FilesFragment.RecyclerViewAdapter.ViewHolder).binding.card.performClick()
+        firstFile(picker).binding.card.performClick()
         choosePopup("Choose")
         latestDialog().click(AlertDialog.BUTTON_POSITIVE)
         return picker

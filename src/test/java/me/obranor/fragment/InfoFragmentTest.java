@@ -15,7 +15,6 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.io.File;
 import java.util.Locale;
 import me.obranor.common.Constants;
@@ -88,10 +87,7 @@ public class InfoFragmentTest {
 
   @Test
   public void baseUrlRowStillShowsItsChangeAfterTheActivityIsMadeAnew() {
-    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-    idle(0);
-    ((BottomNavigationView) controller.get().findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_settings);
-    idle(400);
+    ActivityController<MainActivity> controller = startController(R.id.nav_settings);
     controller.recreate();
     idle(400);
     Preference row = settings(controller.get()).findPreference("settings_view1");

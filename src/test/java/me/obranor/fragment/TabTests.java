@@ -21,6 +21,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import unnamed.AppState;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,11 +56,16 @@ final class TabTests {
 
   /** Starts the app as the launcher does and opens the tab with the given navigation id. */
   static FragmentActivity start(int tabId) {
-    FragmentActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    return startController(tabId).get();
+  }
+
+  /** The same start, handing back the activity's controller (to make the activity anew). */
+  static ActivityController<MainActivity> startController(int tabId) {
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
     idle(0);
-    ((BottomNavigationView) activity.findViewById(R.id.bottom_nav)).setSelectedItemId(tabId);
+    ((BottomNavigationView) controller.get().findViewById(R.id.bottom_nav)).setSelectedItemId(tabId);
     idle(400);
-    return activity;
+    return controller;
   }
 
   /** The page of the tab that MainFragment shows. */
