@@ -77,7 +77,7 @@ public final class ZipEntryReader extends ZipEntryStreamBase<ZipEntryReader.Entr
             File file = appSettings.cacheFile;
             boolean fake = appSettings.enabled;
             int i = appSettings.config.download;
-            SplitZipInputStream2 stream = new SplitZipInputStream2();
+            SplitZipInputStream stream = new SplitZipInputStream();
             inputStream = stream;
             stream.currentPart = 0;
             stream.oneByte = new byte[1];

@@ -11,11 +11,11 @@ import java.util.Set;
 /**
  * Accepts only http and https Uris, and passes their string form on to the url loader.
  */
-public final class UriLoader2<Data> implements ModelLoader {
+public final class UrlUriLoader<Data> implements ModelLoader {
    public static final Set<String> SCHEMES;
    public final ModelLoader<TypeAdapterFactory, Data> urlLoader;
 
-   public UriLoader2(ModelLoader<TypeAdapterFactory, Data> urlLoader) {
+   public UrlUriLoader(ModelLoader<TypeAdapterFactory, Data> urlLoader) {
       this.urlLoader = urlLoader;
    }
 
@@ -42,7 +42,7 @@ public final class UriLoader2<Data> implements ModelLoader {
       @Override
       public final  ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory factory) {
          // The delegate loader comes from the factory each time build runs.
-         return new UriLoader2<>(factory.build(TypeAdapterFactory.class, InputStream.class));
+         return new UrlUriLoader<>(factory.build(TypeAdapterFactory.class, InputStream.class));
       }
    }
 }

@@ -9,7 +9,7 @@ import android.util.Log;
 import java.io.InputStream;
 
 /** Loads data for resource ids by turning them into android.resource:// Uris and delegating to a Uri loader. */
-public final class ResourceLoader2<Data> implements ModelLoader {
+public final class ResourceUriLoader<Data> implements ModelLoader {
 
   /** Creates loaders that load {@link InputStream}s for resource ids. */
   public static final class InputStreamFactory implements ModelLoaderFactory<Integer, InputStream> {
@@ -24,7 +24,7 @@ public final class ResourceLoader2<Data> implements ModelLoader {
     public final ModelLoader<Integer, InputStream> build(MultiModelLoaderFactory multiFactory) {
       // The Uri loader comes from multiFactory, so whichever Uri-to-InputStream loader is
       // registered there reads the data.
-      return new ResourceLoader2<InputStream>(resources, multiFactory.build(Uri.class,
+      return new ResourceUriLoader<InputStream>(resources, multiFactory.build(Uri.class,
           InputStream.class));
     }
   }
@@ -41,7 +41,7 @@ public final class ResourceLoader2<Data> implements ModelLoader {
 
     @Override
     public final ModelLoader<Integer, AssetFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
-      return new ResourceLoader2<AssetFileDescriptor>(resources, multiFactory.build(Uri.class,
+      return new ResourceUriLoader<AssetFileDescriptor>(resources, multiFactory.build(Uri.class,
           AssetFileDescriptor.class));
     }
   }
@@ -58,12 +58,12 @@ public final class ResourceLoader2<Data> implements ModelLoader {
     @Override
     public final ModelLoader<Integer, Uri> build(MultiModelLoaderFactory unused) {
       // multiFactory is not consulted here. Uri models go straight to UnitModelLoader.
-      return new ResourceLoader2<Uri>(resources, UnitModelLoader.INSTANCE);
+      return new ResourceUriLoader<Uri>(resources, UnitModelLoader.INSTANCE);
     }
   }
 
   @SuppressWarnings("WeakerAccess")
-  public ResourceLoader2(Resources resources, ModelLoader<Uri, Data> uriLoader) {
+  public ResourceUriLoader(Resources resources, ModelLoader<Uri, Data> uriLoader) {
     this.resources = resources;
     this.uriLoader = uriLoader;
   }

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.google.gson.reflect.TypeToken;
 
-public final class SingleTypeAdapterFactory2 implements AdapterFactory {
+public final class SingleTypeAdapterFactory implements AdapterFactory {
     public final Class type;
     public final ElementAdapter adapter;
 
-    public SingleTypeAdapterFactory2(Class c, ElementAdapter adapter) {
+    public SingleTypeAdapterFactory(Class c, ElementAdapter adapter) {
         this.type = c;
         this.adapter = adapter;
     }

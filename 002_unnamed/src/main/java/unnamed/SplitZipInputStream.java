@@ -5,7 +5,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-public final class SplitZipInputStream2 extends InputStreamBase {
+public final class SplitZipInputStream extends InputStreamBase {
 
     public boolean isSplit;
     public int currentPart = 0;
