@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Collections;
 import java.util.Comparator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Order 0 sorts Comparables in natural order and order 1 reverses it. Any other order compares int
  * arrays by their first element.
@@ -28,16 +30,16 @@ public final class OrderComparator implements Comparator {
                 Comparable b = (Comparable)b_;
                 // Casting a null succeeds, so a null argument still reaches these checks instead
                 // of failing at the cast.
-                NullChecks.checkNotNullParameter(a, "a");
-                NullChecks.checkNotNullParameter(b, "b");
+                Intrinsics.checkNotNullParameter(a, "a");
+                Intrinsics.checkNotNullParameter(b, "b");
                 return a.compareTo(b);
             }
             case 1:
             {
                 Comparable a = (Comparable)a_;
                 Comparable b = (Comparable)b_;
-                NullChecks.checkNotNullParameter(a, "a");
-                NullChecks.checkNotNullParameter(b, "b");
+                Intrinsics.checkNotNullParameter(a, "a");
+                Intrinsics.checkNotNullParameter(b, "b");
                 return b.compareTo(a);
             }
             default:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A context element that is its own key. The single INSTANCE is both what is stored and what looks
  * it up.
@@ -19,9 +21,9 @@ public final class SelfKeyedElement implements CoroutineContext2.Element, Corout
 
     @Override
     public final <E extends CoroutineContext2.Element> E get(CoroutineContext2.ContextKey<E> key) {
-        NullChecks.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // Any key other than this instance yields null.
-        if (NullChecks.areEqual(this, key)) {
+        if (Intrinsics.areEqual(this, key)) {
             return (E) this;
         }
         return null;

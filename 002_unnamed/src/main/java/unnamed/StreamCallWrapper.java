@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Adapts a NettyResponsePayload: its channel becomes the body and its input buffer the buffered
  * source.
@@ -18,7 +20,7 @@ public final class StreamCallWrapper implements StreamCallable {
         impl = nettyResponsePayload;
         body = AndroidUtils.asInputResource(nettyResponsePayload.channel);
         NettyResponsePayload.BufferInput inputBuffer = nettyResponsePayload.inputBuffer;
-        NullChecks.checkNotNullParameter(inputBuffer, "<this>");
+        Intrinsics.checkNotNullParameter(inputBuffer, "<this>");
         // Built once here, so both source getters return the same SourceBuffer.
         bufferedSource = new SourceBuffer(inputBuffer);
     }

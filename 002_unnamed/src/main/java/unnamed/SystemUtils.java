@@ -36,6 +36,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.CRC32;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, Encoder, Callbacks {
     public static final SystemUtils ZERO = new SystemUtils(0);
     public static final float[][] XYZ_TO_CAM16RGB = {{0.401288F, 0.650173F, -0.051461F},
@@ -184,7 +186,7 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
      * 25 ends with low = 2 and returns ~2 = -3.
      */
     public static final int binarySearchLongs(long[] array, int size, long value) {
-        NullChecks.checkNotNullParameter(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         int high = size - 1;
         int low = 0;
         while (low <= high) {
@@ -227,7 +229,7 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
             ContinuationFrame frame = dispatched.continuation;
             Object countOrElement = dispatched.countOrElement;
             CoroutineContext2 context = frame.context;
-            NullChecks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             // In undispatched mode the continuation runs on the current thread. Its thread context
             // is installed first and restored on both the normal and the exceptional exit.
             Object oldValue = ThreadContexts.updateThreadContext(context, countOrElement);
@@ -761,7 +763,7 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
         PrintWriter printWriter = new PrintWriter(stringWriter);
         exc.printStackTrace(printWriter);
         printWriter.flush();
-        NullChecks.checkNotNullExpressionValue(stringWriter.toString(), "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(stringWriter.toString(), "toString(...)");
     }
 
     /**
@@ -777,8 +779,8 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
      * skipped.
      */
     public static void addSuppressedException(Throwable th, Throwable exception) {
-        NullChecks.checkNotNullParameter(th, "<this>");
-        NullChecks.checkNotNullParameter(exception, "exception");
+        Intrinsics.checkNotNullParameter(th, "<this>");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         if (th != exception) {
             Platform.IMPL.addSuppressed(th, exception);
         }
@@ -815,7 +817,7 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
 
     public static List singletonListOf(Object obj) {
         List singletonList = Collections.singletonList(obj);
-        NullChecks.checkNotNullExpressionValue(singletonList, "singletonList(...)");
+        Intrinsics.checkNotNullExpressionValue(singletonList, "singletonList(...)");
         return singletonList;
     }
 
@@ -840,19 +842,19 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
             throw new ConcurrentModificationException();
         }
         // A negative index already encodes the insertion point, because no entry has this hash.
-        if (index < 0 || NullChecks.areEqual(key, map.keys[index])) {
+        if (index < 0 || Intrinsics.areEqual(key, map.keys[index])) {
             return index;
         }
         // Scan the neighbours sharing the same hash in both directions
         int end;
         for (end = index + 1; end < size && map.hashes[end] == hash; end++) {
-            if (NullChecks.areEqual(key, map.keys[end])) {
+            if (Intrinsics.areEqual(key, map.keys[end])) {
                 return end;
             }
         }
         index--;
         for (; index >= 0 && map.hashes[index] == hash; index--) {
-            if (NullChecks.areEqual(key, map.keys[index])) {
+            if (Intrinsics.areEqual(key, map.keys[index])) {
                 return index;
             }
         }
@@ -866,8 +868,8 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
      * gives true.
      */
     public static final boolean rangeEquals(byte[] a, int aOffset, int bOffset, byte[] b, int byteCount) {
-        NullChecks.checkNotNullParameter(a, "a");
-        NullChecks.checkNotNullParameter(b, "b");
+        Intrinsics.checkNotNullParameter(a, "a");
+        Intrinsics.checkNotNullParameter(b, "b");
         for (int i = 0; i < byteCount; i++) {
             if (a[i + aOffset] != b[i + bOffset]) {
                 return false;
@@ -881,7 +883,7 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
      * array.
      */
     public static final int binarySearchInts(int size, int value, int[] array) {
-        NullChecks.checkNotNullParameter(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         int high = size - 1;
         int low = 0;
         while (low <= high) {
