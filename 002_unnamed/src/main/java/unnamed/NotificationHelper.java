@@ -21,8 +21,8 @@ public final class NotificationHelper {
       return builder.setAllowGeneratedReplies(allow);
    }
 
-   public static Notification.Builder withRemoteInputHistory(Notification.Builder builder, CharSequence[] charSequenceArray) {
-      return builder.setRemoteInputHistory(charSequenceArray);
+   public static Notification.Builder withRemoteInputHistory(Notification.Builder builder, CharSequence[] history) {
+      return builder.setRemoteInputHistory(history);
    }
 
    public static Notification.Builder withHeadsUpContent(Notification.Builder builder,

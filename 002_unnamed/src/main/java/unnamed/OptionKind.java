@@ -22,10 +22,10 @@ public final class OptionKind {
         VALUES = new OptionKind[]{DEFAULT, highlightedKind, HIDDEN, VISIBLE_ONLY, LOCKED};
     }
 
-    public OptionKind(int n, boolean bl, boolean bl2) {
-        this.code = n;
-        this.visible = bl;
-        this.highlighted = bl2;
+    public OptionKind(int code, boolean visible, boolean highlighted) {
+        this.code = code;
+        this.visible = visible;
+        this.highlighted = highlighted;
     }
 
 }

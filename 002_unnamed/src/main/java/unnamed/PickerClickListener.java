@@ -10,8 +10,8 @@ public final class PickerClickListener implements View.OnClickListener {
     public final int listenerType;
     public final MaterialDatePicker datePicker;
 
-    public PickerClickListener(MaterialDatePicker datePicker, int i) {
-        this.listenerType = i;
+    public PickerClickListener(MaterialDatePicker datePicker, int listenerType) {
+        this.listenerType = listenerType;
         this.datePicker = datePicker;
     }
 

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 public final class ReplyDispatcher implements Listener<Events.Event> {
     public final String eventName;
 
-    public ReplyDispatcher(String str) {
-        this.eventName = str;
+    public ReplyDispatcher(String eventName) {
+        this.eventName = eventName;
     }
 
     @Override

@@ -6,8 +6,8 @@ public final class SingleTypeAdapterFactory implements AdapterFactory {
     public final Class type;
     public final ElementAdapter adapter;
 
-    public SingleTypeAdapterFactory(Class c, ElementAdapter adapter) {
-        this.type = c;
+    public SingleTypeAdapterFactory(Class type, ElementAdapter adapter) {
+        this.type = type;
         this.adapter = adapter;
     }
 
@@ -17,10 +17,9 @@ public final class SingleTypeAdapterFactory implements AdapterFactory {
     }
 
     @Override
-    public final <T> ElementAdapter<T> create(JsonMapper gson, TypeToken<T> typeToken2) {
+    public final <T> ElementAdapter<T> create(JsonMapper gson, TypeToken<T> typeToken) {
         // Matches only the exact raw class, so subclasses and every other type get null rather
         // than this adapter.
-        ElementAdapter<T> t = typeToken2.getRawType() == this.type ? this.adapter : null;
-        return t;
+        return typeToken.getRawType() == this.type ? this.adapter : null;
     }
 }
