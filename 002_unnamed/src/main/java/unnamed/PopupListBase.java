@@ -14,59 +14,59 @@ public abstract class PopupListBase implements ShowableMenu, androidx.appcompat.
     public Rect popupBounds;
 
     /**
-     * Returns the widest item width, measured unconstrained and capped at i. As soon as one item
-     * reaches i, i is returned without measuring the rest; an empty adapter gives 0.
+     * Returns the widest item width, measured unconstrained and capped at maxWidth. As soon as one item
+     * reaches maxWidth, maxWidth is returned without measuring the rest; an empty adapter gives 0.
      */
-    public static int measureContentWidth(ListAdapter listAdapter, Context context, int i) {
+    public static int measureContentWidth(ListAdapter listAdapter, Context context, int maxWidth) {
         // Both specs are UNSPECIFIED with size 0, so each item reports its natural size.
-        int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-        int makeMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int count = listAdapter.getCount();
-        View view2 = null;
-        int i2 = 0;
-        int i3 = 0;
+        View itemView = null;
+        int widest = 0;
+        int viewType = 0;
         FrameLayout frameLayout = null;
-        for (int i4 = 0; i4 < count; i4++) {
-            int itemViewType = listAdapter.getItemViewType(i4);
+        for (int position = 0; position < count; position++) {
+            int itemType = listAdapter.getItemViewType(position);
             // A convertView is reused only between items of the same view type. A type change
             // drops it so getView builds a fresh view.
-            if (itemViewType != i3) {
-                view2 = null;
-                i3 = itemViewType;
+            if (itemType != viewType) {
+                itemView = null;
+                viewType = itemType;
             }
             // One FrameLayout, made lazily, is the parent for every getView call; none is created
             // for an empty adapter.
             if (frameLayout == null) {
                 frameLayout = new FrameLayout(context);
             }
-            view2 = listAdapter.getView(i4, view2, frameLayout);
-            view2.measure(makeMeasureSpec, makeMeasureSpec2);
-            int measuredWidth = view2.getMeasuredWidth();
-            if (measuredWidth >= i) {
-                return i;
+            itemView = listAdapter.getView(position, itemView, frameLayout);
+            itemView.measure(widthMeasureSpec, heightMeasureSpec);
+            int measuredWidth = itemView.getMeasuredWidth();
+            if (measuredWidth >= maxWidth) {
+                return maxWidth;
             }
-            if (measuredWidth > i2) {
-                i2 = measuredWidth;
+            if (measuredWidth > widest) {
+                widest = measuredWidth;
             }
         }
-        return i2;
+        return widest;
     }
 
     public abstract void addMenu(androidx.appcompat.view.menu.MenuBuilder menu);
 
-    public abstract void setHorizontalOffset(int i);
+    public abstract void setHorizontalOffset(int x);
 
     public abstract void setDismissListener(PopupWindow.OnDismissListener onDismissListener);
 
     public abstract void setAnchor(View view);
 
-    public abstract void setForceShowIcon(boolean z);
+    public abstract void setForceShowIcon(boolean forceShow);
 
-    public abstract void setGravity(int i);
+    public abstract void setGravity(int gravity);
 
-    public abstract void setVerticalOffset(int i);
+    public abstract void setVerticalOffset(int y);
 
-    public abstract void setShowTitle(boolean z);
+    public abstract void setShowTitle(boolean showTitle);
 
     @Override
     public final int getId() {
@@ -88,7 +88,7 @@ public abstract class PopupListBase implements ShowableMenu, androidx.appcompat.
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         androidx.appcompat.view.menu.MenuAdapter menuAdapter;
         ListAdapter listAdapter = (ListAdapter) adapterView.getAdapter();
         // With headers or footers the list wraps its adapter, and the MenuAdapter holding the menu
@@ -99,6 +99,6 @@ public abstract class PopupListBase implements ShowableMenu, androidx.appcompat.
             menuAdapter = (androidx.appcompat.view.menu.MenuAdapter) listAdapter;
         }
         // Cascading popups pass flag 4 to performItemAction, all others 0.
-        menuAdapter.mAdapterMenu.performItemAction((MenuItem) listAdapter.getItem(i), this, !(this instanceof androidx.appcompat.view.menu.CascadingMenuPopup) ? 0 : 4);
+        menuAdapter.mAdapterMenu.performItemAction((MenuItem) listAdapter.getItem(position), this, !(this instanceof androidx.appcompat.view.menu.CascadingMenuPopup) ? 0 : 4);
     }
 }
