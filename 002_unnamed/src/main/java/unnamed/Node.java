@@ -58,28 +58,28 @@ public abstract class Node implements Cloneable {
         }
         String baseUri = baseUri();
         Attributes attr = attributes();
-        String str = attr.get(attributeKey);
+        String value = attr.get(attributeKey);
         Pattern pattern = StringUtil.stripPattern;
-        String replaceAll = pattern.matcher(baseUri).replaceAll("");
-        String replaceAll2 = pattern.matcher(str).replaceAll("");
+        String strippedBase = pattern.matcher(baseUri).replaceAll("");
+        String strippedValue = pattern.matcher(value).replaceAll("");
         URL url;
         try {
             // When the base is unusable, the value is tried as an absolute URL on its own.
-            url = new URL(replaceAll);
+            url = new URL(strippedBase);
         } catch (MalformedURLException e) {
             // no usable base; the value may still be an absolute URL on its own
             try {
-                return new URL(replaceAll2).toExternalForm();
+                return new URL(strippedValue).toExternalForm();
             } catch (MalformedURLException e2) {
                 // The stripped raw value is kept only if validPattern finds a match; otherwise the
                 // result is empty.
-                return StringUtil.validPattern.matcher(replaceAll2).find() ? replaceAll2 : "";
+                return StringUtil.validPattern.matcher(strippedValue).find() ? strippedValue : "";
             }
         }
         try {
-            return StringUtil.resolve(url, replaceAll2).toExternalForm();
+            return StringUtil.resolve(url, strippedValue).toExternalForm();
         } catch (MalformedURLException e) {
-            return StringUtil.validPattern.matcher(replaceAll2).find() ? replaceAll2 : "";
+            return StringUtil.validPattern.matcher(strippedValue).find() ? strippedValue : "";
         }
     }
 
@@ -104,8 +104,8 @@ public abstract class Node implements Cloneable {
         // For "abs:href" the key checked is "href", and it must also resolve to a non-empty URL.
         // Otherwise the literal key "abs:href" is still checked below.
         if (attributeKey.startsWith("abs:")) {
-            String substring = attributeKey.substring(4);
-            if (attributes().indexOfKey(substring) != -1 && !absUrl(substring).isEmpty()) {
+            String key = attributeKey.substring(4);
+            if (attributes().indexOfKey(key) != -1 && !absUrl(key).isEmpty()) {
                 return true;
             }
         }
@@ -119,15 +119,15 @@ public abstract class Node implements Cloneable {
         Validate.notNull(attributeKey);
         if (hasAttributes()) {
             Attributes attr = attributes();
-            String str = attr.get(attributeKey);
+            String value = attr.get(attributeKey);
             // A stored non-empty value wins. The "abs:" resolution runs only when the literal key
             // yields an empty value.
-            if (str.length() > 0) {
-                return str;
+            if (value.length() > 0) {
+                return value;
             }
             if (attributeKey.startsWith("abs:")) {
-                String substring = attributeKey.substring(4);
-                return absUrl(substring);
+                String key = attributeKey.substring(4);
+                return absUrl(key);
             }
         }
         return "";
@@ -160,9 +160,9 @@ public abstract class Node implements Cloneable {
         }
         // Removal must come before getSiblingIndex. If in shares this parent, removing it shifts
         // positions and clears the indexed flag, so the index read next is the current one.
-        Node node = in.parentNode;
-        if (node != null) {
-            node.removeChild(in);
+        Node oldParent = in.parentNode;
+        if (oldParent != null) {
+            oldParent.removeChild(in);
         }
         int siblingIndex = getSiblingIndex();
         if (detached) {
