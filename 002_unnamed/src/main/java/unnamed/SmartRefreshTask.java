@@ -30,9 +30,9 @@ public final class SmartRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.step;
+        int step = this.step;
         SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
-        if (i != 0) {
+        if (step != 0) {
             int endHeight = 0;
             RefreshHeaderView refreshKernel = smartRefreshLayout.ˆˊˉʽˉ;
             // With no header, the end height stays 0.
@@ -51,17 +51,16 @@ public final class SmartRefreshTask implements Runnable {
                         // Synthetic ACTION_DOWN, then ACTION_MOVE, in that order, sharing one
                         // timestamp.
                         SmartRefreshLayout.ʿʽʼˆˈˆ(smartRefreshLayout,
-                                MotionEvent.obtain(currentTimeMillis, currentTimeMillis, 0, smartRefreshLayout.ʽˊˑˈʽ,
+                                MotionEvent.obtain(currentTimeMillis, currentTimeMillis, MotionEvent.ACTION_DOWN, smartRefreshLayout.ʽˊˑˈʽ,
                                 touchY + smartRefreshLayout.ˉʻˏˉˈʿˉˆʿ - smartRefreshLayout.ˈˑˋˑʽˋי * 2, 0));
                         SmartRefreshLayout.ʻˎʻˆ(smartRefreshLayout,
-                                MotionEvent.obtain(currentTimeMillis, currentTimeMillis, 2, smartRefreshLayout.ʽˊˑˈʽ,
+                                MotionEvent.obtain(currentTimeMillis, currentTimeMillis, MotionEvent.ACTION_MOVE, smartRefreshLayout.ʽˊˑˈʽ,
                                 smartRefreshLayout.ʿˎˏˉʻʿˏˎ + smartRefreshLayout.ˉʻˏˉˈʿˉˆʿ, 0));
                     }
                     if (smartRefreshLayout.ʿיˑˑʾ) {
                         smartRefreshLayout.ʿˎʿˈ = 0;
-                        // Synthetic ACTION_UP.
                         SmartRefreshLayout.ˋʾʾˆˎˋˉˊ(smartRefreshLayout,
-                                MotionEvent.obtain(currentTimeMillis, currentTimeMillis, 1, smartRefreshLayout.ʽˊˑˈʽ,
+                                MotionEvent.obtain(currentTimeMillis, currentTimeMillis, MotionEvent.ACTION_UP, smartRefreshLayout.ʽˊˑˈʽ,
                                 smartRefreshLayout.ʿˎˏˉʻʿˏˎ, 0));
                         smartRefreshLayout.ʿיˑˑʾ = false;
                         smartRefreshLayout.ʼˈˑיˈʼ = 0;
@@ -106,7 +105,7 @@ public final class SmartRefreshTask implements Runnable {
             } else if (refreshState == RefreshState.Refreshing) {
                 // step is raised before reposting, so the delayed run takes the second pass
                 // instead of repeating this one.
-                this.step = i + 1;
+                this.step = step + 1;
                 smartRefreshLayout.ʽˈʼˈˑ.postDelayed(this, this.delayMillis);
                 smartRefreshLayout.ʽʿʼʻ(RefreshState.RefreshFinish);
                 // FALSE is applied only on the refreshing path. TRUE is applied below on every
