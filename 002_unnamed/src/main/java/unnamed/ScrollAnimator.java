@@ -112,13 +112,13 @@ public final class ScrollAnimator implements ScrollCallback, ValueAnimator.Anima
      */
     public void applyProgress(int offset, int upperId, int lowerId) {
         View root = rootView;
-        boolean forward = false;
+        boolean viewMoved = false;
         if (upperId != -1) {
             View view = root.findViewById(upperId);
             if (view != null) {
                 if (offset > 0) {
                     view.setTranslationY(offset);
-                    forward = true;
+                    viewMoved = true;
                 } else if (view.getTranslationY() > 0f) {
                     view.setTranslationY(0f);
                 }
@@ -130,7 +130,7 @@ public final class ScrollAnimator implements ScrollCallback, ValueAnimator.Anima
             if (view != null) {
                 if (offset < 0) {
                     view.setTranslationY(offset);
-                    forward = true;
+                    viewMoved = true;
                 } else if (view.getTranslationY() < 0f) {
                     view.setTranslationY(0.0f);
                 }
@@ -139,7 +139,7 @@ public final class ScrollAnimator implements ScrollCallback, ValueAnimator.Anima
 
         // The root moves only when neither view took the offset; otherwise it stays at 0 so the
         // shift is not applied twice.
-        if (!forward) {
+        if (!viewMoved) {
             root.setTranslationY(offset);
         } else {
             root.setTranslationY(0f);

@@ -10,10 +10,10 @@ public final class SwitchableDrawable extends DrawableWrapper {
 
     public SwitchableDrawable(
             Drawable drawable,
-            int i
+            int kind
             ) {
         super(drawable);
-        this.kind = i;
+        this.kind = kind;
     }
 
     private final void reset() {
@@ -26,10 +26,10 @@ public final class SwitchableDrawable extends DrawableWrapper {
         switch (this.kind) {
             default: {
                 Drawable current = this.drawable;
-                int i = current.getIntrinsicWidth();
+                int width = current.getIntrinsicWidth();
                 // Four bytes per pixel, at least 1; 10x20 gives 800, and a zero or negative
                 // product gives 1.
-                return Math.max(1, i * current.getIntrinsicHeight() * 4);
+                return Math.max(1, width * current.getIntrinsicHeight() * 4);
             }
             case 0: {
                 AnimatedImage image = (AnimatedImage) this.drawable;

@@ -26,30 +26,30 @@ public final class TextScaleTransition extends Transition {
 
     @Override
     public final Animator createAnimator(ViewGroup sceneRoot, TransitionValues startValues, TransitionValues endValues) {
-        ValueAnimator ofFloat;
+        ValueAnimator animator;
         // Both ends must be TextViews, otherwise no animator is made.
         if (startValues != null && endValues != null && (startValues.view instanceof TextView) && (endValues.view instanceof TextView)) {
             // The end view is the one animated.
-            final TextView view1 = (TextView) endValues.view;
+            final TextView textView = (TextView) endValues.view;
             // A missing captured value counts as 1.0, unscaled.
-            float startSize = startValues.values.get("android:textscale:scale") != null ? ((Float) startValues.values.get("android:textscale:scale")).floatValue() : 1.0f;
-            float endSize = endValues.values.get("android:textscale:scale") != null ? ((Float) endValues.values.get("android:textscale:scale")).floatValue() : 1.0f;
+            float startScale = startValues.values.get("android:textscale:scale") != null ? ((Float) startValues.values.get("android:textscale:scale")).floatValue() : 1.0f;
+            float endScale = endValues.values.get("android:textscale:scale") != null ? ((Float) endValues.values.get("android:textscale:scale")).floatValue() : 1.0f;
             // Equal scales need no animation. Returning null makes the transition skip this view.
-            if (startSize == endSize) {
+            if (startScale == endScale) {
                 return null;
             }
-            ofFloat = ValueAnimator.ofFloat(startSize, endSize);
-            ofFloat.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            animator = ValueAnimator.ofFloat(startScale, endScale);
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public final void onAnimationUpdate(ValueAnimator animation) {
                     float animatedValue = ((Float) animation.getAnimatedValue()).floatValue();
-                    view1.setScaleX(animatedValue);
-                    view1.setScaleY(animatedValue);
+                    textView.setScaleX(animatedValue);
+                    textView.setScaleY(animatedValue);
                 }
             });
         } else {
-            ofFloat = null;
+            animator = null;
         }
-        return ofFloat;
+        return animator;
     }
 }
