@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.VpnService;
 import android.os.Build;
@@ -30,10 +31,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.ConcurrentModificationException;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.CRC32;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -74,8 +73,8 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
      */
     public final int type;
 
-    public SystemUtils(int i) {
-        this.type = i;
+    public SystemUtils(int type) {
+        this.type = type;
     }
 
     /**
@@ -98,7 +97,6 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
             // 420 is octal 0644: read-write for the owner, read for everyone else.
             Os.mkfifo(fifo.getPath(), 420);
             file = fifo;
-            ExecutorService service = PreferenceHooks.executor;
             // Opening a FIFO blocks until both ends are open, so the shell job is queued before
             // the open below.
             ShellUtils.getScriptBuildUtil().add(new FifoReadJob(shellCommand, fifo));
@@ -258,23 +256,23 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
     }
 
     /**
-     * Counts the 7-bit groups needed to encode j, at least 1. Examples: 0 and 127 give 1; 128 and
-     * 300 give 2. The loop ends only when the arithmetic shift reaches 0, so j must be
+     * Counts the 7-bit groups needed to encode value, at least 1. Examples: 0 and 127 give 1; 128 and
+     * 300 give 2. The loop ends only when the arithmetic shift reaches 0, so value must be
      * non-negative.
      */
-    public static int varintSize(long j) {
-        int i = 0;
+    public static int varintSize(long value) {
+        int size = 0;
         do {
-            i++;
-            j >>= 7;
-        } while (j != 0);
-        return i;
+            size++;
+            value >>= 7;
+        } while (value != 0);
+        return size;
     }
 
     /**
-     * Uses the same pipe scheme as openReadFifo, for writing. z selects appending over truncating.
+     * Uses the same pipe scheme as openReadFifo, for writing. append selects appending over truncating.
      */
-    public static OutputStream openWriteFifo(ShellCommand shellCommand, boolean z) throws FileNotFoundException {
+    public static OutputStream openWriteFifo(ShellCommand shellCommand, boolean append) throws FileNotFoundException {
         byte[] bs = ShellIo.BYTES;
         if (shellCommand.check("[ -d @@ ]")) {
             throw new FileNotFoundException(shellCommand.getPath() + " is not a file but a directory");
@@ -282,31 +280,30 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
         // Block and character devices are always handled in overwrite mode, so the append checks
         // below never run for them.
         if (shellCommand.check("[ -b @@ ]") || shellCommand.check("[ -c @@ ]")) {
-            z = false;
+            append = false;
         }
         // Appending needs the path to be writable already, or to not exist yet and be creatable by
         // an empty write.
-        if (z && !shellCommand.check("[ -w @@ ]") && !shellCommand.check("[ ! -e @@ ] && echo -n > @@")) {
+        if (append && !shellCommand.check("[ -w @@ ]") && !shellCommand.check("[ ! -e @@ ] && echo -n > @@")) {
             throw new FileNotFoundException("Cannot write to file " + shellCommand.getPath());
         }
         // Appending must keep the existing content, so only truncate when overwriting
-        if (!z && !shellCommand.check("echo -n > @@")) {
+        if (!append && !shellCommand.check("echo -n > @@")) {
             throw new FileNotFoundException("Failed to clear file " + shellCommand.getPath());
         }
         // This is passed to the shell job: " >> " when appending, " > " when overwriting.
-        String str = z ? " >> " : " > ";
+        String redirect = append ? " >> " : " > ";
         File file = null;
-        OutputStream outputStream;
+        OutputStream stream;
         try {
-            File createTempFile = File.createTempFile("libsu-fifo-", null);
-            createTempFile.delete();
-            Os.mkfifo(createTempFile.getPath(), 420);
-            file = createTempFile;
-            ExecutorService service = PreferenceHooks.executor;
-            ShellUtils.getScriptBuildUtil().add(new JavaType(createTempFile, str, shellCommand, 3));
-            FutureTask futureTask = new FutureTask<>(new FifoTask(0, createTempFile));
-            PreferenceHooks.executor.execute(futureTask);
-            outputStream = (OutputStream) futureTask.get(250L, TimeUnit.MILLISECONDS);
+            File fifo = File.createTempFile("libsu-fifo-", null);
+            fifo.delete();
+            Os.mkfifo(fifo.getPath(), 420);
+            file = fifo;
+            ShellUtils.getScriptBuildUtil().add(new JavaType(fifo, redirect, shellCommand, 3));
+            FutureTask task = new FutureTask<>(new FifoTask(0, fifo));
+            PreferenceHooks.executor.execute(task);
+            stream = (OutputStream) task.get(250L, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             if (file != null) {
                 file.delete();
@@ -326,7 +323,7 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
             throw e;
         }
         file.delete();
-        return outputStream;
+        return stream;
     }
 
     public static boolean allPermissionsHandled(Context context, List list) {
@@ -365,21 +362,21 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
      * Anything else goes to intentFor with the remaining list. Each special screen falls back to
      * intentFor(context, null) when it cannot be resolved.
      */
-    public static Intent buildPermissionIntent(Context context, ArrayList arrayList) {
+    public static Intent buildPermissionIntent(Context context, ArrayList permissions) {
         String[] propertyKeys = IdentityHelper.PROPERTY_KEYS;
-        if (arrayList.isEmpty()) {
+        if (permissions.isEmpty()) {
             return ViewBindings.intentFor(context, null);
         }
         // Removals go to this copy so the list being iterated is never changed mid-loop.
-        ArrayList<String> arrayList2 = new ArrayList<>(arrayList);
-        for (Object item : arrayList) {
-            String str = (String) item;
-            if (TimeUtil.minSdk(str) > Build.VERSION.SDK_INT) {
-                arrayList2.remove(str);
+        ArrayList<String> remaining = new ArrayList<>(permissions);
+        for (Object item : permissions) {
+            String permission = (String) item;
+            if (TimeUtil.minSdk(permission) > Build.VERSION.SDK_INT) {
+                remaining.remove(permission);
             } else {
-                List list = PermissionUtil2.toList((String[]) TimeUtil.PERMISSION_GROUPS.get(str));
+                List list = PermissionUtil2.toList((String[]) TimeUtil.PERMISSION_GROUPS.get(permission));
                 if (!list.isEmpty()) {
-                    boolean contained = PermissionUtil2.containsString(TimeUtil.PERMISSION_SET, str);
+                    boolean contained = PermissionUtil2.containsString(TimeUtil.PERMISSION_SET, permission);
                     if (!contained) {
                         for (Object member : list) {
                             if (PermissionUtil2.containsString(TimeUtil.PERMISSION_SET, (String) member)) {
@@ -391,20 +388,20 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
                     // The whole group is removed. The permission itself goes only if the group
                     // lists it.
                     if (contained) {
-                        arrayList2.removeAll(list);
+                        remaining.removeAll(list);
                     }
                 }
             }
         }
-        if (arrayList2.isEmpty()) {
+        if (remaining.isEmpty()) {
             return ViewBindings.intentFor(context, null);
         }
-        if (arrayList2.size() == 1) {
-            String str2 = arrayList2.get(0);
-            if (PermissionUtil2.matches(str2, "android.permission.POST_NOTIFICATIONS")) {
+        if (remaining.size() == 1) {
+            String permission = remaining.get(0);
+            if (PermissionUtil2.matches(permission, "android.permission.POST_NOTIFICATIONS")) {
                 return ViewBindings.notificationIntent(context);
             }
-            if (PermissionUtil2.matches(str2, "android.permission.SCHEDULE_EXACT_ALARM")) {
+            if (PermissionUtil2.matches(permission, "android.permission.SCHEDULE_EXACT_ALARM")) {
                 if (!PermissionUtil.isAtLeastS()) {
                     return ViewBindings.intentFor(context, null);
                 }
@@ -414,89 +411,89 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
                     return ViewBindings.intentFor(context, null);
                 }
                 return intent;
-            } else if (PermissionUtil2.matches(str2, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+            } else if (PermissionUtil2.matches(permission, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
                 if (!PermissionUtil.isAtLeastR()) {
                     return ViewBindings.intentFor(context, null);
                 }
-                Intent intent2 = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
-                intent2.setData(PermissionUtil2.packageUri(context));
-                if (!PermissionUtil2.canResolve(context, intent2)) {
+                Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
+                intent.setData(PermissionUtil2.packageUri(context));
+                if (!PermissionUtil2.canResolve(context, intent)) {
                     // The per-app screen is tried first. The general screen without package data
                     // is the second choice.
-                    intent2 = new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+                    intent = new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
                 }
-                if (!PermissionUtil2.canResolve(context, intent2)) {
+                if (!PermissionUtil2.canResolve(context, intent)) {
                     return ViewBindings.intentFor(context, null);
                 }
-                return intent2;
-            } else if (PermissionUtil2.matches(str2, "android.permission.REQUEST_INSTALL_PACKAGES")) {
+                return intent;
+            } else if (PermissionUtil2.matches(permission, "android.permission.REQUEST_INSTALL_PACKAGES")) {
                 if (!PermissionUtil.isAtLeastO()) {
                     return ViewBindings.intentFor(context, null);
                 }
-                Intent intent3 = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES");
-                intent3.setData(PermissionUtil2.packageUri(context));
-                if (!PermissionUtil2.canResolve(context, intent3)) {
+                Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES");
+                intent.setData(PermissionUtil2.packageUri(context));
+                if (!PermissionUtil2.canResolve(context, intent)) {
                     return ViewBindings.intentFor(context, null);
                 }
-                return intent3;
-            } else if (PermissionUtil2.matches(str2, "android.permission.PICTURE_IN_PICTURE")) {
+                return intent;
+            } else if (PermissionUtil2.matches(permission, "android.permission.PICTURE_IN_PICTURE")) {
                 if (!PermissionUtil.isAtLeastO()) {
                     return ViewBindings.intentFor(context, null);
                 }
-                Intent intent4 = new Intent("android.settings.PICTURE_IN_PICTURE_SETTINGS");
-                intent4.setData(PermissionUtil2.packageUri(context));
-                if (!PermissionUtil2.canResolve(context, intent4)) {
+                Intent intent = new Intent("android.settings.PICTURE_IN_PICTURE_SETTINGS");
+                intent.setData(PermissionUtil2.packageUri(context));
+                if (!PermissionUtil2.canResolve(context, intent)) {
                     return ViewBindings.intentFor(context, null);
                 }
-                return intent4;
+                return intent;
             }
             String[] vendorBrands = IdentityHelper.VENDOR_BRANDS;
-            if (PermissionUtil2.matches(str2, "com.android.permission.GET_INSTALLED_APPS")) {
+            if (PermissionUtil2.matches(permission, "com.android.permission.GET_INSTALLED_APPS")) {
                 if (IdentityHelper.isCompatibleRom()) {
                     return AndroidUtils.attachSubIntent(IdentityHelper.isLegacyRom() ? ViewBindings.packageIntent(context) : null, ViewBindings.intentFor(context, null));
                 }
                 return ViewBindings.intentFor(context, null);
-            } else if (PermissionUtil2.matches(str2, "android.permission.SYSTEM_ALERT_WINDOW")) {
+            } else if (PermissionUtil2.matches(permission, "android.permission.SYSTEM_ALERT_WINDOW")) {
                 if (PermissionUtil.isAtLeastM()) {
                     // This screen is tried first whenever the ro.mi.os.version.name property is
                     // set.
                     if (!TextUtils.isEmpty(PermissionUtil2.getSystemProperty("ro.mi.os.version.name"))) {
-                        Intent intent5 = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+                        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
                         // The package URI is attached only before R.
                         if (!PermissionUtil.isAtLeastR()) {
-                            intent5.setData(PermissionUtil2.packageUri(context));
+                            intent.setData(PermissionUtil2.packageUri(context));
                         }
-                        if (PermissionUtil2.canResolve(context, intent5)) {
-                            return intent5;
+                        if (PermissionUtil2.canResolve(context, intent)) {
+                            return intent;
                         }
                     }
                     // From R on, a compatible legacy ROM skips the overlay screen and gets
                     // packageIntent with intentFor attached.
                     if (!PermissionUtil.isAtLeastR() || !IdentityHelper.isCompatibleRom() || !IdentityHelper.isLegacyRom()) {
-                        Intent intent6 = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+                        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
                         if (!PermissionUtil.isAtLeastR()) {
-                            intent6.setData(PermissionUtil2.packageUri(context));
+                            intent.setData(PermissionUtil2.packageUri(context));
                         }
-                        if (PermissionUtil2.canResolve(context, intent6)) {
-                            return intent6;
+                        if (PermissionUtil2.canResolve(context, intent)) {
+                            return intent;
                         }
                         return ViewBindings.intentFor(context, null);
                     }
                     return AndroidUtils.attachSubIntent(ViewBindings.packageIntent(context), ViewBindings.intentFor(context, null));
                 } else if (!TextUtils.isEmpty(PermissionUtil2.getSystemProperty("ro.build.version.emui"))) {
-                    Intent intent7 = new Intent();
-                    intent7.setClassName("com.huawei.systemmanager", "com.huawei.systemmanager.addviewmonitor.AddViewMonitorActivity");
-                    Intent intent8 = new Intent();
-                    intent8.setClassName("com.huawei.systemmanager", "com.huawei.notificationmanager.ui.NotificationManagmentActivity");
-                    Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage("com.huawei.systemmanager");
-                    if (!PermissionUtil2.canResolve(context, launchIntentForPackage)) {
-                        launchIntentForPackage = null;
+                    Intent addViewMonitor = new Intent();
+                    addViewMonitor.setClassName("com.huawei.systemmanager", "com.huawei.systemmanager.addviewmonitor.AddViewMonitorActivity");
+                    Intent notificationManagement = new Intent();
+                    notificationManagement.setClassName("com.huawei.systemmanager", "com.huawei.notificationmanager.ui.NotificationManagmentActivity");
+                    Intent systemManager = context.getPackageManager().getLaunchIntentForPackage("com.huawei.systemmanager");
+                    if (!PermissionUtil2.canResolve(context, systemManager)) {
+                        systemManager = null;
                     }
                     // Brand and manufacturer are matched in lower case.
-                    String lowerCase = Build.BRAND.toLowerCase();
-                    String lowerCase2 = Build.MANUFACTURER.toLowerCase();
+                    String brand = Build.BRAND.toLowerCase();
+                    String manufacturer = Build.MANUFACTURER.toLowerCase();
                     String version;
-                    if (IdentityHelper.matchesBrand(lowerCase, lowerCase2, IdentityHelper.EMUI_BRANDS)) {
+                    if (IdentityHelper.matchesBrand(brand, manufacturer, IdentityHelper.EMUI_BRANDS)) {
                         version = PermissionUtil2.getSystemProperty("ro.build.version.emui");
                         // Example: "EmotionUI_3.0.1" splits to "3.0.1". A value without an
                         // underscore only loses its "EmotionUI" prefix.
@@ -506,11 +503,11 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
                         } else if (version.contains("EmotionUI")) {
                             version = version.replaceFirst("EmotionUI\\s*", "");
                         }
-                    } else if (IdentityHelper.matchesBrand(lowerCase, lowerCase2, IdentityHelper.VIVO_BRANDS)) {
+                    } else if (IdentityHelper.matchesBrand(brand, manufacturer, IdentityHelper.VIVO_BRANDS)) {
                         version = PermissionUtil2.getSystemProperty("ro.vivo.os.build.display.id");
-                    } else if (IdentityHelper.matchesBrand(lowerCase, lowerCase2, IdentityHelper.INCREMENTAL_BRANDS)) {
+                    } else if (IdentityHelper.matchesBrand(brand, manufacturer, IdentityHelper.INCREMENTAL_BRANDS)) {
                         version = PermissionUtil2.getSystemProperty("ro.build.version.incremental");
-                    } else if (IdentityHelper.matchesBrand(lowerCase, lowerCase2, IdentityHelper.PROPERTY_BRANDS)) {
+                    } else if (IdentityHelper.matchesBrand(brand, manufacturer, IdentityHelper.PROPERTY_BRANDS)) {
                         // First non-empty value among the candidate property keys
                         version = "";
                         for (int index = 0; index < 2; index++) {
@@ -520,17 +517,17 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
                                 break;
                             }
                         }
-                    } else if (IdentityHelper.matchesBrand(lowerCase, lowerCase2, IdentityHelper.LETV_BRANDS)) {
+                    } else if (IdentityHelper.matchesBrand(brand, manufacturer, IdentityHelper.LETV_BRANDS)) {
                         version = PermissionUtil2.getSystemProperty("ro.letv.release.version");
-                    } else if (IdentityHelper.matchesBrand(lowerCase, lowerCase2, IdentityHelper.MIUI_BRANDS)) {
+                    } else if (IdentityHelper.matchesBrand(brand, manufacturer, IdentityHelper.MIUI_BRANDS)) {
                         version = PermissionUtil2.getSystemProperty("ro.build.uiversion");
-                    } else if (IdentityHelper.matchesBrand(lowerCase, lowerCase2, IdentityHelper.MIFAVOR_BRANDS)) {
+                    } else if (IdentityHelper.matchesBrand(brand, manufacturer, IdentityHelper.MIFAVOR_BRANDS)) {
                         version = PermissionUtil2.getSystemProperty("ro.build.MiFavor_version");
-                    } else if (IdentityHelper.matchesBrand(lowerCase, lowerCase2, IdentityHelper.ROM_BRANDS)) {
+                    } else if (IdentityHelper.matchesBrand(brand, manufacturer, IdentityHelper.ROM_BRANDS)) {
                         version = PermissionUtil2.getSystemProperty("ro.rom.version");
-                    } else if (IdentityHelper.matchesBrand(lowerCase, lowerCase2, IdentityHelper.ROM_ID_BRANDS)) {
+                    } else if (IdentityHelper.matchesBrand(brand, manufacturer, IdentityHelper.ROM_ID_BRANDS)) {
                         version = PermissionUtil2.getSystemProperty("ro.build.rom.id");
-                    } else if (IdentityHelper.matchesBrand(lowerCase, lowerCase2, vendorBrands)) {
+                    } else if (IdentityHelper.matchesBrand(brand, manufacturer, vendorBrands)) {
                         String[] altPropertyKeys = IdentityHelper.ALT_PROPERTY_KEYS;
                         version = "";
                         for (int index = 0; index < 2; index++) {
@@ -543,29 +540,30 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
                     } else {
                         version = PermissionUtil2.getSystemProperty("");
                     }
-                    // A null version counts as "". For versions starting with "3.0", intent8 is
-                    // the outer intent with intent7 attached; otherwise the order is reversed. The
-                    // launch intent and intentFor are attached after either.
+                    // A null version counts as "". For versions starting with "3.0",
+                    // notificationManagement is the outer intent with addViewMonitor attached;
+                    // otherwise the order is reversed. The systemManager launch intent and intentFor
+                    // are attached after either.
                     if ((version != null ? version : "").startsWith("3.0")) {
-                        if (!PermissionUtil2.canResolve(context, intent8)) {
-                            intent8 = null;
+                        if (!PermissionUtil2.canResolve(context, notificationManagement)) {
+                            notificationManagement = null;
                         }
-                        if (PermissionUtil2.canResolve(context, intent7)) {
-                            intent8 = AndroidUtils.attachSubIntent(intent8, intent7);
+                        if (PermissionUtil2.canResolve(context, addViewMonitor)) {
+                            notificationManagement = AndroidUtils.attachSubIntent(notificationManagement, addViewMonitor);
                         }
                     } else {
-                        if (!PermissionUtil2.canResolve(context, intent7)) {
-                            intent7 = null;
+                        if (!PermissionUtil2.canResolve(context, addViewMonitor)) {
+                            addViewMonitor = null;
                         }
-                        if (PermissionUtil2.canResolve(context, intent8)) {
-                            intent7 = AndroidUtils.attachSubIntent(intent7, intent8);
+                        if (PermissionUtil2.canResolve(context, notificationManagement)) {
+                            addViewMonitor = AndroidUtils.attachSubIntent(addViewMonitor, notificationManagement);
                         }
-                        intent8 = intent7;
+                        notificationManagement = addViewMonitor;
                     }
-                    if (PermissionUtil2.canResolve(context, launchIntentForPackage)) {
-                        intent8 = AndroidUtils.attachSubIntent(intent8, launchIntentForPackage);
+                    if (PermissionUtil2.canResolve(context, systemManager)) {
+                        notificationManagement = AndroidUtils.attachSubIntent(notificationManagement, systemManager);
                     }
-                    return AndroidUtils.attachSubIntent(intent8, ViewBindings.intentFor(context, null));
+                    return AndroidUtils.attachSubIntent(notificationManagement, ViewBindings.intentFor(context, null));
                 } else if (IdentityHelper.isCompatibleRom()) {
                     return AndroidUtils.attachSubIntent(IdentityHelper.isLegacyRom() ? ViewBindings.packageIntent(context) : null, ViewBindings.intentFor(context, null));
                 } else {
@@ -576,131 +574,131 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
                     while (true) {
                         if (i >= 2) {
                             if (!TextUtils.isEmpty(PermissionUtil2.getSystemProperty("ro.vivo.os.build.display.id"))) {
-                                Intent launchIntentForPackage2 = context.getPackageManager().getLaunchIntentForPackage("com.iqoo.secure");
-                                if (!PermissionUtil2.canResolve(context, launchIntentForPackage2)) {
-                                    launchIntentForPackage2 = null;
+                                Intent iqooSecure = context.getPackageManager().getLaunchIntentForPackage("com.iqoo.secure");
+                                if (!PermissionUtil2.canResolve(context, iqooSecure)) {
+                                    iqooSecure = null;
                                 }
-                                return AndroidUtils.attachSubIntent(PermissionUtil2.canResolve(context, launchIntentForPackage2) ? launchIntentForPackage2 : null, ViewBindings.intentFor(context, null));
+                                return AndroidUtils.attachSubIntent(PermissionUtil2.canResolve(context, iqooSecure) ? iqooSecure : null, ViewBindings.intentFor(context, null));
                             }
-                            String lowerCase3 = Build.BRAND.toLowerCase();
-                            String lowerCase4 = Build.MANUFACTURER.toLowerCase();
-                            if (IdentityHelper.matchesBrand(lowerCase3, lowerCase4, IdentityHelper.APP_OPS_BRANDS)) {
-                                Intent intent9 = new Intent();
-                                intent9.setClassName("com.android.settings", "com.android.settings.Settings$AppOpsDetailsActivity");
+                            String brand = Build.BRAND.toLowerCase();
+                            String manufacturer = Build.MANUFACTURER.toLowerCase();
+                            if (IdentityHelper.matchesBrand(brand, manufacturer, IdentityHelper.APP_OPS_BRANDS)) {
+                                Intent appOpsDetails = new Intent();
+                                appOpsDetails.setClassName("com.android.settings", "com.android.settings.Settings$AppOpsDetailsActivity");
                                 Bundle bundle = new Bundle();
                                 bundle.putString("package", context.getPackageName());
-                                intent9.putExtra(":settings:show_fragment_args", bundle);
-                                intent9.setData(PermissionUtil2.packageUri(context));
-                                if (!PermissionUtil2.canResolve(context, intent9)) {
-                                    intent9 = null;
+                                appOpsDetails.putExtra(":settings:show_fragment_args", bundle);
+                                appOpsDetails.setData(PermissionUtil2.packageUri(context));
+                                if (!PermissionUtil2.canResolve(context, appOpsDetails)) {
+                                    appOpsDetails = null;
                                 }
-                                return AndroidUtils.attachSubIntent(intent9, ViewBindings.intentFor(context, null));
-                            } else if (!IdentityHelper.matchesBrand(Build.BRAND.toLowerCase(), Build.MANUFACTURER.toLowerCase(), IdentityHelper.SMARTISAN_BRANDS) || Build.VERSION.SDK_INT >= 22) {
+                                return AndroidUtils.attachSubIntent(appOpsDetails, ViewBindings.intentFor(context, null));
+                            } else if (!IdentityHelper.matchesBrand(brand, manufacturer, IdentityHelper.SMARTISAN_BRANDS) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 return ViewBindings.intentFor(context, null);
                             } else {
-                                Intent intent10 = new Intent("com.smartisanos.security.action.PACKAGE_OVERVIEW");
-                                if (!PermissionUtil2.canResolve(context, intent10)) {
-                                    intent10 = new Intent();
-                                    intent10.setClassName("com.smartisanos.security", "com.smartisanos.security.PackagesOverview");
-                                    if (!PermissionUtil2.canResolve(context, intent10)) {
-                                        intent10 = context.getPackageManager().getLaunchIntentForPackage("com.smartisanos.security");
-                                        if (!PermissionUtil2.canResolve(context, intent10)) {
-                                            intent10 = context.getPackageManager().getLaunchIntentForPackage("com.smartisanos.securitycenter");
-                                            if (!PermissionUtil2.canResolve(context, intent10)) {
-                                                intent10 = null;
+                                Intent smartisanSecurity = new Intent("com.smartisanos.security.action.PACKAGE_OVERVIEW");
+                                if (!PermissionUtil2.canResolve(context, smartisanSecurity)) {
+                                    smartisanSecurity = new Intent();
+                                    smartisanSecurity.setClassName("com.smartisanos.security", "com.smartisanos.security.PackagesOverview");
+                                    if (!PermissionUtil2.canResolve(context, smartisanSecurity)) {
+                                        smartisanSecurity = context.getPackageManager().getLaunchIntentForPackage("com.smartisanos.security");
+                                        if (!PermissionUtil2.canResolve(context, smartisanSecurity)) {
+                                            smartisanSecurity = context.getPackageManager().getLaunchIntentForPackage("com.smartisanos.securitycenter");
+                                            if (!PermissionUtil2.canResolve(context, smartisanSecurity)) {
+                                                smartisanSecurity = null;
                                             }
                                         }
                                     }
                                 }
-                                return AndroidUtils.attachSubIntent(intent10, ViewBindings.intentFor(context, null));
+                                return AndroidUtils.attachSubIntent(smartisanSecurity, ViewBindings.intentFor(context, null));
                             }
                         } else if (!TextUtils.isEmpty(PermissionUtil2.getSystemProperty(propertyKeys[i]))) {
-                            Intent intent11 = new Intent("com.oppo.safe.permission.PermissionTopActivity");
-                            Intent launchIntentForPackage3 = context.getPackageManager().getLaunchIntentForPackage("com.oppo.safe");
-                            if (!PermissionUtil2.canResolve(context, launchIntentForPackage3)) {
-                                launchIntentForPackage3 = context.getPackageManager().getLaunchIntentForPackage("com.color.safecenter");
-                                if (!PermissionUtil2.canResolve(context, launchIntentForPackage3)) {
-                                    launchIntentForPackage3 = context.getPackageManager().getLaunchIntentForPackage("com.oplus.safecenter");
-                                    if (!PermissionUtil2.canResolve(context, launchIntentForPackage3)) {
-                                        launchIntentForPackage3 = null;
+                            Intent oppoPermissions = new Intent("com.oppo.safe.permission.PermissionTopActivity");
+                            Intent safeCenter = context.getPackageManager().getLaunchIntentForPackage("com.oppo.safe");
+                            if (!PermissionUtil2.canResolve(context, safeCenter)) {
+                                safeCenter = context.getPackageManager().getLaunchIntentForPackage("com.color.safecenter");
+                                if (!PermissionUtil2.canResolve(context, safeCenter)) {
+                                    safeCenter = context.getPackageManager().getLaunchIntentForPackage("com.oplus.safecenter");
+                                    if (!PermissionUtil2.canResolve(context, safeCenter)) {
+                                        safeCenter = null;
                                     }
                                 }
                             }
-                            if (!PermissionUtil2.canResolve(context, intent11)) {
-                                intent11 = null;
+                            if (!PermissionUtil2.canResolve(context, oppoPermissions)) {
+                                oppoPermissions = null;
                             }
-                            return AndroidUtils.attachSubIntent(PermissionUtil2.canResolve(context, launchIntentForPackage3) ? AndroidUtils.attachSubIntent(intent11, launchIntentForPackage3) : intent11, ViewBindings.intentFor(context, null));
+                            return AndroidUtils.attachSubIntent(PermissionUtil2.canResolve(context, safeCenter) ? AndroidUtils.attachSubIntent(oppoPermissions, safeCenter) : oppoPermissions, ViewBindings.intentFor(context, null));
                         } else {
                             i++;
                         }
                     }
                 }
-            } else if (PermissionUtil2.matches(str2, "android.permission.WRITE_SETTINGS")) {
+            } else if (PermissionUtil2.matches(permission, "android.permission.WRITE_SETTINGS")) {
                 if (!PermissionUtil.isAtLeastM()) {
                     return ViewBindings.intentFor(context, null);
                 }
-                Intent intent12 = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-                intent12.setData(PermissionUtil2.packageUri(context));
-                if (!PermissionUtil2.canResolve(context, intent12)) {
+                Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                intent.setData(PermissionUtil2.packageUri(context));
+                if (!PermissionUtil2.canResolve(context, intent)) {
                     return ViewBindings.intentFor(context, null);
                 }
-                return intent12;
-            } else if (PermissionUtil2.matches(str2, "android.permission.ACCESS_NOTIFICATION_POLICY")) {
+                return intent;
+            } else if (PermissionUtil2.matches(permission, "android.permission.ACCESS_NOTIFICATION_POLICY")) {
                 if (!PermissionUtil.isAtLeastM()) {
                     return ViewBindings.intentFor(context, null);
                 }
                 if (PermissionUtil.isAtLeastN()) {
-                    Intent intent13 = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_DETAIL_SETTINGS");
-                    intent13.setData(PermissionUtil2.packageUri(context));
+                    Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_DETAIL_SETTINGS");
+                    intent.setData(PermissionUtil2.packageUri(context));
                     // On vivo ROMs and vendorBrands devices, the per-app detail screen is replaced
                     // by the general access list.
                     if (IdentityHelper.isVivoRom() || IdentityHelper.matchesBrand(Build.BRAND.toLowerCase(), Build.MANUFACTURER.toLowerCase(), vendorBrands)) {
-                        intent13 = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
+                        intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
                     }
-                    if (!PermissionUtil2.canResolve(context, intent13)) {
+                    if (!PermissionUtil2.canResolve(context, intent)) {
                         return ViewBindings.intentFor(context, null);
                     }
-                    return intent13;
+                    return intent;
                 }
-                Intent intent14 = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
-                if (!PermissionUtil2.canResolve(context, intent14)) {
+                Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
+                if (!PermissionUtil2.canResolve(context, intent)) {
                     return ViewBindings.intentFor(context, null);
                 }
-                return intent14;
-            } else if (PermissionUtil2.matches(str2, "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")) {
+                return intent;
+            } else if (PermissionUtil2.matches(permission, "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")) {
                 if (!PermissionUtil.isAtLeastM()) {
                     return ViewBindings.intentFor(context, null);
                 }
-                Intent intent15 = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
-                intent15.setData(PermissionUtil2.packageUri(context));
-                if (!PermissionUtil2.canResolve(context, intent15)) {
-                    intent15 = new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
+                Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
+                intent.setData(PermissionUtil2.packageUri(context));
+                if (!PermissionUtil2.canResolve(context, intent)) {
+                    intent = new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
                 }
-                if (!PermissionUtil2.canResolve(context, intent15)) {
+                if (!PermissionUtil2.canResolve(context, intent)) {
                     return ViewBindings.intentFor(context, null);
                 }
-                return intent15;
-            } else if (PermissionUtil2.matches(str2, "android.permission.PACKAGE_USAGE_STATS")) {
-                Intent intent16 = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
+                return intent;
+            } else if (PermissionUtil2.matches(permission, "android.permission.PACKAGE_USAGE_STATS")) {
+                Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
                 // The package URI is attached only from N on.
                 if (PermissionUtil.isAtLeastN()) {
-                    intent16.setData(PermissionUtil2.packageUri(context));
+                    intent.setData(PermissionUtil2.packageUri(context));
                 }
-                if (!PermissionUtil2.canResolve(context, intent16)) {
+                if (!PermissionUtil2.canResolve(context, intent)) {
                     return ViewBindings.intentFor(context, null);
                 }
-                return intent16;
-            } else if (PermissionUtil2.matches(str2, "android.permission.NOTIFICATION_SERVICE")) {
+                return intent;
+            } else if (PermissionUtil2.matches(permission, "android.permission.NOTIFICATION_SERVICE")) {
                 return ViewBindings.notificationIntent(context);
             } else {
-                if (PermissionUtil2.matches(str2, "android.permission.BIND_NOTIFICATION_LISTENER_SERVICE")) {
-                    Intent intent17 = null;
+                if (PermissionUtil2.matches(permission, "android.permission.BIND_NOTIFICATION_LISTENER_SERVICE")) {
+                    Intent intent = null;
                     if (PermissionUtil.isAtLeastR()) {
-                        Session sessionFor = PermissionUtil2.sessionFor(context);
+                        Session session = PermissionUtil2.sessionFor(context);
                         // Only a single declared listener service can be targeted directly
                         Session.Entry listenerEntry = null;
-                        if (sessionFor != null) {
-                            ArrayList entries = sessionFor.entries;
+                        if (session != null) {
+                            ArrayList entries = session.entries;
                             int size = entries.size();
                             for (int index = 0; index < size; index++) {
                                 Session.Entry entry = (Session.Entry) entries.get(index);
@@ -718,23 +716,23 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
                             }
                         }
                         if (listenerEntry != null) {
-                            Intent intent18 = new Intent("android.settings.NOTIFICATION_LISTENER_DETAIL_SETTINGS");
-                            intent18.putExtra("android.provider.extra.NOTIFICATION_LISTENER_COMPONENT_NAME", new ComponentName(context, listenerEntry.value).flattenToString());
-                            if (!PermissionUtil2.canResolve(context, intent18)) {
-                                intent18 = null;
+                            Intent detailIntent = new Intent("android.settings.NOTIFICATION_LISTENER_DETAIL_SETTINGS");
+                            detailIntent.putExtra("android.provider.extra.NOTIFICATION_LISTENER_COMPONENT_NAME", new ComponentName(context, listenerEntry.value).flattenToString());
+                            if (!PermissionUtil2.canResolve(context, detailIntent)) {
+                                detailIntent = null;
                             }
-                            intent17 = intent18;
+                            intent = detailIntent;
                         }
                     }
-                    if (intent17 == null) {
-                        intent17 = Build.VERSION.SDK_INT >= 22 ? new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS") : new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                    if (intent == null) {
+                        intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                     }
-                    if (!PermissionUtil2.canResolve(context, intent17)) {
+                    if (!PermissionUtil2.canResolve(context, intent)) {
                         return ViewBindings.intentFor(context, null);
                     }
-                    return intent17;
-                } else if (!PermissionUtil2.matches(str2, "android.permission.BIND_VPN_SERVICE")) {
-                    return ViewBindings.intentFor(context, Collections.singletonList(str2));
+                    return intent;
+                } else if (!PermissionUtil2.matches(permission, "android.permission.BIND_VPN_SERVICE")) {
+                    return ViewBindings.intentFor(context, Collections.singletonList(permission));
                 } else {
                     // VpnService.prepare returns null when the app is already prepared for VPN
                     // use.
@@ -746,16 +744,16 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
                 }
             }
         }
-        return ViewBindings.intentFor(context, arrayList2);
+        return ViewBindings.intentFor(context, remaining);
     }
 
     /**
      * Applies the sRGB transfer function, scaled to 0..100 like D65_WHITE. Example: 255 gives 100.
      * For 10, 10 / 255 = 0.0392 is below 0.04045, so the result is 0.0392 / 12.92 × 100 ≈ 0.30.
      */
-    public static float srgbToLinear(int i) {
-        float f = i / 255.0f;
-        return (f <= 0.04045f ? f / 12.92f : (float) Math.pow((f + 0.055f) / 1.055f, 2.4000000953674316)) * 100.0f;
+    public static float srgbToLinear(int channel) {
+        float fraction = channel / 255.0f;
+        return (fraction <= 0.04045f ? fraction / 12.92f : (float) Math.pow((fraction + 0.055f) / 1.055f, 2.4000000953674316)) * 100.0f;
     }
 
     public static void printStackTraceToString(Exception exc) {
@@ -767,56 +765,56 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
     }
 
     /**
-     * Tests bit i of b. b is sign-extended to long, so use i in 0..7. Example: i = 7 with (byte)
-     * 0x80 gives true.
+     * Tests bit index of value. value is sign-extended to long, so use index in 0..7. Example:
+     * index = 7 with (byte) 0x80 gives true.
      */
-    public static boolean isBitSet(int i, byte b) {
-        return (1L << i & b) != 0L;
+    public static boolean isBitSet(int index, byte value) {
+        return (1L << index & value) != 0L;
     }
 
     /**
      * Throwable.addSuppressed throws IllegalArgumentException when given itself, so that case is
      * skipped.
      */
-    public static void addSuppressedException(Throwable th, Throwable exception) {
-        Intrinsics.checkNotNullParameter(th, "<this>");
+    public static void addSuppressedException(Throwable throwable, Throwable exception) {
+        Intrinsics.checkNotNullParameter(throwable, "<this>");
         Intrinsics.checkNotNullParameter(exception, "exception");
-        if (th != exception) {
-            Platform.IMPL.addSuppressed(th, exception);
+        if (throwable != exception) {
+            Platform.IMPL.addSuppressed(throwable, exception);
         }
     }
 
     /**
-     * Rejects a range of j3 bytes at offset j2 that does not fit in size j. OR-ing j2 and j3
-     * catches a negative in either with one sign test. j2 > j keeps j - j2 non-negative. Comparing
-     * j - j2 < j3 instead of j2 + j3 > j avoids overflow. Example: size 10, offset 4, count 7
-     * fails because 10 - 4 = 6 < 7.
+     * Rejects a range of byteCount bytes at offset that does not fit in size. OR-ing offset and
+     * byteCount catches a negative in either with one sign test. offset > size keeps size - offset
+     * non-negative. Comparing size - offset < byteCount instead of offset + byteCount > size avoids
+     * overflow. Example: size 10, offset 4, count 7 fails because 10 - 4 = 6 < 7.
      */
-    public static final void checkOffsetAndCount(long j, long j2, long j3) {
-        if ((j2 | j3) < 0 || j2 > j || j - j2 < j3) {
-            throw new ArrayIndexOutOfBoundsException("size=" + j + " offset=" + j2 + " byteCount=" + j3);
+    public static final void checkOffsetAndCount(long size, long offset, long byteCount) {
+        if ((offset | byteCount) < 0 || offset > size || size - offset < byteCount) {
+            throw new ArrayIndexOutOfBoundsException("size=" + size + " offset=" + offset + " byteCount=" + byteCount);
         }
     }
 
     /**
-     * Accepts only a zero byte at i followed by a byte below 16. The byte at i + 1 must exist.
+     * Accepts only a zero byte at index followed by a byte below 16. The byte at index + 1 must exist.
      * Anything else throws PaddingException.
      */
-    public static PaddedByte readPaddedByte(byte[] bArr, int i) throws PaddingException {
-        if (bArr[i] == 0) {
-            byte b = bArr[i + 1];
-            if ((b & 0xff) < 16) {
+    public static PaddedByte readPaddedByte(byte[] bytes, int index) throws PaddingException {
+        if (bytes[index] == 0) {
+            byte next = bytes[index + 1];
+            if ((next & 0xff) < 16) {
                 PaddedByte paddedByte = new PaddedByte();
                 paddedByte.offset = -1L;
-                paddedByte.value = b;
+                paddedByte.value = next;
                 return paddedByte;
             }
         }
         throw new PaddingException();
     }
 
-    public static List singletonListOf(Object obj) {
-        List singletonList = Collections.singletonList(obj);
+    public static List singletonListOf(Object element) {
+        List singletonList = Collections.singletonList(element);
         Intrinsics.checkNotNullExpressionValue(singletonList, "singletonList(...)");
         return singletonList;
     }
@@ -959,25 +957,25 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
      * Turns an L* lightness into an ARGB gray. Below 1 gives opaque black (0xFF000000); above 99
      * gives opaque white (0xFFFFFFFF).
      */
-    public static int labToArgb(float f) {
-        if (f < 1.0f) {
-            return -16777216;
+    public static int labToArgb(float lightness) {
+        if (lightness < 1.0f) {
+            return Color.BLACK;
         }
-        if (f > 99.0f) {
-            return -1;
+        if (lightness > 99.0f) {
+            return Color.WHITE;
         }
-        float f1 = (f + 16.0f) / 116.0f;
+        float fy = (lightness + 16.0f) / 116.0f;
         // 903.2963 and 0.008856452 are the CIE L* kappa and epsilon. The cube branch and the
-        // linear branch meet at L* = 8. Example: L* = 50 gives f1 = 0.569 and y = 0.1842.
-        float y = f > 8.0f ? f1 * f1 * f1 : f / 903.2963f;
-        float cube = f1 * f1 * f1;
+        // linear branch meet at L* = 8. Example: L* = 50 gives fy = 0.569 and y = 0.1842.
+        float y = lightness > 8.0f ? fy * fy * fy : lightness / 903.2963f;
+        float cube = fy * fy * fy;
         boolean aboveEpsilon = cube > 0.008856452f;
-        float x = aboveEpsilon ? cube : (f1 * 116.0f - 16.0f) / 903.2963f;
-        // x and z reuse f1, which means a* = b* = 0. The colour is therefore neutral, scaled by
+        float x = aboveEpsilon ? cube : (fy * 116.0f - 16.0f) / 903.2963f;
+        // x and z reuse fy, which means a* = b* = 0. The colour is therefore neutral, scaled by
         // the D65 white point.
-        float z = !aboveEpsilon ? (f1 * 116.0f - 16.0f) / 903.2963f : cube;
-        float[] fArr = D65_WHITE;
-        return ColorMath.fromXyz(x * fArr[0], y * fArr[1], z * fArr[2]);
+        float z = !aboveEpsilon ? (fy * 116.0f - 16.0f) / 903.2963f : cube;
+        float[] white = D65_WHITE;
+        return ColorMath.fromXyz(x * white[0], y * white[1], z * white[2]);
     }
 
     /**
@@ -985,23 +983,23 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
      * fallback handler receives it. A failure other than exc itself is wrapped with exc added as
      * suppressed, so neither is lost.
      */
-    public static final void handleCoroutineException(CoroutineContext2 coroutineContext2, Throwable exc) {
+    public static final void handleCoroutineException(CoroutineContext2 context, Throwable exc) {
         try {
-            ExceptionHandlerElement handler = coroutineContext2.get(ExceptionHandlerElement.Key.KEY);
+            ExceptionHandlerElement handler = context.get(ExceptionHandlerElement.Key.KEY);
             if (handler != null) {
                 handler.handleException(exc);
                 return;
             }
-        } catch (Throwable th) {
-            if (exc != th) {
-                RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", th);
+        } catch (Throwable handlerFailure) {
+            if (exc != handlerFailure) {
+                RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", handlerFailure);
                 addSuppressedException(runtimeException, exc);
                 exc = runtimeException;
             }
-            LifecycleEventMap.handleCoroutineExceptionImpl(coroutineContext2, exc);
+            LifecycleEventMap.handleCoroutineExceptionImpl(context, exc);
             return;
         }
-        LifecycleEventMap.handleCoroutineExceptionImpl(coroutineContext2, exc);
+        LifecycleEventMap.handleCoroutineExceptionImpl(context, exc);
     }
 
     /**
@@ -1009,63 +1007,62 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
      * string. Negative values keep all 8 digits, since their top nibble is nonzero. The & 15 mask
      * drops the sign bits the arithmetic shift brings in.
      */
-    public static final String toHexString(int i) {
-        if (i == 0) {
+    public static final String toHexString(int value) {
+        if (value == 0) {
             return "0";
         }
-        char[] cArr = IdentityHelper.HEX_CHARS;
+        char[] hexChars = IdentityHelper.HEX_CHARS;
         char[] array = new char[8];
-        array[0] = cArr[(i >> 28) & 15];
-        array[1] = cArr[(i >> 24) & 15];
-        array[2] = cArr[(i >> 20) & 15];
-        array[3] = cArr[(i >> 16) & 15];
-        array[4] = cArr[(i >> 12) & 15];
-        array[5] = cArr[(i >> 8) & 15];
-        array[6] = cArr[(i >> 4) & 15];
-        array[7] = cArr[i & 15];
-        int i2 = 0;
+        array[0] = hexChars[(value >> 28) & 15];
+        array[1] = hexChars[(value >> 24) & 15];
+        array[2] = hexChars[(value >> 20) & 15];
+        array[3] = hexChars[(value >> 16) & 15];
+        array[4] = hexChars[(value >> 12) & 15];
+        array[5] = hexChars[(value >> 8) & 15];
+        array[6] = hexChars[(value >> 4) & 15];
+        array[7] = hexChars[value & 15];
+        int start = 0;
         // Skip leading zero digits
-        while (i2 < 8 && array[i2] == '0') {
-            i2++;
+        while (start < 8 && array[start] == '0') {
+            start++;
         }
-        if (i2 < 0) {
-            throw new IndexOutOfBoundsException(StringConcat.concat("startIndex: ", i2,
+        if (start < 0) {
+            throw new IndexOutOfBoundsException(StringConcat.concat("startIndex: ", start,
                     ", endIndex: 8, size: 8"));
         }
-        if (i2 > 8) {
-            throw new IllegalArgumentException(StringConcat.concat("startIndex: ", i2,
+        if (start > 8) {
+            throw new IllegalArgumentException(StringConcat.concat("startIndex: ", start,
                     " > endIndex: 8"));
         }
-        return new String(array, i2, 8 - i2);
+        return new String(array, start, 8 - start);
     }
 
     @Override
-    public void onConfigureError(VersionSyncRequest2 versionSyncRequest2) {
+    public void onConfigureError(VersionSyncRequest2 request) {
     }
 
     @Override
-    public DataFetcher2 transform(DataFetcher2 dataFetcher2, Options options) {
+    public DataFetcher2 transform(DataFetcher2 resource, Options options) {
         // Only type 11 (UNIT_TRANSCODER) returns the input unchanged. Every other type copies the
         // buffer into a new DataHolder.
         switch (this.type) {
             case 11:
-                return dataFetcher2;
+                return resource;
             default:
-                ByteBuffer by = ((Wrapper) dataFetcher2.get()).inner.data.content.byteBuffer.asReadOnlyBuffer();
-                AtomicReference atomicReference = ByteBufferUtils.bufferCache;
+                ByteBuffer buffer = ((Wrapper) resource.get()).inner.data.content.byteBuffer.asReadOnlyBuffer();
                 ByteBufferUtils.ArrayView arrayView;
-                if (!by.isReadOnly() && by.hasArray()) {
-                    arrayView = new ByteBufferUtils.ArrayView(by.array(), by.arrayOffset(), by.limit());
+                if (!buffer.isReadOnly() && buffer.hasArray()) {
+                    arrayView = new ByteBufferUtils.ArrayView(buffer.array(), buffer.arrayOffset(), buffer.limit());
                 } else {
                     arrayView = null;
                 }
                 byte[] bytes;
                 if (arrayView != null && arrayView.offset == 0 && arrayView.limit == arrayView.array.length) {
-                    bytes = by.array();
+                    bytes = buffer.array();
                 } else {
                     // The copy covers position 0 to limit, whatever the source buffer's position
                     // is.
-                    ByteBuffer copy = by.asReadOnlyBuffer();
+                    ByteBuffer copy = buffer.asReadOnlyBuffer();
                     bytes = new byte[copy.limit()];
                     ((Buffer) copy).position(0);
                     copy.get(bytes);
@@ -1075,22 +1072,22 @@ public class SystemUtils implements Observer, ResourceTranscoder, EmptyMarker2, 
     }
 
     @Override
-    public boolean encode(Object obj, File file, Options options) {
+    public boolean encode(Object data, File file, Options options) {
         // A failed write is reported as false, and the IOException is not rethrown.
-        ByteBuffer byteBuffer = (ByteBuffer) obj;
+        ByteBuffer byteBuffer = (ByteBuffer) data;
         try {
             ByteBufferUtils.writeTo(byteBuffer, file);
             return true;
         } catch (IOException e) {
-            Log.isLoggable("ByteBufferEncoder", 3);
+            Log.isLoggable("ByteBufferEncoder", Log.DEBUG);
             return false;
         }
     }
 
-    public void bind(Holder holder, HttpResponse2 httpResponse2) {
+    public void bind(Holder holder, HttpResponse2 response) {
     }
 
-    public void setPosition(Item item, float f, float f2) {
+    public void setPosition(Item item, float x, float y) {
         throw null;
     }
 }
