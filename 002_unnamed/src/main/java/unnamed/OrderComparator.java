@@ -21,13 +21,13 @@ public final class OrderComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object a_, Object b_) {
+    public final int compare(Object left, Object right) {
         switch(order)
         {
             case 0:
             {
-                Comparable a = (Comparable)a_;
-                Comparable b = (Comparable)b_;
+                Comparable a = (Comparable)left;
+                Comparable b = (Comparable)right;
                 // Casting a null succeeds, so a null argument still reaches these checks instead
                 // of failing at the cast.
                 Intrinsics.checkNotNullParameter(a, "a");
@@ -36,16 +36,16 @@ public final class OrderComparator implements Comparator {
             }
             case 1:
             {
-                Comparable a = (Comparable)a_;
-                Comparable b = (Comparable)b_;
+                Comparable a = (Comparable)left;
+                Comparable b = (Comparable)right;
                 Intrinsics.checkNotNullParameter(a, "a");
                 Intrinsics.checkNotNullParameter(b, "b");
                 return b.compareTo(a);
             }
             default:
             {
-                int[] a = (int[])a_;
-                int[] b = (int[])b_;
+                int[] a = (int[])left;
+                int[] b = (int[])right;
                 return a[0] - b[0];
             }
         }

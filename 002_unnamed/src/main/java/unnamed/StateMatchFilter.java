@@ -5,11 +5,11 @@ package unnamed;
  */
 public final class StateMatchFilter extends Frame.FrameAdapter {
     public final Object expected;
-    public final Job state;
+    public final Job job;
 
-    public StateMatchFilter(AdapterSource adapter, Job state, Object expected) {
+    public StateMatchFilter(AdapterSource adapter, Job job, Object expected) {
         super(adapter);
-        this.state = state;
+        this.job = job;
         this.expected = expected;
     }
 
@@ -19,6 +19,6 @@ public final class StateMatchFilter extends Frame.FrameAdapter {
     @Override
     public final HookClient match(Object value) {
         Frame frame = (Frame)value;
-        return (state.getState() == expected) ? null : IdentityHelper.MATCH_RESULT;
+        return (job.getState() == expected) ? null : IdentityHelper.MATCH_RESULT;
     }
 }

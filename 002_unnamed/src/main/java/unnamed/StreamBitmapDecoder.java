@@ -41,11 +41,11 @@ public final class StreamBitmapDecoder implements ResourceDecoder {
             rewindableStream = new RewindableStream(inputStream, this.arrayPool);
             ownsStream = true;
         }
-        ArrayDeque<TypeConverterFunction> arrayDeque = TypeConverterFunction.pool;
+        ArrayDeque<TypeConverterFunction> pool = TypeConverterFunction.pool;
         TypeConverterFunction poll;
         // The holder pool is shared across threads, so polling must hold its lock.
-        synchronized (arrayDeque) {
-            poll = arrayDeque.poll();
+        synchronized (pool) {
+            poll = pool.poll();
         }
         TypeConverterFunction holder = poll;
         if (holder == null) {
@@ -70,9 +70,9 @@ public final class StreamBitmapDecoder implements ResourceDecoder {
         public final TypeConverterFunction bufferHolder;
         public final RewindableStream stream;
 
-        public DecodeListener(RewindableStream rewindableStream, TypeConverterFunction typeConverterFunction) {
-            this.stream = rewindableStream;
-            this.bufferHolder = typeConverterFunction;
+        public DecodeListener(RewindableStream stream, TypeConverterFunction bufferHolder) {
+            this.stream = stream;
+            this.bufferHolder = bufferHolder;
         }
 
         /**
@@ -92,12 +92,12 @@ public final class StreamBitmapDecoder implements ResourceDecoder {
          */
         @Override
         public final void onDecodeFinished(FileRecord fileRecord, Bitmap bitmap) {
-            IOException iOException = this.bufferHolder.exception;
-            if (iOException != null) {
+            IOException exception = this.bufferHolder.exception;
+            if (exception != null) {
                 if (bitmap != null) {
                     fileRecord.put(bitmap);
                 }
-                throw sneakyThrow(iOException);
+                throw sneakyThrow(exception);
             }
         }
 

@@ -16,10 +16,10 @@ public final class StreamCallWrapper implements StreamCallable {
 
     public Object bufferedSource;
 
-    public StreamCallWrapper(NettyResponsePayload nettyResponsePayload) {
-        impl = nettyResponsePayload;
-        body = AndroidUtils.asInputResource(nettyResponsePayload.channel);
-        NettyResponsePayload.BufferInput inputBuffer = nettyResponsePayload.inputBuffer;
+    public StreamCallWrapper(NettyResponsePayload payload) {
+        impl = payload;
+        body = AndroidUtils.asInputResource(payload.channel);
+        NettyResponsePayload.BufferInput inputBuffer = payload.inputBuffer;
         Intrinsics.checkNotNullParameter(inputBuffer, "<this>");
         // Built once here, so both source getters return the same SourceBuffer.
         bufferedSource = new SourceBuffer(inputBuffer);

@@ -75,19 +75,19 @@ public final class ZipEntryReader extends ZipEntryStreamBase<ZipEntryReader.Entr
             volumeStream.volumes = new SplitFileSet(file, parts);
         } else {
             File file = appSettings.cacheFile;
-            boolean fake = appSettings.enabled;
-            int i = appSettings.config.download;
+            boolean isSplit = appSettings.enabled;
+            int lastPart = appSettings.config.download;
             SplitZipInputStream stream = new SplitZipInputStream();
             inputStream = stream;
             stream.currentPart = 0;
             stream.oneByte = new byte[1];
             stream.currentFile = new RandomAccessFile(file, "r");
             stream.baseFile = file;
-            stream.isSplit = fake;
-            stream.lastPart = i;
+            stream.isSplit = isSplit;
+            stream.lastPart = lastPart;
             // When enabled, reading starts at part config.download rather than part 0.
-            if (fake) {
-                stream.currentPart = i;
+            if (isSplit) {
+                stream.currentPart = lastPart;
             }
         }
         this.currentStream = inputStream;
