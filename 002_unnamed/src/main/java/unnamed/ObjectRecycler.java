@@ -6,7 +6,6 @@ public final class ObjectRecycler extends SizedCache {
    @Override
    public void release(Object item, Object other) {
       ReaderPool.PooledReader reader = (ReaderPool.PooledReader)item;
-      reader.getClass();
       ArrayDeque pool = ReaderPool.PooledReader.pool;
       // The pool is shared across threads, so every offer holds its lock.
       synchronized(pool) {
