@@ -9,9 +9,8 @@ public final class PaddingInsetsListener implements InsetsHelper.InsetsCallback 
       int current = padding.bottom;
       padding.bottom = insets.getBottomInset() + current;
       boolean isRtl;
-      // A layout direction of 1 is RTL. In RTL the start edge takes the right inset and the end
-      // edge takes the left inset.
-      if (view.getLayoutDirection() == 1) {
+      // In RTL the start edge takes the right inset and the end edge takes the left inset.
+      if (view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
          isRtl = true;
       } else {
          isRtl = false;

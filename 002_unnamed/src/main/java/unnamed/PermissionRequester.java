@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 import android.os.SystemClock;
 
@@ -14,9 +15,8 @@ public final class PermissionRequester extends PermissionFragmentBase {
          if (grantResults != null && 0 != grantResults.length) {
             BaseBundle args = ((HostFragment) this.host).getArguments();
             // Without arguments the expected code is 0, so only requestCode 0 would match.
-            int requestCode2 = args == null ? 0 : args.getInt("request_code");
-            if (requestCode == requestCode2) {
-               ArrayList pending = PendingRequests.INSTANCE;
+            int expectedCode = args == null ? 0 : args.getInt("request_code");
+            if (requestCode == expectedCode) {
                // Integer.valueOf makes remove work by value; a bare int would remove by index. The
                // lock guards the shared list.
                synchronized (PendingRequests.class) {
@@ -39,9 +39,9 @@ public final class PermissionRequester extends PermissionFragmentBase {
 
    @Override
    public final void requestPermissions2(Activity activity, ArrayList permissions, int requestCode) {
-      String[] permissionsArray2 = (String[]) permissions.toArray(new String[permissions.size()]);
-      // Without a runtime request, results are built locally, with 0 for granted and -1 for
-      // denied, and fed through the same result path.
+      String[] permissionArray = (String[]) permissions.toArray(new String[permissions.size()]);
+      // Without a runtime request, results are built locally and fed through the same result
+      // path.
       if (!PermissionUtil.needsRuntimeRequest()) {
          int size = permissions.size();
          int[] grantResults = new int[size];
@@ -49,14 +49,14 @@ public final class PermissionRequester extends PermissionFragmentBase {
          for (int i = 0; i < size; i++) {
             String permission = (String) permissions.get(i);
             boolean hasPermission = SystemUtils.PERMISSION_HELPER.hasPermission(activity, permission, true);
-            grantResults[i] = hasPermission ? 0 : -1;
+            grantResults[i] = hasPermission ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
          }
 
-         handlePermissionResult(requestCode, permissionsArray2, grantResults);
+         handlePermissionResult(requestCode, permissionArray, grantResults);
          return;
       }
 
-      ((HostFragment) this.host).requestPermissions(permissionsArray2, requestCode);
+      ((HostFragment) this.host).requestPermissions(permissionArray, requestCode);
    }
 
    public PermissionRequester(HostFragment fragment) {

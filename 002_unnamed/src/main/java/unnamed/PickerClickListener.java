@@ -34,8 +34,9 @@ public final class PickerClickListener implements View.OnClickListener {
                 // The confirm button is re-enabled only when the current selection is complete.
                 togglePicker.confirmButton.setEnabled(togglePicker.getDateSelector().isSelectionComplete());
                 togglePicker.headerToggleButton.toggle();
-                // Flips between 1 and 0; any value other than 1 becomes 1.
-                togglePicker.inputMode = togglePicker.inputMode == 1 ? 0 : 1;
+                // Text input switches to calendar input, any other mode to text input.
+                togglePicker.inputMode = togglePicker.inputMode == MaterialDatePicker.INPUT_MODE_TEXT
+                        ? MaterialDatePicker.INPUT_MODE_CALENDAR : MaterialDatePicker.INPUT_MODE_TEXT;
                 togglePicker.updateToggleContentDescription(togglePicker.headerToggleButton);
                 // Must follow the inputMode change so the started fragment matches the new mode.
                 togglePicker.startPickerFragment();
