@@ -16,9 +16,6 @@ public final class SwitchableDrawable extends DrawableWrapper {
         this.kind = kind;
     }
 
-    private final void reset() {
-    }
-
     @Override
 	public final int getByteSize() {
         // Any kind other than 0 falls to default and is sized from the wrapped drawable's
