@@ -74,9 +74,8 @@ public final class PairedRequest implements TreeNode, Request {
     @Override
     public final boolean isRunning() {
         synchronized (this.lock) {
-            int firstState = this.firstState;
             boolean running;
-            if (firstState != 1 && this.secondState != 1) {
+            if (this.firstState != 1 && this.secondState != 1) {
                 running = false;
             } else {
                 running = true;
@@ -136,9 +135,8 @@ public final class PairedRequest implements TreeNode, Request {
     @Override
     public final boolean isComplete() {
         synchronized (this.lock) {
-            int firstState = this.firstState;
             boolean complete;
-            if (firstState != 4 && this.secondState != 4) {
+            if (this.firstState != 4 && this.secondState != 4) {
                 complete = false;
             } else {
                 complete = true;

@@ -88,17 +88,17 @@ public final class PrimitiveValue extends JsonWritable {
       return 31;
     }
 
-    long l;
+    long bits;
     // Numbers hash from their double value, as equals compares an integral with a floating value,
     // so Integer 5, Long 5 and Double 5.0 hash alike; adding 0.0 turns -0.0 into 0.0.
     if(isIntegral(this)) {
-      l = Double.doubleToLongBits(getAsNumber().doubleValue());
+      bits = Double.doubleToLongBits(getAsNumber().doubleValue());
     } else if(value instanceof Number) {
-      l = Double.doubleToLongBits(getAsNumber().doubleValue() + 0.0);
+      bits = Double.doubleToLongBits(getAsNumber().doubleValue() + 0.0);
     } else {
       return value.hashCode();
     }
-    return (int)(l ^ (l >>> 32));
+    return (int)(bits ^ (bits >>> 32));
   }
 
   public final boolean getAsBoolean() {

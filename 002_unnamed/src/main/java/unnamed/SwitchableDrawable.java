@@ -55,9 +55,8 @@ public final class SwitchableDrawable extends DrawableWrapper {
 
 	@Override
 	public final void recycle() {
-		int kind = this.kind;
 		// Only kind 0 releases anything here; other kinds do nothing on recycle.
-		if (kind == 0) {
+		if (this.kind == 0) {
 			AnimatedImage image = (AnimatedImage) this.drawable;
 			// Playback stops before the frame bitmap and requests below are released.
 			image.stop();
