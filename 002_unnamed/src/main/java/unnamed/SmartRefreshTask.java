@@ -30,9 +30,8 @@ public final class SmartRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        int step = this.step;
         SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
-        if (step != 0) {
+        if (this.step != 0) {
             int endHeight = 0;
             RefreshHeaderView refreshKernel = smartRefreshLayout.ˆˊˉʽˉ;
             // With no header, the end height stays 0.
@@ -105,7 +104,7 @@ public final class SmartRefreshTask implements Runnable {
             } else if (refreshState == RefreshState.Refreshing) {
                 // step is raised before reposting, so the delayed run takes the second pass
                 // instead of repeating this one.
-                this.step = step + 1;
+                this.step++;
                 smartRefreshLayout.ʽˈʼˈˑ.postDelayed(this, this.delayMillis);
                 smartRefreshLayout.ʽʿʼʻ(RefreshState.RefreshFinish);
                 // FALSE is applied only on the refreshing path. TRUE is applied below on every
