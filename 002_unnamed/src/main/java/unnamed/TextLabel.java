@@ -23,7 +23,7 @@ public final class TextLabel {
     public final BaseAdapter fontCallback;
 
     public TextLabel(StateListener listener) {
-        paint = new TextPaint((TextPaint.ANTI_ALIAS_FLAG));
+        paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
         dirty = true;
         // Starts as an empty reference so the field is never null.
         this.listener = new WeakReference(null);
