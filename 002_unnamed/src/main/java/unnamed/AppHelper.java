@@ -2,6 +2,8 @@ package unnamed;
 
 import android.window.BackEvent;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Accessors for android.window.BackEvent, which exists only from API 34. Callers must check the
  * SDK level first.
@@ -10,12 +12,12 @@ public final class AppHelper {
     public static final AppHelper INSTANCE = new AppHelper();
 
     public final float getProgress(BackEvent backEvent) {
-        NullChecks.checkNotNullParameter(backEvent, "backEvent");
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         return backEvent.getProgress();
     }
 
     public final int getSwipeEdge(BackEvent backEvent) {
-        NullChecks.checkNotNullParameter(backEvent, "backEvent");
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         return backEvent.getSwipeEdge();
     }
 
@@ -27,12 +29,12 @@ public final class AppHelper {
     }
 
     public final float getTouchY(BackEvent backEvent) {
-        NullChecks.checkNotNullParameter(backEvent, "backEvent");
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         return backEvent.getTouchY();
     }
 
     public final float getTouchX(BackEvent backEvent) {
-        NullChecks.checkNotNullParameter(backEvent, "backEvent");
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         return backEvent.getTouchX();
     }
 }

@@ -8,6 +8,8 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CertificateIssuerIndex implements TrustAnchorFinder {
 
    public final LinkedHashMap issuersBySubject;
@@ -17,7 +19,7 @@ public final class CertificateIssuerIndex implements TrustAnchorFinder {
     * try candidates in that order. Equal certificates under one subject collapse into one entry.
     */
    public CertificateIssuerIndex(X509Certificate... caCerts) {
-      NullChecks.checkNotNullParameter(caCerts, "caCerts");
+      Intrinsics.checkNotNullParameter(caCerts, "caCerts");
       LinkedHashMap map = new LinkedHashMap();
 
       int i;
@@ -40,7 +42,7 @@ public final class CertificateIssuerIndex implements TrustAnchorFinder {
    @Override
    public final boolean equals(Object other) {
       // Two indexes are equal when their subject-to-certificate maps are equal.
-      boolean result = other == this || other instanceof CertificateIssuerIndex && NullChecks.areEqual(((CertificateIssuerIndex) other).issuersBySubject, this.issuersBySubject);
+      boolean result = other == this || other instanceof CertificateIssuerIndex && Intrinsics.areEqual(((CertificateIssuerIndex) other).issuersBySubject, this.issuersBySubject);
       return result;
    }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps a Class. Two instances are equal only when they hold the same Class.
  */
@@ -7,7 +9,7 @@ public final class ClassReference implements u2bdu5d9u2c6u2bbu2bbu2c8 {
     public final Class<?> javaClass;
 
     public ClassReference(Class jClass) {
-        NullChecks.checkNotNullParameter(jClass, "jClass");
+        Intrinsics.checkNotNullParameter(jClass, "jClass");
         this.javaClass = jClass;
     }
 
@@ -18,7 +20,7 @@ public final class ClassReference implements u2bdu5d9u2c6u2bbu2bbu2c8 {
 
     @Override // java.lang.Object
     public final boolean equals(Object obj) {
-        return (obj instanceof ClassReference) && NullChecks.areEqual(this.javaClass, ((ClassReference) obj).javaClass);
+        return (obj instanceof ClassReference) && Intrinsics.areEqual(this.javaClass, ((ClassReference) obj).javaClass);
     }
 
     @Override // java.lang.Object

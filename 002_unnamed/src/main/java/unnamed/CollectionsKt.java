@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class CollectionsKt extends SystemUtils {
   public static void throwIndexOverflow() {
     throw new ArithmeticException("Index overflow has happened.");

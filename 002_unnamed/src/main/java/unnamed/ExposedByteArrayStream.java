@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.ByteArrayOutputStream;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ExposedByteArrayStream extends ByteArrayOutputStream {
 
    /**
@@ -9,7 +11,7 @@ public final class ExposedByteArrayStream extends ByteArrayOutputStream {
     */
    public final byte[] getBuffer() {
       byte[] buf = this.buf;
-      NullChecks.checkNotNullExpressionValue(buf, "buf");
+      Intrinsics.checkNotNullExpressionValue(buf, "buf");
       return buf;
    }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class JobCancelledException extends CancellationException {
    /**
     * Not serialized.

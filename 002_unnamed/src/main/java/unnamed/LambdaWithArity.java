@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class LambdaWithArity extends Continuation2 implements FunctionBase<Object> {
   public final int arity;
 
