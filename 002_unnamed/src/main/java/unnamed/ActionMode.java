@@ -37,13 +37,13 @@ public abstract class ActionMode {
 
     public abstract void finish();
 
-    public abstract void setTitle(CharSequence charSequence);
+    public abstract void setTitle(CharSequence title);
 
-    public abstract void setSubtitle(CharSequence charSequence);
+    public abstract void setSubtitle(CharSequence subtitle);
 
-    public abstract void setTitleRes(int i);
+    public abstract void setTitleRes(int resId);
 
-    public abstract void setSubtitleRes(int i);
+    public abstract void setSubtitleRes(int resId);
 
     public abstract View getCustomView();
 
@@ -55,7 +55,7 @@ public abstract class ActionMode {
 
     public abstract boolean isTitleOptional();
 
-    public abstract void setTitleOptional(boolean z);
+    public abstract void setTitleOptional(boolean titleOptional);
 
 
 

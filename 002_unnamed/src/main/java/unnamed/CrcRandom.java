@@ -12,7 +12,7 @@ public final class CrcRandom {
     public final int[] state = new int[3];
 
     static {
-        int[] iArr = new int[256];
+        int[] table = new int[256];
         for (int n = 0; n < 256; n++) {
             int c = n;
             for (int k = 0; k < 8; k++) {
@@ -22,23 +22,23 @@ public final class CrcRandom {
                     c >>>= 1;
                 }
             }
-            iArr[n] = c;
+            table[n] = c;
         }
-        crcTable = iArr;
+        crcTable = table;
     }
 
     public CrcRandom() {
     }
 
-    public final void mixSeed(byte b) {
-        int[] iArr = this.state;
-        int crc = iArr[0];
-        int[] iArr2 = crcTable;
-        iArr[0] = iArr2[(b ^ crc) & 255] ^ (crc >>> 8);
-        iArr[1] = (iArr[1] + (iArr[0] & 255)) * 134775813;
-        iArr[1] = iArr[1] + 1;
-        int crc2 = iArr[2];
-        iArr[2] = iArr2[(crc2 ^ ((byte) (iArr[1] >> 24))) & 255] ^ (crc2 >>> 8);
+    public final void mixSeed(byte value) {
+        int[] keys = this.state;
+        int key0 = keys[0];
+        int[] table = crcTable;
+        keys[0] = table[(value ^ key0) & 255] ^ (key0 >>> 8);
+        keys[1] = (keys[1] + (keys[0] & 255)) * 134775813;
+        keys[1] = keys[1] + 1;
+        int key2 = keys[2];
+        keys[2] = table[(key2 ^ ((byte) (keys[1] >> 24))) & 255] ^ (key2 >>> 8);
     }
 
     public final byte nextByte() {

@@ -15,102 +15,102 @@ import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "me.obranor.common.Httpclient$donwload$isok$1$1", f = "Httpclient.kt", l = {}, m = "invokeSuspend", v = 1)
 public final class DownloadFileCoroutine extends SuspendLambda implements Function2 {
-    public final RequestHolder $client;
-    public final File $outputFile;
-    public final Function2<Long, Long, Unit> $progress;
-    public final CompletionCallback $running;
-    public Object L$0;
+    public final RequestHolder client;
+    public final File outputFile;
+    public final Function2<Long, Long, Unit> progress;
+    public final CompletionCallback running;
+    public Object scope;
 
-    public DownloadFileCoroutine(RequestHolder requestHolder, CompletionCallback completionCallback, File file, Function2 function2, Continuation continuation) {
+    public DownloadFileCoroutine(RequestHolder requestHolder, CompletionCallback running, File file, Function2 progress, Continuation continuation) {
         super(2, continuation);
-        this.$client = requestHolder;
-        this.$running = completionCallback;
-        this.$outputFile = file;
-        this.$progress = function2;
+        this.client = requestHolder;
+        this.running = running;
+        this.outputFile = file;
+        this.progress = progress;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation create(Object obj, Continuation continuation) {
-        RequestHolder requestHolder = this.$client;
-        CompletionCallback completionCallback = this.$running;
-        File file = this.$outputFile;
-        Function2<Long, Long, Unit> function2 = this.$progress;
-        DownloadFileCoroutine downloadFileCoroutine = new DownloadFileCoroutine(requestHolder, completionCallback, file, function2, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        RequestHolder requestHolder = this.client;
+        CompletionCallback running = this.running;
+        File file = this.outputFile;
+        Function2<Long, Long, Unit> progress = this.progress;
+        DownloadFileCoroutine coroutine = new DownloadFileCoroutine(requestHolder, running, file, progress, continuation);
         // Keeps the scope passed to create; invokeSuspend never reads it.
-        downloadFileCoroutine.L$0 = obj;
-        return downloadFileCoroutine;
+        coroutine.scope = value;
+        return coroutine;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object continuation) {
         // The scope comes first and the continuation second; every call builds a fresh instance
         // before running it.
-        DownloadFileCoroutine create = (DownloadFileCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        DownloadFileCoroutine coroutine = (DownloadFileCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
-        create.invokeSuspend(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
-        RequestHolder requestHolder = this.$client;
-        ResultKt.throwOnFailure(obj);
-        HttpResponse2 execute = null;
+    public final Object invokeSuspend(Object result) {
+        RequestHolder requestHolder = this.client;
+        ResultKt.throwOnFailure(result);
+        HttpResponse2 response = null;
         try {
             HttpClient client = requestHolder.getClient();
             HttpRequest request = requestHolder.getRequest();
-            execute = new CallExecutor(client, request).execute();
-            File file = this.$outputFile;
-            Function2<Long, Long, Unit> function2 = this.$progress;
+            response = new CallExecutor(client, request).execute();
+            File file = this.outputFile;
+            Function2<Long, Long, Unit> progress = this.progress;
             // A non-successful response or a missing body writes no file, but the response is
             // still closed below.
-            if (execute.isSuccessful) {
-                ResponseBody2 responseBody2 = execute.body;
-                if (responseBody2 != null) {
+            if (response.isSuccessful) {
+                ResponseBody2 body = response.body;
+                if (body != null) {
                     // Passed unchanged to every progress report as the total.
-                    long contentLength = responseBody2.contentLength();
-                    InputStream inputStream2 = responseBody2.source().inputStream();
+                    long contentLength = body.contentLength();
+                    InputStream input = body.source().inputStream();
                     // Each read copies at most 4096 bytes, so a 10,000-byte body takes at least
                     // three reads.
-                    byte[] bArr = new byte[4096];
+                    byte[] buffer = new byte[4096];
                     // A shared holder rather than a plain long, so the progress coroutines read
                     // the same running count.
-                    Ref.LongRef longRef = new Ref.LongRef();
+                    Ref.LongRef receivedBytes = new Ref.LongRef();
                     // Creates the file, or truncates an existing one, before any bytes arrive.
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    FileOutputStream output = new FileOutputStream(file);
                     try {
                         while (true) {
-                            int read = inputStream2.read(bArr);
+                            int read = input.read(buffer);
                             if (read == -1) {
                                 break;
                             }
                             // progress is reported asynchronously and reads the byte count when it runs
-                            AppUtils.launchCoroutine(new DownloadProgressCoroutine(function2, contentLength, longRef, null));
-                            fileOutputStream.write(bArr, 0, read);
+                            AppUtils.launchCoroutine(new DownloadProgressCoroutine(progress, contentLength, receivedBytes, null));
+                            output.write(buffer, 0, read);
                             // The count grows only after the chunk has been written to the file.
-                            longRef.element += read;
+                            receivedBytes.element += read;
                         }
-                    } catch (Throwable th) {
+                    } catch (Throwable t) {
                         // closes the file while keeping the original failure
-                        CloseableKt.closeFinally(fileOutputStream, th);
-                        throw th;
+                        CloseableKt.closeFinally(output, t);
+                        throw t;
                     }
-                    fileOutputStream.close();
-                    inputStream2.close();
+                    output.close();
+                    input.close();
                 }
             }
             // Reached on both the successful and unsuccessful response paths, but not when an
             // exception was thrown earlier; only a successful response reports TRUE.
-            this.$running.setRunning(Boolean.valueOf(execute.isSuccessful));
+            this.running.setRunning(Boolean.valueOf(response.isSuccessful));
         } catch (Exception e) {
             // Any failure from the request, reading or writing is logged and swallowed, and the
             // coroutine still returns Unit.
             SystemUtils.printStackTraceToString(e);
-            this.$running.setRunning(Boolean.FALSE);
+            this.running.setRunning(Boolean.FALSE);
         } finally {
             // Closing the response also closes its body stream, on every exit path.
-            if (execute != null) {
-                execute.close();
+            if (response != null) {
+                response.close();
             }
         }
         return Unit.INSTANCE;

@@ -11,39 +11,39 @@ import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "me.obranor.common.Httpclient$donwload$isok$1$1$1$1$1$2", f = "Httpclient.kt", l = {}, m = "invokeSuspend", v = 1)
 public final class DownloadProgressCoroutine extends SuspendLambda implements Function2 {
-    public final Function2<Long, Long, Unit> $progress;
+    public final Function2<Long, Long, Unit> progress;
     // The same holder the download loop updates, so the value may include chunks read after this
     // report was launched.
-    public final Ref.LongRef $receivedBytes;
-    public final long $total;
+    public final Ref.LongRef receivedBytes;
+    public final long total;
 
-    public DownloadProgressCoroutine(Function2<? super Long, ? super Long, Unit> function2, long j, Ref.LongRef longRef, Continuation<? super DownloadProgressCoroutine> continuation) {
+    public DownloadProgressCoroutine(Function2<? super Long, ? super Long, Unit> progress, long total, Ref.LongRef receivedBytes, Continuation<? super DownloadProgressCoroutine> continuation) {
         super(2, (Continuation) continuation);
-        this.$progress = (Function2<Long, Long, Unit>) function2;
-        this.$total = j;
-        this.$receivedBytes = longRef;
+        this.progress = (Function2<Long, Long, Unit>) progress;
+        this.total = total;
+        this.receivedBytes = receivedBytes;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Passes on the same holder reference, so every instance reads the live count.
-        return new DownloadProgressCoroutine(this.$progress, this.$total, this.$receivedBytes, continuation);
+        return new DownloadProgressCoroutine(this.progress, this.total, this.receivedBytes, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        DownloadProgressCoroutine create = (DownloadProgressCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        DownloadProgressCoroutine coroutine = (DownloadProgressCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
-        create.invokeSuspend(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // Total comes first, then bytes received; with a total of 10,000 after one full chunk, a
         // listener gets (10000, 4096).
-        this.$progress.invoke(new Long(this.$total), new Long(this.$receivedBytes.element));
+        this.progress.invoke(new Long(this.total), new Long(this.receivedBytes.element));
         return Unit.INSTANCE;
     }
 }
