@@ -8,21 +8,21 @@ public final class DelegatingErrorHandler extends CancellingNode implements Chil
     }
 
     @Override
-    public final boolean childCancelled(Throwable th) {
+    public final boolean childCancelled(Throwable cause) {
         // The owning job decides how a cancelled child is handled, and its answer is returned.
-        return getOwnerJob().onChildCancelled(th);
+        return getOwnerJob().onChildCancelled(cause);
     }
 
     // The cause is not used; the delegate is cancelled on behalf of the owning job.
     @Override
-    public final void onCancellation(Throwable th) {
+    public final void onCancellation(Throwable cause) {
         this.delegate.cancelFromParent(getOwnerJob());
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Object invoke(Object value) {
         // The argument must be a Throwable; it is treated as the cancellation cause.
-        onCancellation((Throwable) o);
+        onCancellation((Throwable) value);
         return NoResult.INSTANCE;
     }
 }

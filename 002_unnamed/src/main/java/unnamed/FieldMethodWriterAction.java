@@ -29,44 +29,44 @@ public final class FieldMethodWriterAction implements Consumer {
      * Class before long in the parameters picks this constructor, which sets mode 0, so accept
      * expects Field arguments.
      */
-    public FieldMethodWriterAction(ObjectWriterCreator objectWriterCreator, FieldInfo fieldInfo, Class objectClass, long features, ObjectWriterProvider objectWriterProvider, BeanInfo beanInfo, TreeMap writerMap) {
+    public FieldMethodWriterAction(ObjectWriterCreator creator, FieldInfo fieldInfo, Class objectClass, long features, ObjectWriterProvider provider, BeanInfo beanInfo, TreeMap writerMap) {
         this.mode = 0;
-        this.creator = objectWriterCreator;
+        this.creator = creator;
         this.fieldInfo = fieldInfo;
         this.objectClass = objectClass;
         this.features = features;
-        this.provider = objectWriterProvider;
+        this.provider = provider;
         this.beanInfo = beanInfo;
         this.writerMap = writerMap;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object member) {
         switch (mode) {
 
 
             case 0:
                 // In mode 0 a non-Field argument makes this cast throw ClassCastException.
-                ObjectWriterCreator.ʼʾ(creator, fieldInfo, objectClass, features, provider, beanInfo, writerMap, (Field) obj);
+                ObjectWriterCreator.ʼʾ(creator, fieldInfo, objectClass, features, provider, beanInfo, writerMap, (Field) member);
                 return;
 
 
             // Reached only in mode 1; each argument is cast to Method.
             default:
-                ObjectWriterCreator.ʻˎʻˆ(creator, fieldInfo, features, beanInfo, provider, objectClass, writerMap, (Method) obj);
+                ObjectWriterCreator.ʻˎʻˆ(creator, fieldInfo, features, beanInfo, provider, objectClass, writerMap, (Method) member);
         }
     }
 
     /**
      * Long before BeanInfo selects this overload and mode 1.
      */
-    public FieldMethodWriterAction(ObjectWriterCreator objectWriterCreator, FieldInfo fieldInfo, long features, BeanInfo beanInfo, ObjectWriterProvider objectWriterProvider, Class objectClass, TreeMap writerMap) {
+    public FieldMethodWriterAction(ObjectWriterCreator creator, FieldInfo fieldInfo, long features, BeanInfo beanInfo, ObjectWriterProvider provider, Class objectClass, TreeMap writerMap) {
         this.mode = 1;
-        this.creator = objectWriterCreator;
+        this.creator = creator;
         this.fieldInfo = fieldInfo;
         this.features = features;
         this.beanInfo = beanInfo;
-        this.provider = objectWriterProvider;
+        this.provider = provider;
         this.objectClass = objectClass;
         this.writerMap = writerMap;
     }

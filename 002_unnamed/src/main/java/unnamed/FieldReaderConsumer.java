@@ -19,18 +19,18 @@ public final class FieldReaderConsumer implements Consumer {
     public final Map attributes;
     public final ObjectReader reader;
 
-    public FieldReaderConsumer(String str, PropertyNamingStrategy propertyNamingStrategy, ObjectReader objectReader, Map attributes, BiConsumer biConsumer) {
-        this.key = str;
-        this.namingStrategy = propertyNamingStrategy;
-        this.reader = objectReader;
+    public FieldReaderConsumer(String key, PropertyNamingStrategy namingStrategy, ObjectReader reader, Map attributes, BiConsumer fieldSetter) {
+        this.key = key;
+        this.namingStrategy = namingStrategy;
+        this.reader = reader;
         this.attributes = attributes;
-        this.fieldSetter = biConsumer;
+        this.fieldSetter = fieldSetter;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object object) {
         // Every accept reuses the same captured values; only the accepted object changes between
         // calls.
-        FieldReaderObject.ʿʽʼˆˈˆ(this.key, this.namingStrategy, this.reader, this.attributes, this.fieldSetter, obj);
+        FieldReaderObject.ʿʽʼˆˈˆ(this.key, this.namingStrategy, this.reader, this.attributes, this.fieldSetter, object);
     }
 }

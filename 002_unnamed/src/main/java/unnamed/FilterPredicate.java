@@ -7,17 +7,17 @@ import java.util.function.Predicate;
  */
 public final class FilterPredicate implements Predicate {
 
-    public final ElementEvaluator loader;
+    public final ElementEvaluator evaluator;
     public final Element model;
 
     public FilterPredicate(ElementEvaluator evaluator, Document model) {
-        this.loader = evaluator;
+        this.evaluator = evaluator;
         this.model = model;
     }
 
     @Override
     public final boolean test(Object node) {
         // Every tested object must be a Node, or the cast throws ClassCastException.
-        return this.loader.matches(this.model, (Node) node);
+        return this.evaluator.matches(this.model, (Node) node);
     }
 }

@@ -19,53 +19,53 @@ public class FlowLayoutHelper extends HelperWidget {
     public boolean needsLayout = false;
     public int childCount = 0;
     public int maxCount = 0;
-    public final BasicMeasure.Measure measurer = new BasicMeasure.Measure();
-    public BasicMeasure.Measurer solverCache = null;
+    public final BasicMeasure.Measure measure = new BasicMeasure.Measure();
+    public BasicMeasure.Measurer measurer = null;
 
     @Override
     public final void invalidateChildren() {
         // Only the first mWidgetsCount slots are used, and null slots are skipped.
         for (int i = 0; i < this.mWidgetsCount; i++) {
-            ConstraintWidget constraintWidget = this.mWidgets[i];
-            if (constraintWidget != null) {
-                constraintWidget.setInVirtualLayout(true);
+            ConstraintWidget widget = this.mWidgets[i];
+            if (widget != null) {
+                widget.setInVirtualLayout(true);
             }
         }
     }
 
-    public final void measureChild(ConstraintWidget constraintWidget, ConstraintWidget.DimensionBehaviour dimensionBehaviour, int i, ConstraintWidget.DimensionBehaviour dimensionBehaviour2, int i2) {
+    public final void measureChild(ConstraintWidget widget, ConstraintWidget.DimensionBehaviour horizontalBehaviour, int width, ConstraintWidget.DimensionBehaviour verticalBehaviour, int height) {
         BasicMeasure.Measurer measurer;
         // walks up the parents until one provides a measurer
         while (true) {
             // Filled on first use and reused by later calls.
-            measurer = this.solverCache;
+            measurer = this.measurer;
             if (measurer != null) {
                 break;
             }
-            ConstraintWidget constraintWidget2 = this.mParent;
-            if (constraintWidget2 == null) {
+            ConstraintWidget parent = this.mParent;
+            if (parent == null) {
                 break;
             } else {
                 // The parent must be a ConstraintWidgetContainer; any other parent type makes this
                 // cast throw.
-                this.solverCache = ((ConstraintWidgetContainer) constraintWidget2).getMeasurer();
+                this.measurer = ((ConstraintWidgetContainer) parent).getMeasurer();
             }
         }
         // One Measure object is reused for every call, so results must be copied out before the
         // next measureChild.
-        BasicMeasure.Measure measure = this.measurer;
-        measure.horizontalBehavior = dimensionBehaviour;
-        measure.verticalBehavior = dimensionBehaviour2;
-        measure.horizontalDimension = i;
-        measure.verticalDimension = i2;
-        measurer.measure(constraintWidget, measure);
+        BasicMeasure.Measure measure = this.measure;
+        measure.horizontalBehavior = horizontalBehaviour;
+        measure.verticalBehavior = verticalBehaviour;
+        measure.horizontalDimension = width;
+        measure.verticalDimension = height;
+        measurer.measure(widget, measure);
         // Copies the measured size and baseline back onto the child.
-        constraintWidget.setWidth(this.measurer.measuredWidth);
-        constraintWidget.setHeight(this.measurer.measuredHeight);
-        constraintWidget.setHasBaseline(this.measurer.measuredHasBaseline);
-        constraintWidget.setBaselineDistance(this.measurer.measuredBaseline);
+        widget.setWidth(this.measure.measuredWidth);
+        widget.setHeight(this.measure.measuredHeight);
+        widget.setHasBaseline(this.measure.measuredHasBaseline);
+        widget.setBaselineDistance(this.measure.measuredBaseline);
     }
 
-    public void layoutChildren(int i, int i2, int i3, int i4) {
+    public void layoutChildren(int widthMode, int widthSize, int heightMode, int heightSize) {
     }
 }

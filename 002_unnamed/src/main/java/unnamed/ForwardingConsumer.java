@@ -17,24 +17,24 @@ public final class ForwardingConsumer implements Listener2 {
    }
 
    @Override
-   public void accept(Object o) {
+   public void accept(Object value) {
       switch (kind) {
          case 0:
             androidx.fragment.app.FragmentManager host = (androidx.fragment.app.FragmentManager) target;
-            Configuration config = (Configuration) o;
+            Configuration config = (Configuration) value;
             // Reacts only while the parent is added; the configuration is not read.
             if (host.isParentAdded()) host.setActive(false);
             break;
          case 1:
             host = (androidx.fragment.app.FragmentManager) target;
-            BooleanFlag flag = (BooleanFlag) o;
+            BooleanFlag flag = (BooleanFlag) value;
             if (host.isParentAdded()) {
                boolean enabled = flag.enabled;
                host.setPending(false);
             }
             break;
          default:
-            ActivityLauncher.launch((ActivityLauncher) target, (Intent) o);
+            ActivityLauncher.launch((ActivityLauncher) target, (Intent) value);
             break;
       }
    }

@@ -34,19 +34,19 @@ public final class FragmentHomeExtBinding implements ViewBinding {
      * Arguments follow the lookup order in bind (suffixes 1, 10, 11, 2 … 9), not numeric order.
      * Swapping two arguments of the same type still compiles but binds the wrong view.
      */
-    public FragmentHomeExtBinding(LinearLayout rootView, LinearLayout linearLayout, MaterialCardView materialCardView, MaterialTextView materialTextView, MaterialCardView materialCardView2, MaterialTextView materialTextView2, LinearLayout linearLayout2, MaterialCardView materialCardView3, MaterialTextView materialTextView3, LinearLayout linearLayout3, MaterialCardView materialCardView4, LinearLayout linearLayout4) {
+    public FragmentHomeExtBinding(LinearLayout rootView, LinearLayout ext1Layout, MaterialCardView ext10Card, MaterialTextView ext11Text, MaterialCardView ext2Card, MaterialTextView ext3Text, LinearLayout ext4Layout, MaterialCardView ext5Card, MaterialTextView ext6Text, LinearLayout ext7Layout, MaterialCardView ext8Card, LinearLayout ext9Layout) {
         this.rootView = rootView;
-        this.ext1Layout = linearLayout;
-        this.ext10Card = materialCardView;
-        this.ext11Text = materialTextView;
-        this.ext2Card = materialCardView2;
-        this.ext3Text = materialTextView2;
-        this.ext4Layout = linearLayout2;
-        this.ext5Card = materialCardView3;
-        this.ext6Text = materialTextView3;
-        this.ext7Layout = linearLayout3;
-        this.ext8Card = materialCardView4;
-        this.ext9Layout = linearLayout4;
+        this.ext1Layout = ext1Layout;
+        this.ext10Card = ext10Card;
+        this.ext11Text = ext11Text;
+        this.ext2Card = ext2Card;
+        this.ext3Text = ext3Text;
+        this.ext4Layout = ext4Layout;
+        this.ext5Card = ext5Card;
+        this.ext6Text = ext6Text;
+        this.ext7Layout = ext7Layout;
+        this.ext8Card = ext8Card;
+        this.ext9Layout = ext9Layout;
     }
 
     @Override
@@ -77,44 +77,44 @@ public final class FragmentHomeExtBinding implements ViewBinding {
      * naming it.
      */
     public static FragmentHomeExtBinding bind(View rootView) {
-        // id1 always holds the ID currently being looked up, so after a failed lookup it names the
+        // id always holds the ID currently being looked up, so after a failed lookup it names the
         // view that was missing.
-        int id1 = R.id.home_ext_viwe1;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.home_ext_viwe1);
-        if (linearLayout != null) {
-            id1 = R.id.home_ext_viwe10;
-            MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.home_ext_viwe10);
-            if (materialCardView != null) {
-                id1 = R.id.home_ext_viwe11;
-                MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.home_ext_viwe11);
-                if (materialTextView != null) {
-                    id1 = R.id.home_ext_viwe2;
-                    MaterialCardView materialCardView2 = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.home_ext_viwe2);
-                    if (materialCardView2 != null) {
-                        id1 = R.id.home_ext_viwe3;
-                        MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.home_ext_viwe3);
-                        if (materialTextView2 != null) {
-                            id1 = R.id.home_ext_viwe4;
-                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.home_ext_viwe4);
-                            if (linearLayout2 != null) {
-                                id1 = R.id.home_ext_viwe5;
-                                MaterialCardView materialCardView3 = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.home_ext_viwe5);
-                                if (materialCardView3 != null) {
-                                    id1 = R.id.home_ext_viwe6;
-                                    MaterialTextView materialTextView3 = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.home_ext_viwe6);
-                                    if (materialTextView3 != null) {
-                                        id1 = R.id.home_ext_viwe7;
-                                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.home_ext_viwe7);
-                                        if (linearLayout3 != null) {
-                                            id1 = R.id.home_ext_viwe8;
-                                            MaterialCardView materialCardView4 = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.home_ext_viwe8);
-                                            if (materialCardView4 != null) {
-                                                id1 = R.id.home_ext_viwe9;
-                                                LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.home_ext_viwe9);
-                                                if (linearLayout4 != null) {
+        int id = R.id.home_ext_viwe1;
+        LinearLayout ext1Layout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.home_ext_viwe1);
+        if (ext1Layout != null) {
+            id = R.id.home_ext_viwe10;
+            MaterialCardView ext10Card = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.home_ext_viwe10);
+            if (ext10Card != null) {
+                id = R.id.home_ext_viwe11;
+                MaterialTextView ext11Text = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.home_ext_viwe11);
+                if (ext11Text != null) {
+                    id = R.id.home_ext_viwe2;
+                    MaterialCardView ext2Card = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.home_ext_viwe2);
+                    if (ext2Card != null) {
+                        id = R.id.home_ext_viwe3;
+                        MaterialTextView ext3Text = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.home_ext_viwe3);
+                        if (ext3Text != null) {
+                            id = R.id.home_ext_viwe4;
+                            LinearLayout ext4Layout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.home_ext_viwe4);
+                            if (ext4Layout != null) {
+                                id = R.id.home_ext_viwe5;
+                                MaterialCardView ext5Card = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.home_ext_viwe5);
+                                if (ext5Card != null) {
+                                    id = R.id.home_ext_viwe6;
+                                    MaterialTextView ext6Text = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.home_ext_viwe6);
+                                    if (ext6Text != null) {
+                                        id = R.id.home_ext_viwe7;
+                                        LinearLayout ext7Layout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.home_ext_viwe7);
+                                        if (ext7Layout != null) {
+                                            id = R.id.home_ext_viwe8;
+                                            MaterialCardView ext8Card = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.home_ext_viwe8);
+                                            if (ext8Card != null) {
+                                                id = R.id.home_ext_viwe9;
+                                                LinearLayout ext9Layout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.home_ext_viwe9);
+                                                if (ext9Layout != null) {
                                                     // The root itself must be a LinearLayout, otherwise
                                                     // this cast throws ClassCastException.
-                                                    return new FragmentHomeExtBinding((LinearLayout) rootView, linearLayout, materialCardView, materialTextView, materialCardView2, materialTextView2, linearLayout2, materialCardView3, materialTextView3, linearLayout3, materialCardView4, linearLayout4);
+                                                    return new FragmentHomeExtBinding((LinearLayout) rootView, ext1Layout, ext10Card, ext11Text, ext2Card, ext3Text, ext4Layout, ext5Card, ext6Text, ext7Layout, ext8Card, ext9Layout);
                                                 }
                                             }
                                         }
@@ -127,7 +127,7 @@ public final class FragmentHomeExtBinding implements ViewBinding {
             }
         }
         // Turns the numeric ID into its resource name so the exception message is readable.
-        String missingId = rootView.getResources().getResourceName(id1);
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -20,8 +20,8 @@ public final class HttpRequest3 {
         this.url = url;
         // The client is created on the first getValue, not on construction.
         this.cache = new SynchronizedLazy(new InitTask(10));
-        int i = ByteSource.VALUE;
-        ByteSource.EmptyBytes.emptyBytes();
+        int zero = ByteSource.ZERO;
+        ByteSource.EmptyBytes.createEmpty();
         this.headers = new HashMap();
         this.params = new HashMap();
     }
@@ -34,12 +34,12 @@ public final class HttpRequest3 {
         for (Map.Entry<String, String> entry : headers.entrySet()) {
             // requestBuilder must be assigned before execute; headers always holds User-Agent, so
             // an unset builder always throws here.
-            HttpRequest.Builder httpRequest = getRequestBuilder();
+            HttpRequest.Builder requestBuilder = getRequestBuilder();
             String name = entry.getKey();
             String value = entry.getValue();
             Intrinsics.checkNotNullParameter(name, "name");
             Intrinsics.checkNotNullParameter(value, "value");
-            HeaderSet.HeaderBuilder builder = httpRequest.headerBuilder;
+            HeaderSet.HeaderBuilder builder = requestBuilder.headerBuilder;
             builder.getClass();
             // Both the name and the value are validated before the header is added.
             HeaderValidator.validateName(name);

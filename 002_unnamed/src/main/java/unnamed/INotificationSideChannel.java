@@ -28,20 +28,20 @@ public interface INotificationSideChannel extends IInterface {
 
             @Override
             public final void sendNotification(String packageName, String id, Notification notification) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeString(packageName);
-                    obtain.writeInt(3000);
-                    obtain.writeString(id);
-                    obtain.writeInt(1);
-                    notification.writeToParcel(obtain, 0);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(packageName);
+                    data.writeInt(3000);
+                    data.writeString(id);
+                    data.writeInt(1);
+                    notification.writeToParcel(data, 0);
                     // Flag 1 is IBinder.FLAG_ONEWAY and no reply parcel is given, so the call
                     // returns without waiting for the remote side.
-                    this.mRemote.transact(1, obtain, null, 1);
+                    this.mRemote.transact(1, data, null, 1);
                 } finally {
                     // Runs even when transact throws, so the pooled parcel is always returned.
-                    obtain.recycle();
+                    data.recycle();
                 }
             }
         }

@@ -149,10 +149,10 @@ public open class IntRangeSet : ObjectPool {
         if (end > 66639) addRange(66640, end).also { end = 66639 }
         for (i in start..end) {
           addRange(i, i)
-          var i2 = CaseFolding.swapCase(i)
-          while (i2 != i) {
-            addRange(i2, i2)
-            i2 = CaseFolding.swapCase(i2)
+          var folded = CaseFolding.swapCase(i)
+          while (folded != i) {
+            addRange(folded, folded)
+            folded = CaseFolding.swapCase(folded)
           }
         }
       }

@@ -12,13 +12,13 @@ public final class LabelledByDelegate extends View.AccessibilityDelegate {
     }
 
     @Override // android.view.View.AccessibilityDelegate
-    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfo accessibilityNodeInfo) {
-        super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo);
+    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfo info) {
+        super.onInitializeAccessibilityNodeInfo(view, info);
         EditText editText = this.host.textInputLayout.getEditText();
         if (editText != null) {
             // Screen readers then treat the text field as this view's label; with no EditText
             // attached the node stays unlabelled.
-            accessibilityNodeInfo.setLabeledBy(editText);
+            info.setLabeledBy(editText);
         }
     }
 }

@@ -20,13 +20,13 @@ public abstract class LambdaWithArity extends Continuation2 implements FunctionB
     // Without a completion, render the function type instead of the parent's text.
     if (completion == null) {
       ClassRefs.INSTANCE.getClass();
-      String str = getClass().getGenericInterfaces()[0].toString();
-      if (str.startsWith("kotlin.jvm.functions.")) {
+      String rendered = getClass().getGenericInterfaces()[0].toString();
+      if (rendered.startsWith("kotlin.jvm.functions.")) {
         // Drops the 21-character "kotlin.jvm.functions." prefix, leaving e.g. "Function1<...>".
-        str = str.substring(21);
+        rendered = rendered.substring(21);
       }
-      Intrinsics.checkNotNullExpressionValue(str, "renderLambdaToString(...)");
-      return str;
+      Intrinsics.checkNotNullExpressionValue(rendered, "renderLambdaToString(...)");
+      return rendered;
     }
     return super.toString();
   }

@@ -9,9 +9,9 @@ public final class LifecycleUnregisterTask implements Runnable {
     public final Application application;
     public final ActivityLifecycleTracker.LifecycleCallbacks callbacks;
 
-    public LifecycleUnregisterTask(Application application, ActivityLifecycleTracker.LifecycleCallbacks lifecycleCallbacks) {
+    public LifecycleUnregisterTask(Application application, ActivityLifecycleTracker.LifecycleCallbacks callbacks) {
         this.application = application;
-        this.callbacks = lifecycleCallbacks;
+        this.callbacks = callbacks;
     }
 
     @Override // java.lang.Runnable
