@@ -28,9 +28,9 @@ public final class FieldReaderConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object object) {
+    public final void accept(Object value) {
         // Every accept reuses the same captured values; only the accepted object changes between
         // calls.
-        FieldReaderObject.ʿʽʼˆˈˆ(this.key, this.namingStrategy, this.reader, this.attributes, this.fieldSetter, object);
+        FieldReaderObject.ʿʽʼˆˈˆ(this.key, this.namingStrategy, this.reader, this.attributes, this.fieldSetter, value);
     }
 }
