@@ -1,9 +1,10 @@
 package unnamed;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.u2c9u2bbu2cfu2c9u2c8u2bfu2c9u2c6u2bf;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-public final class LifecycleDestroyObserver implements u2c9u2bbu2cfu2c9u2c8u2bfu2c9u2c6u2bf {
+public final class LifecycleDestroyObserver implements LifecycleEventObserver {
 	public final CleanupAction cleanup;
 	public final Holder owner;
 
@@ -13,7 +14,7 @@ public final class LifecycleDestroyObserver implements u2c9u2bbu2cfu2c9u2c8u2bfu
 	}
 
 	@Override
-	public final void ˈˆˆˎˏʿʾˎˈ(StateSource source, Lifecycle.Event event) {
+	public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
 		// Only ON_DESTROY detaches the cleanup action from its owner.
 		if (event == Lifecycle.Event.ON_DESTROY) {
 			owner.remove(cleanup);
