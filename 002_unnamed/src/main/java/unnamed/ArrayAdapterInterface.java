@@ -6,7 +6,7 @@ package unnamed;
  * @param <T> The specific array type handled by this adapter
  *          (i.e. <code>int[]</code>, <code>float[]</code>, etc).
  */
-public interface ArrayAdapter2<T> {
+public interface ArrayAdapterInterface<T> {
     /**
      * Return a string tag to describe the type of this array.
      */
