@@ -70,7 +70,7 @@ public final class DispatchRunnable implements Runnable {
 
                     // unregisterDurationScaleChangeListener exists only from API 33, hence the
                     // version check.
-                    if (callbacks.size() == 0 && Build.VERSION.SDK_INT >= 33) {
+                    if (callbacks.size() == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         FrameScheduler.DurationScaleHolder durationHolder = scheduler.durationHolder;
                         ValueAnimator.unregisterDurationScaleChangeListener(durationHolder.listener);
                         durationHolder.listener = null;
@@ -156,9 +156,8 @@ public final class DispatchRunnable implements Runnable {
             }
             default: {
                 View view = (View) this.target;
-                // Flag 1 is InputMethodManager.SHOW_IMPLICIT. The keyboard generally appears only
-                // for a view that has focus.
-                ContextServices.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
+                // The keyboard generally appears only for a view that has focus.
+                ContextServices.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
                 return;
             }
         }

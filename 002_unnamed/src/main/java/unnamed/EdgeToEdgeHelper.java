@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 public final class EdgeToEdgeHelper extends SystemBarController {
    public EdgeToEdgeHelper(Window window, WindowControllerHost host)
@@ -9,7 +10,7 @@ public final class EdgeToEdgeHelper extends SystemBarController {
       super(window, host);
    }
 
-   // Toggles light navigation bar appearance (system UI flag 0x10)
+   // Toggles light navigation bar appearance
    @Override
    public final void setEdgeToEdgeEnabled(boolean edgeToEdgeEnabled)
    {
@@ -17,13 +18,13 @@ public final class EdgeToEdgeHelper extends SystemBarController {
       if (edgeToEdgeEnabled) {
          Window window = this.window;
          // Drop translucent navigation and let the window draw the system bar backgrounds
-         window.clearFlags(134217728);
-         window.addFlags(Integer.MIN_VALUE);
+         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
          View decorView = window.getDecorView();
          // ORing keeps any system UI flags already set.
-         decorView.setSystemUiVisibility(0x10 | decorView.getSystemUiVisibility());
+         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR | decorView.getSystemUiVisibility());
          return;
       }
-      unsetSystemUiFlag(16);
+      unsetSystemUiFlag(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
    }
 }

@@ -50,6 +50,6 @@ public final class ExecutorUtils {
     }
 
     public static Spliterator toSpliterator(ElementIterator iterator) {
-       return Spliterators.spliteratorUnknownSize(iterator, 273);
+       return Spliterators.spliteratorUnknownSize(iterator, Spliterator.ORDERED | Spliterator.DISTINCT | Spliterator.NONNULL);
     }
 }

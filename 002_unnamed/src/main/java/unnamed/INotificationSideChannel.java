@@ -36,9 +36,9 @@ public interface INotificationSideChannel extends IInterface {
                     data.writeString(id);
                     data.writeInt(1);
                     notification.writeToParcel(data, 0);
-                    // Flag 1 is IBinder.FLAG_ONEWAY and no reply parcel is given, so the call
+                    // One-way and no reply parcel is given, so the call
                     // returns without waiting for the remote side.
-                    this.mRemote.transact(1, data, null, 1);
+                    this.mRemote.transact(1, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     // Runs even when transact throws, so the pooled parcel is always returned.
                     data.recycle();
