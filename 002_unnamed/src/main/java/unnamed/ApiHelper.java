@@ -11,8 +11,7 @@ import android.view.WindowInsets;
  */
 public final class ApiHelper {
     public static ContentInfo.Builder newBuilder(ClipData clip, int source) {
-        ContentInfo.Builder builder = new ContentInfo.Builder(clip, source);
-        return builder;
+        return new ContentInfo.Builder(clip, source);
     }
 
     public static void setExtras(ContentInfo.Builder builder, Bundle extras) {
@@ -20,9 +19,7 @@ public final class ApiHelper {
     }
 
     public static RoundedCorner getTopRightCorner(WindowInsets insets) {
-        // 1 is RoundedCorner.POSITION_TOP_RIGHT. The result is null when the display reports no
-        // such corner.
-        RoundedCorner corner = insets.getRoundedCorner(1);
-        return corner;
+        // The result is null when the display reports no such corner.
+        return insets.getRoundedCorner(RoundedCorner.POSITION_TOP_RIGHT);
     }
 }

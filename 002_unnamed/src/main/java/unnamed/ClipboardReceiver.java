@@ -9,18 +9,20 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.ContentInfoCompat;
+
 import java.util.Objects;
 
 public final class ClipboardReceiver implements ReceiveListener {
     @Override
     public final ContentInfo onReceiveContent(View view, ContentInfo payload) {
-        if (Log.isLoggable("ReceiveContent", 3)) {
+        if (Log.isLoggable("ReceiveContent", Log.DEBUG)) {
             Objects.toString(payload);
         }
 
         ContentInfo.Source source = payload.source;
-        // A source of 2 is handed back unchanged and nothing is inserted.
-        if (source.getSource() == 2) {
+        // Content from the input method is handed back unchanged and nothing is inserted.
+        if (source.getSource() == ContentInfoCompat.SOURCE_INPUT_METHOD) {
             return payload;
         }
 
@@ -35,8 +37,8 @@ public final class ClipboardReceiver implements ReceiveListener {
             ClipData.Item item = data.getItemAt(i);
 
             CharSequence text;
-            // Flag bit 1 asks for plain text, so any spans are dropped through toString.
-            if ((flags & 1) != 0) {
+            // Plain text is asked for, so any spans are dropped through toString.
+            if ((flags & ContentInfoCompat.FLAG_CONVERT_TO_PLAIN_TEXT) != 0) {
                 text = item.coerceToText(context);
                 if (text instanceof Spanned) {
                     text = text.toString();

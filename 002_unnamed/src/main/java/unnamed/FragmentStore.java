@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ContentResolver;
 import android.os.Bundle;
+import android.util.Log;
 import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
@@ -148,7 +149,7 @@ public final class FragmentStore {
             }
             f.mRetainInstanceChangedWhileDetached = false;
         }
-        if (FragmentManager.isLoggingEnabled(2)) {
+        if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
             f.toString();
         }
     }
@@ -162,7 +163,7 @@ public final class FragmentStore {
         // The entry is cleared only if it still belongs to this manager. The key stays with a null
         // value, which getAllFragments reports as null.
         if (active.get(f.mWho) == fragmentStateManager
-                && active.put(f.mWho, null) != null && FragmentManager.isLoggingEnabled(2)) {
+                && active.put(f.mWho, null) != null && FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
             f.toString();
         }
     }
