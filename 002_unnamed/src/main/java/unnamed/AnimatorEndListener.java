@@ -12,7 +12,6 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        BackProgressBottomContainer container = this.container;
         container.view.setTranslationY(0.0f);
         container.applyProgress(0.0f);
     }

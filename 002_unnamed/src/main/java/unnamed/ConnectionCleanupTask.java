@@ -12,7 +12,6 @@ public final class ConnectionCleanupTask extends Task {
 
     @Override
     public final long cleanup() {
-        ConnectionPool pool = this.pool;
         PooledConnection toEvict = null;
         long now = System.nanoTime();
 

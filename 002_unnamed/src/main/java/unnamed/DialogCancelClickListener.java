@@ -19,22 +19,21 @@ public final class DialogCancelClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view)
    {
-      BottomSheetDialog sheetDialog = this.dialog;
       // Clicks on a non-cancelable or hidden dialog do nothing.
-      if (sheetDialog.cancelable && sheetDialog.isShowing()) {
+      if (dialog.cancelable && dialog.isShowing()) {
          // Resolve the theme's close-on-touch-outside setting once
-         if (!sheetDialog.canceledOnTouchOutsideSet) {
-            TypedArray array = sheetDialog.getContext()
+         if (!dialog.canceledOnTouchOutsideSet) {
+            TypedArray array = dialog.getContext()
                     .obtainStyledAttributes(new int[] { android.R.attr.windowCloseOnTouchOutside });
             // Defaults to true when the theme leaves the attribute unset.
-            sheetDialog.canceledOnTouchOutside = array.getBoolean(0, true);
+            dialog.canceledOnTouchOutside = array.getBoolean(0, true);
             // The TypedArray must be recycled once read.
             array.recycle();
-            sheetDialog.canceledOnTouchOutsideSet = true;
+            dialog.canceledOnTouchOutsideSet = true;
          }
 
-         if (sheetDialog.canceledOnTouchOutside) {
-            sheetDialog.cancel();
+         if (dialog.canceledOnTouchOutside) {
+            dialog.cancel();
          }
       }
    }

@@ -43,7 +43,7 @@ public final class DownloadProgressCoroutine extends SuspendLambda implements Fu
         ResultKt.throwOnFailure(result);
         // Total comes first, then bytes received; with a total of 10,000 after one full chunk, a
         // listener gets (10000, 4096).
-        this.progress.invoke(new Long(this.total), new Long(this.receivedBytes.element));
+        this.progress.invoke(this.total, this.receivedBytes.element);
         return Unit.INSTANCE;
     }
 }

@@ -24,8 +24,6 @@ public final class FontLoadTask implements Callable {
 
     @Override
     public final Object call() {
-        FontRequest request = this.request;
-        int style = this.style;
         return Events.fetch(fontName, fontContext, request, style);
     }
 }

@@ -63,9 +63,7 @@ public final class FragmentHomeExtBinding implements ViewBinding {
      * supply layout params, and the view is then added by hand.
      */
     public static FragmentHomeExtBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        int i = R.layout.fragment_home_ext;
-        LayoutInflater layoutInflater = inflater;
-        View view = layoutInflater.inflate(i, parent, false);
+        View view = inflater.inflate(R.layout.fragment_home_ext, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

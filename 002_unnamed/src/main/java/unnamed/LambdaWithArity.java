@@ -19,7 +19,6 @@ public abstract class LambdaWithArity extends Continuation2 implements FunctionB
   public final String toString() {
     // Without a completion, render the function type instead of the parent's text.
     if (completion == null) {
-      ClassRefs.INSTANCE.getClass();
       String rendered = getClass().getGenericInterfaces()[0].toString();
       if (rendered.startsWith("kotlin.jvm.functions.")) {
         // Drops the 21-character "kotlin.jvm.functions." prefix, leaving e.g. "Function1<...>".

@@ -19,9 +19,8 @@ public final class LifecycleDestroyObserver implements LifecycleEventObserver {
 		if (event == Lifecycle.Event.ON_DESTROY) {
 			owner.remove(cleanup);
 		} else {
-			Holder holder = owner;
 			// Throws if the owner is null, so other events still check it.
-			holder.getClass();
+			owner.getClass();
 		}
 	}
 }

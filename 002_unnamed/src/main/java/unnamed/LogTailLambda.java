@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Arrays;
 import java.util.List;
 
 import me.obranor.common.Constants;
@@ -52,7 +51,7 @@ public final class LogTailLambda extends SuspendLambda implements Function2 {
         if (size > limit) {
             String format = binder.getContext().getString(R.string.string119);
             int shownLimit = Constants.connectionHelper.getLogLimit();
-            body = "..." + String.format(format, Arrays.copyOf(new Object[]{new Integer(shownLimit)}, 1)) + "...\n"
+            body = "..." + String.format(format, shownLimit) + "...\n"
                     + ListUtils.joinToString(list, "\n", null, 62);
         } else {
             body = ListUtils.joinToString(list, "\n", null, 62);

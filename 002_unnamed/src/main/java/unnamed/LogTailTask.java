@@ -2,7 +2,6 @@ package unnamed;
 
 import android.os.BaseBundle;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.TimerTask;
 
@@ -18,7 +17,6 @@ public final class LogTailTask extends TimerTask {
 
     @Override
     public final void run() {
-        LogTimerBinder fragment = this.fragment;
         BaseBundle arguments = fragment.arguments;
         String path;
         // Type 1 selects the runtime log. Missing arguments or any other type select the daemon
@@ -34,8 +32,7 @@ public final class LogTailTask extends TimerTask {
         // If the file is missing or tail fails, the lines already in LogBuffers are shown instead.
         try {
             if (new ShellCommand(path).test("[ -e @@ ]")) {
-                List<String> out = PreferenceHooks.exec(String.format("tail %s -n %s", Arrays.copyOf(new Object[]{path, Long.valueOf(limit)}, 2))).getResult().getOut();
-                lines = out;
+                lines = PreferenceHooks.exec(String.format("tail %s -n %s", path, limit)).getResult().getOut();
             }
         } catch (Exception e) {
             // A failed read keeps the buffered lines.
