@@ -10,7 +10,6 @@ public final class CompletedWithCancellation {
   public final boolean equals(Object other) {
     if (this != other) {
       if (other instanceof CompletedWithCancellation) {
-        CompletedWithCancellation completed = (CompletedWithCancellation)other;
         // Both compared results are null, so this always holds.
         if(Intrinsics.areEqual((Object)null, (Object)null)) {
           return true;

@@ -15,7 +15,7 @@ public final class JobCancelledException extends CancellationException {
     */
    public final Throwable fillInStackTrace() {
       this.setStackTrace(new StackTraceElement[0]);
-      return (Throwable) this;
+      return this;
    }
 
    public JobCancelledException(String message, Throwable cause, Job job) {
@@ -36,9 +36,9 @@ public final class JobCancelledException extends CancellationException {
       if (other != this) {
          if (other instanceof JobCancelledException) {
             JobCancelledException otherException = (JobCancelledException) other;
-            if (Intrinsics.areEqual((Object) otherException.getMessage(), (Object) this.getMessage()) &&
+            if (Intrinsics.areEqual(otherException.getMessage(), this.getMessage()) &&
                     Intrinsics.areEqual(otherException.job, this.job)
-                    && Intrinsics.areEqual((Object) otherException.getCause(), (Object) this.getCause())) {
+                    && Intrinsics.areEqual(otherException.getCause(), this.getCause())) {
                return true;
             }
          }

@@ -19,8 +19,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
     public MultiTypeAdapter() {
        super();
-       ObjectWrapper objWrapper = new ObjectWrapper(0);
-       this.registry = objWrapper;
+       this.registry = new ObjectWrapper(0);
     }
 
     @Override
