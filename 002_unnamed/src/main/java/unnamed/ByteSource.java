@@ -9,7 +9,7 @@ public abstract class ByteSource {
     public static final class EmptyBytes {
         public static void createEmpty() {
             // Reading the field makes sure ByteSource's static initializer has run.
-            int i = ByteSource.ZERO;
+            int zero = ByteSource.ZERO;
             byte[] bytes = "".getBytes(CharsetConstants.DEFAULT);
             int length = bytes.length;
             // Offset 0 with a count equal to the array's own length is always in range.
@@ -28,5 +28,5 @@ public abstract class ByteSource {
 
     public abstract void write(ByteSink sink);
 
-    public abstract long länge();
+    public abstract long contentLength();
 }
