@@ -26,14 +26,14 @@ public final class CertificateIssuerIndex implements TrustAnchorFinder {
       for(i = 0; i < (caCerts).length; ++i) {
          X509Certificate certificate = caCerts[i];
          X500Principal principal = certificate.getSubjectX500Principal();
-         Object result = map.get(principal);
-         if (result == null) {
-            result = new LinkedHashSet();
+         Object certificates = map.get(principal);
+         if (certificates == null) {
+            certificates = new LinkedHashSet();
 
-            map.put(principal, result);
+            map.put(principal, certificates);
          }
 
-         ((Set) result).add(certificate);
+         ((Set) certificates).add(certificate);
       }
 
       this.issuersBySubject = map;
