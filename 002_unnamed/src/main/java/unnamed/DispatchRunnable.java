@@ -113,7 +113,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 6: {
-                PermissionFragmentBase requester = (PermissionRequester2) this.target;
+                PermissionFragmentBase requester = (SettingsPermissionRequester) this.target;
                 Object host = requester.host;
                 // The pending task runs only while the host fragment is added, not being removed,
                 // and its activity is not destroyed.

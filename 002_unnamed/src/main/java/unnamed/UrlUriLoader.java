@@ -2,6 +2,8 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.bumptech.glide.load.model.GlideUrl;
+
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Collections;
@@ -13,9 +15,9 @@ import java.util.Set;
  */
 public final class UrlUriLoader<Data> implements ModelLoader {
    public static final Set<String> SCHEMES;
-   public final ModelLoader<TypeAdapterFactory, Data> urlLoader;
+   public final ModelLoader<GlideUrl, Data> urlLoader;
 
-   public UrlUriLoader(ModelLoader<TypeAdapterFactory, Data> urlLoader) {
+   public UrlUriLoader(ModelLoader<GlideUrl, Data> urlLoader) {
       this.urlLoader = urlLoader;
    }
 
@@ -30,7 +32,7 @@ public final class UrlUriLoader<Data> implements ModelLoader {
    @Override
    public final ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
       Uri uri = (Uri)model;
-      TypeAdapterFactory url = new TypeAdapterFactory(uri.toString());
+      GlideUrl url = new GlideUrl(uri.toString());
       return this.urlLoader.buildLoadData(url, width, height, options);
    }
 
@@ -42,7 +44,7 @@ public final class UrlUriLoader<Data> implements ModelLoader {
       @Override
       public final  ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory factory) {
          // The delegate loader comes from the factory each time build runs.
-         return new UrlUriLoader<>(factory.build(TypeAdapterFactory.class, InputStream.class));
+         return new UrlUriLoader<>(factory.build(GlideUrl.class, InputStream.class));
       }
    }
 }

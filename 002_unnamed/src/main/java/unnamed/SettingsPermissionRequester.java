@@ -7,8 +7,8 @@ import android.os.SystemClock;
 
 import java.util.ArrayList;
 
-public final class PermissionRequester2 extends PermissionFragmentBase {
-    public PermissionRequester2(HostFragment host) {
+public final class SettingsPermissionRequester extends PermissionFragmentBase {
+    public SettingsPermissionRequester(HostFragment host) {
         super(host);
     }
 
