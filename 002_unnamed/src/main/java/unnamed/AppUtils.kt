@@ -70,12 +70,12 @@ object AppUtils {
      * SupervisorJob keeps one failing child from cancelling the others. This scope runs on the
      * main thread for UI work.
      */
-    private val firstLazy = CoroutineScope(SupervisorJob() + Dispatchers.Main + exceptionHandler)
+    private val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Main + exceptionHandler)
 
     /**
      * This scope is for blocking IO work off the main thread.
      */
-    private val secondLazy = CoroutineScope(SupervisorJob() + Dispatchers.IO + exceptionHandler)
+    private val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO + exceptionHandler)
 
     @JvmStatic
     fun openUrl(url: String) {
@@ -120,11 +120,11 @@ object AppUtils {
         for (b in array) {
             // Bytes are signed, so masking with 255 maps -1 to "ff". Single digits are zero-padded
             // ("05") so the result is always 32 hex characters.
-            val r = Integer.toHexString(b.toInt() and 255)
-            if (r.length == 1) {
+            val hex = Integer.toHexString(b.toInt() and 255)
+            if (hex.length == 1) {
                 sb.append('0')
             }
-            sb.append(r)
+            sb.append(hex)
         }
         return sb.toString()
     }
@@ -147,10 +147,10 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun toJson(any: Any?): String {
-        return when (any) {
-            is CharSequence -> any as String
-            else -> Gson().toJson(any)
+    fun toJson(value: Any?): String {
+        return when (value) {
+            is CharSequence -> value as String
+            else -> Gson().toJson(value)
         }
     }
 
@@ -274,7 +274,7 @@ object AppUtils {
         }
         val builder = AlertDialog.Builder(AppState.instance.requireActiveActivity())
         val binding = DialogInputBinding.inflate(LayoutInflater.from(AppState.instance.requireActiveActivity()))
-        val edittext = binding.editText
+        val editText = binding.editText
         builder.let {
             it.setTitle(message)
             it.setView(binding.root)
@@ -283,23 +283,23 @@ object AppUtils {
         }
         builder.setPositiveButton(
             getAppContext().resources.getString(R.string.string3),
-            { _, _ -> callback?.invoke(edittext.text.toString()) }
+            { _, _ -> callback?.invoke(editText.text.toString()) }
         )
         builder.setNegativeButton(getAppContext().resources.getString(R.string.string130), null)
         binding.inputLayout.hint = hint
-        edittext.setText(defaultValue)
+        editText.setText(defaultValue)
         val dialog = builder.create()
         dialog.show()
         AppUtils.inputDialog = dialog
         // Focus is requested after show() so the field is attached. The keyboard request runs
         // afterwards on the main thread, as view calls require.
-        edittext.requestFocus()
+        editText.requestFocus()
         AppUtils.launchInBackground {
             // brings up the soft keyboard for the focused input
             withContext(Dispatchers.Main) {
                 val inputMethodManager =
-                    edittext.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                inputMethodManager.showSoftInput(edittext, InputMethodManager.SHOW_IMPLICIT)
+                    editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
             }
         }
     }
@@ -459,15 +459,15 @@ object AppUtils {
     fun isComponentEnabled(
         packageManager: PackageManager, packageName: String,
         className: String,
-        def: Boolean
+        defaultValue: Boolean
     ): Boolean {
         return when (packageManager.getComponentEnabledSetting(
             ComponentName(packageName, className)
         )) {
-            // DEFAULT falls back to the caller's def, the enabled state gives true, and any
+            // DEFAULT falls back to the caller's defaultValue, the enabled state gives true, and any
             // disabled state gives false.
             PackageManager.COMPONENT_ENABLED_STATE_DEFAULT -> {
-                def
+                defaultValue
             }
             PackageManager.COMPONENT_ENABLED_STATE_ENABLED -> true
             else -> {
@@ -497,21 +497,21 @@ object AppUtils {
     @Suppress("DEPRECATION")
     @JvmStatic
     fun getScreenWidth(): Int {
-        val wm =
+        val windowManager =
             AppUtils.getAppContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val point = Point()
         // getRealSize reports the full display, including the system bars.
-        wm.defaultDisplay.getRealSize(point)
+        windowManager.defaultDisplay.getRealSize(point)
         return point.x
     }
 
     @Suppress("DEPRECATION")
     @JvmStatic
     fun getScreenHeight(): Int {
-        val wm =
+        val windowManager =
             AppUtils.getAppContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val point = Point()
-        wm.defaultDisplay.getRealSize(point)
+        windowManager.defaultDisplay.getRealSize(point)
         return point.y
     }
 
@@ -530,14 +530,14 @@ object AppUtils {
                 menu.add(0, 0, 0, Html.fromHtml("<b>%s</b>".format(title)))
             titleItem.isEnabled = false
         }
-        for (obj in items) {
+        for (entry in items) {
             // Only exact String and CheckableItem instances become items; subclasses and other
             // types are skipped. Every item gets id 0.
-            val itemClass = obj::class
+            val itemClass = entry::class
             if (itemClass == String::class) {
-                menu.add(0, 0, 0, obj as String)
+                menu.add(0, 0, 0, entry as String)
             } else if (itemClass == CheckableItem::class) {
-                val checkableItem = obj as CheckableItem
+                val checkableItem = entry as CheckableItem
                 val item = menu.add(0, 0, 0, checkableItem.text)
                 item.isCheckable = true
                 item.isChecked = checkableItem.isChecked
@@ -604,11 +604,11 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun renameFile(filepath: String, newname: String) {
+    fun renameFile(filepath: String, newName: String) {
         val originFile =
             File(Constants.rootPath + filepath)
         val targetFile = File(
-            "${originFile.parent ?: ""}/$newname"
+            "${originFile.parent ?: ""}/$newName"
         )
         // An existing target aborts the rename and shows a toast fragment instead.
         if (targetFile.exists()) {
@@ -624,7 +624,7 @@ object AppUtils {
         }
         val originFileRef =
             File(Constants.rootPath + filepath)
-        originFileRef.renameTo(File(originFileRef.parent, newname))
+        originFileRef.renameTo(File(originFileRef.parent, newName))
     }
 
     @JvmStatic
@@ -657,15 +657,15 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun splitIntoChunks(str: String): DataParcel<String> {
+    fun splitIntoChunks(text: String): DataParcel<String> {
         val result = mutableListOf<String>()
         // 120000 characters give chunks of 51200, 51200 and 17600. An empty string gives an empty
         // list.
         var index = 0
         // slices of at most 51200 characters
-        while (index < str.length) {
-            val endIndex = minOf(index + 51200, str.length)
-            val chunk = str.substring(index, endIndex)
+        while (index < text.length) {
+            val endIndex = minOf(index + 51200, text.length)
+            val chunk = text.substring(index, endIndex)
             result.add(chunk)
             index = endIndex
         }
@@ -684,11 +684,11 @@ object AppUtils {
 
     @JvmStatic
     fun launchInBackground(block: suspend CoroutineScope.() -> Unit): Job {
-        return secondLazy.launch { block() }
+        return ioScope.launch { block() }
     }
 
     @JvmStatic
     fun launchCoroutine(block: suspend CoroutineScope.() -> Unit): Job {
-        return firstLazy.launch { block() }
+        return mainScope.launch { block() }
     }
 }
