@@ -47,7 +47,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             }
         
             case 1: {
-                ((BaseFragment) target).registerInstance();
+                ((BaseFragment) target).goBack();
                 break;
             }
         

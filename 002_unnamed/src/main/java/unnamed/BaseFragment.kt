@@ -18,7 +18,7 @@ open class BaseFragment<T : ViewBinding> : BaseBindingFragment<T>() {
      */
     var className: String = javaClass.name
 
-    open fun registerInstance() {
+    open fun goBack() {
         AppState.finishCurrentActivity(AppState.instance)
     }
 
@@ -106,7 +106,7 @@ open class BaseFragment<T : ViewBinding> : BaseBindingFragment<T>() {
     public final override fun onPause() {
         super.onPause()
         AppUtils.launchCoroutine {
-            onPauseSuspend()
+            afterPause()
         }
     }
 
@@ -128,7 +128,7 @@ open class BaseFragment<T : ViewBinding> : BaseBindingFragment<T>() {
         }
     }
 
-    open fun onPauseSuspend() {
+    open fun afterPause() {
     }
 
     open fun onInitialize() {

@@ -9,7 +9,7 @@ abstract class BaseRecyclerViewAdapter<T>(viewType: Int): RecyclerView.Adapter<R
 	
 	override fun getItemCount(): Int = getItems().size
 	
-	override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		return createItemView(parent.context, parent)
 	}
 	

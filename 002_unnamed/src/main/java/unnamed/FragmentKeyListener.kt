@@ -7,7 +7,7 @@ import android.view.View
 class FragmentKeyListener(private val fragment: BaseFragment<*>) : View.OnKeyListener {
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode != KeyEvent.KEYCODE_BACK) return false
-        if (event.action == KeyEvent.ACTION_UP) fragment.registerInstance()
+        if (event.action == KeyEvent.ACTION_UP) fragment.goBack()
         return true
     }
 }
