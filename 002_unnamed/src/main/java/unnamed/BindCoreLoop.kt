@@ -4,7 +4,7 @@ import android.os.IBinder
 import android.os.ServiceManager
 import kotlinx.coroutines.delay
 
-suspend fun bindCoreLoop(serviceSink: (JsHookCoreInterface) -> Unit, gate: () -> Unit, latch: () -> Unit) {
+suspend fun bindCoreLoop(onBinder: (JsHookCoreInterface) -> Unit, onConnected: () -> Unit, onDisconnected: () -> Unit) {
     while (true) {
         val binder: JsHookCoreInterface = run {
             // Poll the service manager for the core service for up to 800 ms
@@ -23,12 +23,12 @@ suspend fun bindCoreLoop(serviceSink: (JsHookCoreInterface) -> Unit, gate: () ->
             }
             result
         } ?: run {
-            BinderReceiver().register(serviceSink, gate, latch)
+            BinderReceiver().register(onBinder, onConnected, onDisconnected)
             return
         }
 
-        serviceSink(binder)
-        gate()
+        onBinder(binder)
+        onConnected()
         val binderObj = binder.asBinder()
         var dead = false
         val recipient = IBinder.DeathRecipient { dead = true }
@@ -55,7 +55,7 @@ suspend fun bindCoreLoop(serviceSink: (JsHookCoreInterface) -> Unit, gate: () ->
             binderObj.unlinkToDeath(recipient, 0)
         } catch (_: Exception) {}
 
-        latch()
+        onDisconnected()
 
         // Waits 1 s before polling for the service again.
         delay(1000L)

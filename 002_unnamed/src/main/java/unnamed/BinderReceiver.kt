@@ -11,11 +11,11 @@ import kotlinx.coroutines.delay
 
 class BinderReceiver {
 	private var registered = false
-	private var connecting = false
+	private var connected = false
 	
 	fun register(
-		onConnected: (JsHookCoreInterface) -> Unit,
-		onConnecting: () -> Unit,
+		onBinder: (JsHookCoreInterface) -> Unit,
+		onConnected: () -> Unit,
 		onDisconnected: () -> Unit
 	) {
 		if (registered) return
@@ -27,13 +27,13 @@ class BinderReceiver {
 				bundle?.apply {
 					getBinder("binder")?.apply {
 						val core = JsHookCoreInterface.Stub.asInterface(this)
-						onConnected(core)
-						if (!connecting) {
-							connecting = true
-							onConnecting()
+						onBinder(core)
+						if (!connected) {
+							connected = true
+							onConnected()
 							try {
 								core.asBinder().linkToDeath(
-									IBinder.DeathRecipient { connecting = false; onDisconnected() },
+									IBinder.DeathRecipient { connected = false; onDisconnected() },
 									0
 								)
 							} catch (ignored: Exception) {}
@@ -44,10 +44,10 @@ class BinderReceiver {
 									do { delay(2000L) }
 									while (core.state() == 1)
 									
-									connecting = false
+									connected = false
 									onDisconnected()
 								} catch (ignored: Exception) {
-									connecting = false
+									connected = false
 									onDisconnected()
 								}
 							}
