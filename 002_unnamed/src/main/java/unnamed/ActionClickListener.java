@@ -21,15 +21,14 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int action;
     public final StoreFragment fragment;
 
-    public ActionClickListener(StoreFragment storeFragment, int i) {
-        this.action = i;
+    public ActionClickListener(StoreFragment storeFragment, int action) {
+        this.action = action;
         this.fragment = storeFragment;
     }
 
     @Override
     public final void onClick(View view) {
         String result = "";
-        Fragment fragment = this.fragment;
         // action 0 opens the markdown page, any other action opens the Telegram contact
         switch (action) {
             case 0: {
@@ -47,7 +46,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     markdownFragment.setArguments(BundleKt.bundleOf(new Pair<>("url", result)));
                     appState.openFragment(markdownFragment);
                 } else {
-                    String string = fragment.requireContext().getString(R.string.string256);
+                    String message = fragment.requireContext().getString(R.string.string256);
                     // Only one "toast" fragment is kept: any previous one is dismissed before the
                     // new one is added.
                     Fragment existingToast = AppState.instance.findFragmentByTag("toast");
@@ -55,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         ((ToastFragment) existingToast).dismiss();
                     }
                     ToastFragment toastFragment = new ToastFragment();
-                    toastFragment.setArguments(BundleKt.bundleOf(new Pair<>("msg", string)));
+                    toastFragment.setArguments(BundleKt.bundleOf(new Pair<>("msg", message)));
                     AppState.instance.getSupportFragmentManager().beginTransaction().add(toastFragment, "toast").commitAllowingStateLoss();
                 }
                 return;
@@ -73,20 +72,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (result.length() > 0) {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     // FLAG_ACTIVITY_NEW_TASK lets the external app start in its own task.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(Uri.parse("tg://resolve?domain=".concat(result)));
                     // startActivity can throw, for example when no installed app handles tg:
                     // links. That case shows a toast instead of crashing.
                     try {
                         fragment.startActivity(intent);
                     } catch (Exception e) {
-                        String string = fragment.requireContext().getString(R.string.string258);
+                        String message = fragment.requireContext().getString(R.string.string258);
                         Fragment existingToast = AppState.instance.findFragmentByTag("toast");
                         if (existingToast != null) {
                             ((ToastFragment) existingToast).dismiss();
                         }
                         ToastFragment toastFragment = new ToastFragment();
-                        toastFragment.setArguments(BundleKt.bundleOf(new Pair<>("msg", string)));
+                        toastFragment.setArguments(BundleKt.bundleOf(new Pair<>("msg", message)));
                         AppState.instance.getSupportFragmentManager().beginTransaction().add(toastFragment, "toast").commitAllowingStateLoss();
                     }
                 }
