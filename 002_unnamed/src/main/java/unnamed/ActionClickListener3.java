@@ -7,7 +7,6 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
 import androidx.core.os.BundleKt;
-import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,9 +35,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        Object target = this.target;
-        
         switch (kind) {
         
             case 0: {
@@ -52,14 +48,14 @@ public final class ActionClickListener3 implements View.OnClickListener {
             }
         
             case 4: {
-                BaseBindingFragment fragment = (HomeFragment) target;
+                HomeFragment fragment = (HomeFragment) target;
                 
                 Storage storage = Storage.instance;
                 // Records "istip1" as 1 before hiding the tip view.
                 storage.put("istip1", 1, false);
                 
                 Constants.enabled = false;
-                ((FragmentHomeBinding) fragment.getBinding()).tipBinding.tipView.setVisibility(View.GONE);
+                fragment.getBinding().tipBinding.tipView.setVisibility(View.GONE);
                 break;
             }
         
@@ -69,13 +65,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
             }
         
             case 7: {
-                RecyclerView.ViewHolder node = (StoreFragment.StoreAdapter.StoreViewHolder) target;
+                StoreFragment.StoreAdapter.StoreViewHolder holder = (StoreFragment.StoreAdapter.StoreViewHolder) target;
                 AppState appState = AppState.instance;
                 StoreDetailFragment storeDetailFragment = new StoreDetailFragment();
                 // The index of the row's repository in the whole list becomes the "index" argument of
                 // the detail page (the rows may be filtered).
-                Integer num = Integer.valueOf(Constants.remoteRepositories.indexOf(((StoreFragment.StoreAdapter.StoreViewHolder) node).getModel().getValue().getData().getValue()));
-                Bundle bundle = BundleKt.bundleOf(new Pair("index", num));
+                int index = Constants.remoteRepositories.indexOf(holder.getModel().getValue().getData().getValue());
+                Bundle bundle = BundleKt.bundleOf(new Pair("index", index));
                 storeDetailFragment.setArguments(bundle);
                 appState.openFragment(storeDetailFragment);
                 break;
