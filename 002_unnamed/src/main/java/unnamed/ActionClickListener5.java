@@ -16,43 +16,40 @@ import me.obranor.jshook.R;
 import me.obranor.service.JsHookService;
 
 /**
- * Serves several buttons. kind picks the branch, and action must have the type that branch casts
+ * Serves several buttons. kind picks the branch, and target must have the type that branch casts
  * it to, or onClick throws ClassCastException.
  */
 public final class ActionClickListener5 implements View.OnClickListener {
     public final int kind;
-    public final Object action;
+    public final Object target;
 
-    public ActionClickListener5(int kind, Object action) {
+    public ActionClickListener5(int kind, Object target) {
         this.kind = kind;
-        this.action = action;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        Object action = this.action;
         switch (kind) {
             case 1: {
-                FrameFragment.FrameAdapter.FrameViewHolder frameViewHolder = (FrameFragment.FrameAdapter.FrameViewHolder) action;
-                String string = frameViewHolder.fragment.getString(R.string.string251);
+                FrameFragment.FrameAdapter.FrameViewHolder frameViewHolder = (FrameFragment.FrameAdapter.FrameViewHolder) target;
+                String message = frameViewHolder.fragment.getString(R.string.string251);
 
-                AppUtils.showMessageDialog(string);
+                AppUtils.showMessageDialog(message);
                 return;
             }
             case 2: {
-                ((ToastWindow) action).hide();
+                ((ToastWindow) target).hide();
                 // Only constructing the window is needed; the instance is not kept.
                 new LogFloatWindow();
                 return;
             }
             case 3: {
-                LogFloatWindow logFloatWindow = (LogFloatWindow) action;
+                LogFloatWindow logFloatWindow = (LogFloatWindow) target;
                 EditText editText = logFloatWindow.getBinding2().input;
-                String string = editText.getText().toString();
+                String text = editText.getText().toString();
 
-                AppUtils.copyToClipboard(string);
-                int notificationId = JsHookService.notificationId;
+                AppUtils.copyToClipboard(text);
                 JsHookInterface jsHookInterface = JsHookService.BinderLookup.getJsHookInterface();
                 // The text is copied even when the interface is null; only the message is skipped.
                 if (jsHookInterface != null) {
@@ -61,16 +58,16 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 return;
             }
             case 5: {
-                MenuPanel menuPanel = (MenuPanel) action;
+                MenuPanel menuPanel = (MenuPanel) target;
                 menuPanel.applyLayout();
                 return;
             }
             default: {
                 // Any kind outside 0 to 5 lands here.
-                StoreinfoPageAFragment storeInfoBinder = (StoreinfoPageAFragment) action;
-                String string = storeInfoBinder.requireContext().getString(R.string.string148);
+                StoreinfoPageAFragment page = (StoreinfoPageAFragment) target;
+                String message = page.requireContext().getString(R.string.string148);
 
-                AppUtils.showConfirmDialog(string, () -> { storeInfoBinder.download(); return Unit.INSTANCE; }, null);
+                AppUtils.showConfirmDialog(message, () -> { page.download(); return Unit.INSTANCE; }, null);
             }
         }
     }
