@@ -1,12 +1,7 @@
 package unnamed;
 
-import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
-
-import com.google.android.material.datepicker.MaterialDatePicker;
-
-import java.util.Iterator;
 
 import kotlin.Unit;
 
