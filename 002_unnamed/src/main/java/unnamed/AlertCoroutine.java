@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Build;
 import android.view.Window;
+import android.view.WindowManager;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -39,10 +40,10 @@ public final class AlertCoroutine extends SuspendLambda implements Function2<Obj
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      CoroutineScope action = (CoroutineScope)scope;
+      CoroutineScope coroutineScope = (CoroutineScope)scope;
       // The scope is cast but not used. A fresh instance bound to the given continuation runs the
       // body once.
-      AlertCoroutine coroutine = (AlertCoroutine)this.create(action, (Continuation)continuation);
+      AlertCoroutine coroutine = (AlertCoroutine)this.create(coroutineScope, (Continuation)continuation);
       Unit unit = Unit.INSTANCE;
       coroutine.invokeSuspend(unit);
       return unit;
@@ -78,10 +79,10 @@ public final class AlertCoroutine extends SuspendLambda implements Function2<Obj
          if (window != null) {
             int windowType;
             // The window type value differs from API 26 onward.
-            if (Build.VERSION.SDK_INT >= 26) {
-               windowType = 2038;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+               windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
-               windowType = 2002;
+               windowType = WindowManager.LayoutParams.TYPE_PHONE;
             }
 
             window.setType(windowType);

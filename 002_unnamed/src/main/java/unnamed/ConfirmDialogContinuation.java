@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Build;
 import android.view.Window;
+import android.view.WindowManager;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -49,20 +50,20 @@ public final class ConfirmDialogContinuation extends SuspendLambda implements Fu
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        CoroutineScope preceding = (CoroutineScope) scope;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
         // Builds a new instance and runs its body at once with Unit; nothing in the body suspends,
         // so the result is always Unit.
-        ConfirmDialogContinuation next = (ConfirmDialogContinuation) create(preceding, (Continuation) continuation);
+        ConfirmDialogContinuation next = (ConfirmDialogContinuation) create(coroutineScope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         next.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object o) {
+    public final Object invokeSuspend(Object result) {
         me.obranor.service.JsHookService jsHookService = service;
         // Rethrows if the coroutine was resumed with a failure, before any UI is touched.
-        ResultKt.throwOnFailure(o);
+        ResultKt.throwOnFailure(result);
         try {
             // Cancels the previous dialog so only one is on screen; a failure to cancel is ignored
             // so the new dialog still appears.
@@ -96,7 +97,8 @@ public final class ConfirmDialogContinuation extends SuspendLambda implements Fu
             Window window = dialog.getWindow();
             if (window != null) {
                 // shown from a service, so it needs an overlay window type
-                window.setType(Build.VERSION.SDK_INT >= 26 ? 2038 : 2002);
+                window.setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE);
             }
         }
         Dialog shownDialog = jsHookService.infoDialog;
