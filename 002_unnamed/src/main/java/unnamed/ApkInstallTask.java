@@ -32,16 +32,14 @@ public final class ApkInstallTask implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        int mode = this.mode;
         Unit unit = Unit.INSTANCE;
-        String path = this.path;
         switch (mode) {
             case 0: {
                 File file = new File(path);
                 // A missing file does nothing and still returns Unit.
                 if (file.exists()) {
                     Uri uri;
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         uri = Uri.fromFile(file);
                     } else {
                         String authority = AppUtils.getAppContext().getPackageName() + ".fileprovider";
@@ -50,9 +48,9 @@ public final class ApkInstallTask implements Function0<Unit> {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     // FLAG_ACTIVITY_NEW_TASK, required when starting an activity from the
                     // application context.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // FLAG_GRANT_READ_URI_PERMISSION, so the installer can read the content Uri.
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(uri, "application/vnd.android.package-archive");
                     AppUtils.getAppContext().startActivity(intent);
                 }
