@@ -10,11 +10,11 @@ public final class DragOrClickListener implements View.OnTouchListener {
 
     public long downTime;
 
-    public final ToastWindow capturedWindow;
+    public final ToastWindow compactWindow;
 
-    public final ToastWindow capturedSecondary;
+    public final ToastWindow panelWindow;
 
-    public final LogFloatWindow capturedOwner;
+    public final LogFloatWindow logWindow;
 
     public int touchDownX;
 
@@ -32,10 +32,10 @@ public final class DragOrClickListener implements View.OnTouchListener {
 
     public float moveY;
 
-    public DragOrClickListener(ToastWindow toastWindow, ToastWindow toastWindow2, LogFloatWindow logFloatWindow) {
-        capturedWindow = toastWindow;
-        capturedSecondary = toastWindow2;
-        capturedOwner = logFloatWindow;
+    public DragOrClickListener(ToastWindow compact, ToastWindow panel, LogFloatWindow owner) {
+        compactWindow = compact;
+        panelWindow = panel;
+        logWindow = owner;
         touchDownX = -1;
         touchDownY = -1;
         startX = -1;
@@ -50,12 +50,11 @@ public final class DragOrClickListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(view, "v");
         Intrinsics.checkNotNullParameter(motionEvent, "event");
-        // Action 0 is down, 1 up, 3 cancel and 2 move.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 touchDownX = (int) motionEvent.getRawX();
                 touchDownY = (int) motionEvent.getRawY();
-                WindowManager.LayoutParams params = capturedWindow.layoutParams;
+                WindowManager.LayoutParams params = compactWindow.layoutParams;
                 startX = params.x;
                 startY = params.y;
                 // At down the raw delta is zero, so this records the window's current position.
@@ -69,8 +68,8 @@ public final class DragOrClickListener implements View.OnTouchListener {
                 moveX = 0.0f;
                 moveY = 0.0f;
                 return true;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // A long press that also moved counts as a drag, not a tap.
                 if (System.currentTimeMillis() - downTime > 200) {
                     // Accumulated movement over 20 px means a drag; a press of 200 ms or less
@@ -81,26 +80,26 @@ public final class DragOrClickListener implements View.OnTouchListener {
                 }
                 // A tap swaps windows: the compact one hides and the log panel opens where it was
                 // last dragged, if ever.
-                capturedWindow.hide();
+                compactWindow.hide();
                 if (!(LogFloatWindow.windowX == -1) && !(LogFloatWindow.windowY == -1)) {
-                    capturedSecondary.setX(LogFloatWindow.windowX);
-                    capturedSecondary.setY(LogFloatWindow.windowY);
+                    panelWindow.setX(LogFloatWindow.windowX);
+                    panelWindow.setY(LogFloatWindow.windowY);
                 }
-                capturedOwner.getBinding2().logPanel.setVisibility(0);
-                capturedSecondary.show();
+                logWindow.getBinding2().logPanel.setVisibility(View.VISIBLE);
+                panelWindow.show();
                 // Remembers where the compact window ended so a later LogFloatWindow reopens it
                 // there.
                 LogFloatWindow.saveX = startX + (((int) motionEvent.getRawX()) - touchDownX);
                 LogFloatWindow.saveY = startY + (((int) motionEvent.getRawY()) - touchDownY);
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Adds the absolute offset from the down point on every move event, so two events
                 // 10 px away already sum to 20.
                 moveX += Math.abs(motionEvent.getX() - downX);
                 moveY += Math.abs(motionEvent.getY() - downY);
                 // The window follows the finger: start position plus raw travel since down.
-                capturedWindow.setX(startX + (((int) motionEvent.getRawX()) - touchDownX));
-                capturedWindow.setY(startY + (((int) motionEvent.getRawY()) - touchDownY));
+                compactWindow.setX(startX + (((int) motionEvent.getRawX()) - touchDownX));
+                compactWindow.setY(startY + (((int) motionEvent.getRawY()) - touchDownY));
                 return true;
             default:
                 return false;
