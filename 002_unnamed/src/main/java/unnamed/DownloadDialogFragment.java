@@ -49,8 +49,7 @@ public final class DownloadDialogFragment extends AppDialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // style 1: no title
-        this.setStyle(1, R.style.AppDialogFragment);
+        this.setStyle(STYLE_NO_TITLE, R.style.AppDialogFragment);
         this.setCancelable(false);
         Dialog dialog = this.getDialog();
         // The dialog made later takes the flag from setCancelable; one that exists already is set too.
