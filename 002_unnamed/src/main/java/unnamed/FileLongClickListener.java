@@ -9,15 +9,15 @@ import me.obranor.jshook.R;
 
 public final class FileLongClickListener implements View.OnLongClickListener {
 
-  public final FilesFragment.RecyclerViewAdapter listModel;
+  public final FilesFragment.RecyclerViewAdapter adapter;
   public final FilesFragment.RecyclerViewAdapter.ViewHolder holder;
 
   public FileLongClickListener(
       FilesFragment.RecyclerViewAdapter.ViewHolder holder,
-      FilesFragment.RecyclerViewAdapter listModel
+      FilesFragment.RecyclerViewAdapter adapter
   ) {
     this.holder = holder;
-    this.listModel = listModel;
+    this.adapter = adapter;
   }
 
   @Override
@@ -30,7 +30,7 @@ public final class FileLongClickListener implements View.OnLongClickListener {
     // A position of -1 also fails the > 0 check.
     if(fragment.viewType == 1
         && adapterPosition > 0
-        && listModel.getItems().get(adapterPosition).isEditable()) {
+        && adapter.getItems().get(adapterPosition).isEditable()) {
       // Full path: the current path segments joined with "/", then the file name
       String fileName = fragment.fileList.get(adapterPosition).getName();
       // For example, path segments "a" and "b" and file name "x.txt" give "a/b/x.txt".
@@ -38,7 +38,7 @@ public final class FileLongClickListener implements View.OnLongClickListener {
 
       AppUtils.showPopupMenu(
           viewHolder.binding.menuAnchor,
-          listModel.getItems().get(adapterPosition).getName(),
+          adapter.getItems().get(adapterPosition).getName(),
           Arrays.asList(
               new String[] {
                   fragment.getString(R.string.string135),

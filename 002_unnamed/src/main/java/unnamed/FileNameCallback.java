@@ -12,15 +12,15 @@ import me.obranor.fragment.FilesFragment;
 import me.obranor.jshook.R;
 
 public final class FileNameCallback implements Function2 {
-    public final String name;
-    public final FilesFragment.RecyclerViewAdapter.ViewHolder listener;
     public final String path;
+    public final FilesFragment.RecyclerViewAdapter.ViewHolder holder;
+    public final String fileName;
 
-    public FileNameCallback(FilesFragment.RecyclerViewAdapter.ViewHolder listener, String path, String name) {
+    public FileNameCallback(FilesFragment.RecyclerViewAdapter.ViewHolder holder, String fileName, String path) {
         super();
-        this.listener = listener;
+        this.holder = holder;
+        this.fileName = fileName;
         this.path = path;
-        this.name = name;
     }
 
     @Override
@@ -28,29 +28,28 @@ public final class FileNameCallback implements Function2 {
         String option = ((String) selected);
         ((Boolean) checked).booleanValue();
         Intrinsics.checkNotNullParameter(option, "it2");
-        Fragment fragment = this.listener.fragment;
+        Fragment fragment = this.holder.fragment;
         if(option.equals(fragment.getString(R.string.string135))) {
             String title = fragment.getString(R.string.string135);
             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-            // The input dialog receives the current path as its last argument, after the string189
-            // text.
+            // The input starts with the file's current name; string189 is its hint.
             AppUtils.showInputDialog(title, newName -> {
                 if (!newName.isEmpty()) {
-                    AppUtils.renameFile(this.listener.fragment.relativePath(this.name), newName);
-                    this.listener.fragment.loadFiles();
+                    AppUtils.renameFile(this.holder.fragment.relativePath(this.path), newName);
+                    this.holder.fragment.loadFiles();
                 }
                 return Unit.INSTANCE;
-            }, fragment.getString(R.string.string189), this.path);
+            }, fragment.getString(R.string.string189), this.fileName);
         }
         else if(option.equals(fragment.getString(R.string.string167))) {
             String format = fragment.getString(R.string.string194);
             Intrinsics.checkNotNullExpressionValue(format, "getString(...)");
-            // The path is the only format argument, so it fills the first placeholder of
+            // The name is the only format argument, so it fills the first placeholder of
             // string194.
-            String message = String.format(format, Arrays.copyOf(new Object[]{this.path}, 1));
+            String message = String.format(format, Arrays.copyOf(new Object[]{this.fileName}, 1));
             AppUtils.showMessageDialog(message, () -> {
-                AppUtils.deleteRecursively(this.listener.fragment.relativePath(this.name));
-                this.listener.fragment.loadFiles();
+                AppUtils.deleteRecursively(this.holder.fragment.relativePath(this.path));
+                this.holder.fragment.loadFiles();
                 return Unit.INSTANCE;
             }, () -> Unit.INSTANCE);
         }
