@@ -19,33 +19,33 @@ import me.obranor.jshook.R;
 /** Handles the option chosen for a file, matched by the option's label text. */
 public final class FileOptionsHandler implements Function2 {
 
-  public final String filePath;
+  public final String fileName;
   public final CardView cardView;
-  public final FilesFragment.RecyclerViewAdapter.ViewHolder fragment;
+  public final FilesFragment.RecyclerViewAdapter.ViewHolder holder;
   public final String path;
   public final String selfPath;
 
-  public FileOptionsHandler(FilesFragment.RecyclerViewAdapter.ViewHolder fragment_, String filePath_, String selfPath_, CardView cardView_, String path_) {
-    filePath = filePath_;
-    cardView = cardView_;
-    fragment = fragment_;
-    path = path_;
-    selfPath = selfPath_;
+  public FileOptionsHandler(FilesFragment.RecyclerViewAdapter.ViewHolder viewHolder, String name, String relativePath, CardView card, String fullPath) {
+    fileName = name;
+    cardView = card;
+    holder = viewHolder;
+    path = fullPath;
+    selfPath = relativePath;
   }
 
   @Override
-  public final Object invoke(Object text_, Object isGoBack_) {
+  public final Object invoke(Object selected, Object checked) {
 
-    String text = (String)text_;
-    // isGoBack must be a non-null Boolean, because unboxing a null throws NullPointerException.
-    boolean isGoBack = (Boolean)isGoBack_;
+    String text = (String)selected;
+    // checked must be a non-null Boolean, because unboxing a null throws NullPointerException.
+    boolean isChecked = (Boolean)checked;
 
     Intrinsics.checkNotNullParameter(text, "text");
 
     // Options are matched by their label text against localized strings, so a label must equal its
     // resource string exactly. A label that matches none of them does nothing.
-    if(text.equals(fragment.fragment.getString(R.string.string180))) {
-      String caption = fragment.fragment.getString(R.string.string16);
+    if(text.equals(holder.fragment.getString(R.string.string180))) {
+      String caption = holder.fragment.getString(R.string.string16);
       Intrinsics.checkNotNullExpressionValue(caption, "getString(...)");
       // Returns the chosen file to whoever asked for one (FrameFragment's open card) and closes.
       AppUtils.showMessageDialog(caption, () -> {
@@ -53,7 +53,7 @@ public final class FileOptionsHandler implements Function2 {
         AppState.finishCurrentActivity(AppState.instance);
         return Unit.INSTANCE;
       }, () -> Unit.INSTANCE);
-    } else if(text.equals(fragment.fragment.getString(R.string.string195))) {
+    } else if(text.equals(holder.fragment.getString(R.string.string195))) {
         AppState appState = AppState.instance;
         // AppState.instance must be set before an option opens a fragment. Otherwise this throws
         // UninitializedPropertyAccessException.
@@ -61,49 +61,47 @@ public final class FileOptionsHandler implements Function2 {
           Intrinsics.throwUninitializedPropertyAccessException("instance");
           throw null;
         }
-        // Within this branch the local name fragment hides the ViewHolder field.
-        Fragment fragment = new FileEditFragment();
-        fragment.setArguments(BundleKt.bundleOf(new Pair<>("selfpath", this.selfPath),
+        Fragment editFragment = new FileEditFragment();
+        editFragment.setArguments(BundleKt.bundleOf(new Pair<>("selfpath", this.selfPath),
                 new Pair<>("path", this.path)));
-        appState.openFragment(fragment);
-    } else if(text.equals(fragment.fragment.getString(R.string.string135))) {
-        // The derived name is passed to ClickActionFunction and also prefills the input.
-        String originalName = AppUtils.substringBetween(this.filePath, null, ".", false, true);
-        String caption = fragment.fragment.getString(R.string.string135);
+        appState.openFragment(editFragment);
+    } else if(text.equals(holder.fragment.getString(R.string.string135))) {
+        // The name without its extension prefills the input.
+        String baseName = AppUtils.substringBetween(this.fileName, null, ".", false, true);
+        String caption = holder.fragment.getString(R.string.string135);
         Intrinsics.checkNotNullExpressionValue(caption, "getString(...)");
         // The new name keeps the extension.
-        AppUtils.showInputDialog(caption, name -> {
-          if (!name.isEmpty()) {
-            AppUtils.renameFile(selfPath, name + filePath.substring(originalName.length()));
-            fragment.fragment.loadFiles();
+        AppUtils.showInputDialog(caption, newName -> {
+          if (!newName.isEmpty()) {
+            AppUtils.renameFile(selfPath, newName + fileName.substring(baseName.length()));
+            holder.fragment.loadFiles();
           }
           return Unit.INSTANCE;
-        }, fragment.fragment.getString(R.string.string136), originalName);
-    } else if(text.equals(fragment.fragment.getString(R.string.string167))) {
-        String s = fragment.fragment.getString(R.string.string196);
-        Intrinsics.checkNotNullExpressionValue(s, "getString(...)");
-        // filePath is the only format argument, so string196 should hold exactly one placeholder.
-        String message_ = String.format(s, Arrays.copyOf(new Object[]{this.filePath}, 1));
-        AppUtils.showMessageDialog(message_, () -> {
+        }, holder.fragment.getString(R.string.string136), baseName);
+    } else if(text.equals(holder.fragment.getString(R.string.string167))) {
+        String format = holder.fragment.getString(R.string.string196);
+        Intrinsics.checkNotNullExpressionValue(format, "getString(...)");
+        // fileName is the only format argument, so string196 should hold exactly one placeholder.
+        String message = String.format(format, Arrays.copyOf(new Object[]{this.fileName}, 1));
+        AppUtils.showMessageDialog(message, () -> {
           AppUtils.deleteRecursively(selfPath);
-          fragment.fragment.loadFiles();
+          holder.fragment.loadFiles();
           return Unit.INSTANCE;
         }, () -> Unit.INSTANCE);
-    } else if(text.equals(fragment.fragment.getString(R.string.string123))) {
+    } else if(text.equals(holder.fragment.getString(R.string.string123))) {
         AppState appState = AppState.instance;
         if(appState == null)
         {
           Intrinsics.throwUninitializedPropertyAccessException("instance");
           throw null;
         }
-        FilesFragment fragment_ = new FilesFragment();
-        String name = fragment_.getClassName();
+        FilesFragment filesFragment = new FilesFragment();
+        String className = filesFragment.getClassName();
         // The nested FilesFragment gets className suffixed with $1, so X becomes X$1. It opens
         // with view type 10 and path under the key pfilepath.
-        Intrinsics.checkNotNullParameter(name + "$1", "<set-?>");
-        fragment_.setClassName(name + "$1");
-        fragment_.setArguments(BundleKt.bundleOf(new Pair<>("viewtype", 10), new Pair<>("pfilepath", this.path)));
-        appState.openFragment(fragment_);
+        filesFragment.setClassName(className + "$1");
+        filesFragment.setArguments(BundleKt.bundleOf(new Pair<>("viewtype", 10), new Pair<>("pfilepath", this.path)));
+        appState.openFragment(filesFragment);
     }
 
     return Unit.INSTANCE;
