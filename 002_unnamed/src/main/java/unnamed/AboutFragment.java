@@ -43,12 +43,12 @@ public class AboutFragment extends AbsAboutActivity {
     }
 
     // Opens the upgrade page after five taps on the icon.
-    public static void onCounterClick(ClickCounter $count, View view) {
+    public static void onCounterClick(ClickCounter counter, View view) {
         // The counter resets on the fifth tap, so the upgrade page opens on every fifth tap: 5,
         // 10, 15 and so on.
-        $count.count++;
-        if ($count.count >= 5) {
-            $count.count = 0;
+        counter.count++;
+        if (counter.count >= 5) {
+            counter.count = 0;
             AppState.instance.openFragment(JvmClassMappingKt.getKotlinClass(UpgradeFragment.class));
         }
     }

@@ -5,10 +5,10 @@ import java.math.RoundingMode
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-suspend fun run(downloadItem: UrlDownloader, callback: Continuation<Boolean>, fileName: String) {
+suspend fun run(downloader: UrlDownloader, callback: Continuation<Boolean>, fileName: String) {
     return try {
-        val requestHolder = PageFetcher(downloadItem.url)
-        val result = requestHolder.download("/sdcard/Android/data/me.obranor.jshook/files/download/${fileName}.tmp") { contentLength, curLength ->
+        val fetcher = PageFetcher(downloader.url)
+        val result = fetcher.download("/sdcard/Android/data/me.obranor.jshook/files/download/${fileName}.tmp") { contentLength, downloadedLength ->
             AppState.instance.findFragmentByTag("download")?.let {
                 val fragment = it as DownloadDialogFragment
                 // Scale the progress bar to the downloaded fraction of the container width
@@ -16,9 +16,9 @@ suspend fun run(downloadItem: UrlDownloader, callback: Continuation<Boolean>, fi
                 // The fraction rounds up to two decimals before scaling, so 1 of 3 bytes gives
                 // 0.34 and a 300px container gets a 102px bar.
                 val progressWidth = (BigDecimal(width.toString())
-                    .multiply(BigDecimal(BigDecimal(curLength.toString()).divide(BigDecimal(contentLength.toString()), 2, RoundingMode.UP).toString()))
+                    .multiply(BigDecimal(BigDecimal(downloadedLength.toString()).divide(BigDecimal(contentLength.toString()), 2, RoundingMode.UP).toString()))
                         )
-                fragment.binding.text.text = "${AppUtils.formatFileSize(curLength)} / ${AppUtils.formatFileSize(contentLength)}"
+                fragment.binding.text.text = "${AppUtils.formatFileSize(downloadedLength)} / ${AppUtils.formatFileSize(contentLength)}"
                 val layoutParams = fragment.binding.progress.layoutParams
                 layoutParams.width = progressWidth.toInt()
                 fragment.binding.progress.layoutParams = layoutParams

@@ -31,8 +31,8 @@ public final class FragmentStoreInfoBinding implements ViewBinding {
      * NullPointerException.
      */
     public static FragmentStoreInfoBinding bind(View view) {
-        // i always holds the ID of the lookup that failed, so the message names that view.
-        int i = R.id.app_bar;
+        // missingId always holds the ID of the lookup that failed, so the message names that view.
+        int missingId = R.id.app_bar;
         View appBarView = ViewBindings.findChildViewById(view, R.id.app_bar);
         if (appBarView != null) {
             AppBarBinding appBar = AppBarBinding.bind(appBarView);
@@ -44,12 +44,12 @@ public final class FragmentStoreInfoBinding implements ViewBinding {
                 if (viewPager2 != null) {
                     return new FragmentStoreInfoBinding(linearLayout, appBar, tabLayout, viewPager2);
                 }
-                i = R.id.view2;
+                missingId = R.id.view2;
             } else {
-                i = R.id.view1;
+                missingId = R.id.view1;
             }
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
