@@ -14,13 +14,13 @@ class FocusKeyboardListener : View.OnFocusChangeListener {
                         .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // toggleSoftInput flips the keyboard's current state rather than setting it, so
             // gaining focus while the keyboard is already shown can hide it.
-            inputMethodManager.toggleSoftInput(2, 1)
+            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
         } else {
             inputMethodManager =
                     AppUtils.getAppContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // Losing focus toggles again, with different flags.
-            inputMethodManager.toggleSoftInput(1, 0)
+            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
         }
     }
 }
