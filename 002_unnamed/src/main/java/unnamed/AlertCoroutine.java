@@ -51,7 +51,6 @@ public final class AlertCoroutine extends SuspendLambda implements Function2<Obj
 
    @Override
    public final Object invokeSuspend(Object result) {
-      JsHookService service = this.service;
       // Rethrows if resumed with a failure, before any dialog work starts.
       ResultKt.throwOnFailure(result);
 
@@ -67,11 +66,11 @@ public final class AlertCoroutine extends SuspendLambda implements Function2<Obj
 
       // Built on the application context, so the window type is set below before show().
       AlertDialog.Builder builder = new AlertDialog.Builder(AppUtils.getAppContext());
-      builder.setTitle((CharSequence)LocalizedStrings.getLocalizedString("string4"));
-      builder.setMessage((CharSequence)this.message);
+      builder.setTitle(LocalizedStrings.getLocalizedString("string4"));
+      builder.setMessage(this.message);
       // Back presses and outside taps do not dismiss it.
       builder.setCancelable(false);
-      builder.setPositiveButton((CharSequence)LocalizedStrings.getLocalizedString("string3"), (dialog, which) -> dialog.cancel());
+      builder.setPositiveButton(LocalizedStrings.getLocalizedString("string3"), (dialog, which) -> dialog.cancel());
       AlertDialog dialog = builder.create();
       service.confirmDialog = dialog;
       if (dialog != null) {

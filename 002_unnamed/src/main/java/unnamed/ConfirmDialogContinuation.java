@@ -36,9 +36,6 @@ public final class ConfirmDialogContinuation extends SuspendLambda implements Fu
     public final Continuation create(Object value, Continuation continuation) {
         // Each create() copies the captured service, message and callback into a fresh instance,
         // so every run starts from the same inputs.
-        String message = this.message;
-        CancellableTask callback = this.callback;
-        
         ConfirmDialogContinuation instance = new ConfirmDialogContinuation(
                 service,
                 message,
@@ -61,13 +58,12 @@ public final class ConfirmDialogContinuation extends SuspendLambda implements Fu
 
     @Override
     public final Object invokeSuspend(Object result) {
-        me.obranor.service.JsHookService jsHookService = service;
         // Rethrows if the coroutine was resumed with a failure, before any UI is touched.
         ResultKt.throwOnFailure(result);
         try {
             // Cancels the previous dialog so only one is on screen; a failure to cancel is ignored
             // so the new dialog still appears.
-            Dialog dialog = jsHookService.infoDialog;
+            Dialog dialog = service.infoDialog;
             if (dialog != null) {
                 dialog.cancel();
             }
@@ -89,7 +85,7 @@ public final class ConfirmDialogContinuation extends SuspendLambda implements Fu
         
         AlertDialog dialog = dialogBuilder.create();
         // Stored before show() so the next call can cancel this one.
-        jsHookService.infoDialog = dialog;
+        service.infoDialog = dialog;
         
         if (dialog != null) {
             // The window type has to be set before show(), and the dialog is built on the app
@@ -101,7 +97,7 @@ public final class ConfirmDialogContinuation extends SuspendLambda implements Fu
                         ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE);
             }
         }
-        Dialog shownDialog = jsHookService.infoDialog;
+        Dialog shownDialog = service.infoDialog;
         if (shownDialog != null) {
             shownDialog.show();
         }

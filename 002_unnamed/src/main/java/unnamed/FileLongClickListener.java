@@ -22,9 +22,8 @@ public final class FileLongClickListener implements View.OnLongClickListener {
 
   @Override
   public final boolean onLongClick(View view) {
-    FilesFragment.RecyclerViewAdapter.ViewHolder viewHolder = holder;
-    int adapterPosition = viewHolder.getAdapterPosition();
-    FilesFragment fragment = viewHolder.fragment;
+    int adapterPosition = holder.getAdapterPosition();
+    FilesFragment fragment = holder.fragment;
 
     // The menu opens only in view type 1, for rows after position 0, and only for editable items.
     // A position of -1 also fails the > 0 check.
@@ -37,7 +36,7 @@ public final class FileLongClickListener implements View.OnLongClickListener {
       String path = String.join("/", fragment.pathList) + "/" + fileName;
 
       AppUtils.showPopupMenu(
-          viewHolder.binding.menuAnchor,
+          holder.binding.menuAnchor,
           adapter.getItems().get(adapterPosition).getName(),
           Arrays.asList(
               new String[] {
@@ -45,7 +44,7 @@ public final class FileLongClickListener implements View.OnLongClickListener {
                   fragment.getString(R.string.string167),
               }
           ),
-          new FileNameCallback(viewHolder, fileName, path)
+          new FileNameCallback(holder, fileName, path)
       );
     }
     // Returns true even when no menu opens, so the long press is always consumed.
