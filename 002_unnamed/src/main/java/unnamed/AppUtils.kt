@@ -432,21 +432,21 @@ object AppUtils {
             // scale never throws here and the result is exact: 1536 gives "1.5K", 1500 gives
             // "1.46484375K", 1048576 gives "1M". All four quotients are computed even though only
             // one is used.
-            val TB_RETURN: BigDecimal = length.divide(TB)
-            val GB_RETURN: BigDecimal = length.divide(GB)
-            val MB_RETURN: BigDecimal = length.divide(MB)
-            val KB_RETURN: BigDecimal = length.divide(KB)
+            val terabytes: BigDecimal = length.divide(TB)
+            val gigabytes: BigDecimal = length.divide(GB)
+            val megabytes: BigDecimal = length.divide(MB)
+            val kilobytes: BigDecimal = length.divide(KB)
 
             // compareTo != -1 means "at least", so exactly 1024 already prints as "1K", while 1023
             // prints as "1023B".
             fileSize = if (length.compareTo(TB) != -1) {
-                TB_RETURN.toString() + "T"
+                terabytes.toString() + "T"
             } else if (length.compareTo(GB) != -1) {
-                GB_RETURN.toString() + "G"
+                gigabytes.toString() + "G"
             } else if (length.compareTo(MB) != -1) {
-                MB_RETURN.toString() + "M"
+                megabytes.toString() + "M"
             } else if (length.compareTo(KB) != -1) {
-                KB_RETURN.toString() + "K"
+                kilobytes.toString() + "K"
             } else {
                 length.toString() + "B"
             }
