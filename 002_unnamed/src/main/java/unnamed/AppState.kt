@@ -23,8 +23,7 @@ class AppState {
 	fun getActiveActivity(): BaseActivity? {
 		// The most recently added activity counts as active; null when the list is empty or it is
 		// not a BaseActivity.
-		val activity = activities.lastOrNull() as? BaseActivity
-		return activity
+		return activities.lastOrNull() as? BaseActivity
 	}
 
 	fun requireActiveActivity(): BaseActivity {
