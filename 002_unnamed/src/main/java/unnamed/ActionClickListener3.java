@@ -93,7 +93,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 break;
             }
         
-            // Any kind other than 0 to 9 lands here and expects an UpgradeFragment.
+            // Every other kind (UpgradeFragment uses 10) lands here and expects an UpgradeFragment.
             default: {
                 UpgradeFragment fragment = (UpgradeFragment) target;
                 

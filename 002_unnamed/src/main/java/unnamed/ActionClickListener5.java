@@ -58,7 +58,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 return;
             }
             default: {
-                // Any kind outside 0 to 5 lands here.
+                // Every other kind (StoreinfoPageAFragment uses 6) lands here.
                 StoreinfoPageAFragment page = (StoreinfoPageAFragment) target;
                 String message = page.requireContext().getString(R.string.string148);
 
