@@ -22,30 +22,6 @@ public final class ArgChecker {
         if (value == null) throw new NullPointerException("Parameter specified as non-null is null: " + name);
     }
 
-    public static void checkParameterIsNotNull(String name, Object value) {
-        checkNotNull(name, value);
-    }
-
-    public static void checkNotNullParameter(String name, Object value) {
-        checkNotNull(name, value);
-    }
-
-    public static void checkExpressionValueIsNotNull(String expression, Object value) {
-        if (value == null) throw new NullPointerException(expression + " must not be null");
-    }
-
-    public static void checkNotNullExpression(String expression, Object value) {
-        checkExpressionValueIsNotNull(expression, value);
-    }
-
-    public static void checkNotNull(Object value) {
-        if (value == null) throw new NullPointerException();
-    }
-
-    public static boolean areEqual(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
-    }
-
     /** The "jshook_modmenu" service from the core: the local object in the same process, else a proxy; null when none. */
     public static JsHookModMenuInterface resolveInterface() {
         try {

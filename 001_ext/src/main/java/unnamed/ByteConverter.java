@@ -22,21 +22,21 @@ public abstract class ByteConverter {
      * byt转string
      */
     public final String byteToString(byte[] data) {
-        ArgChecker.checkParameterIsNotNull("data", data);
+        ArgChecker.checkNotNull("data", data);
         return new String(data, StandardCharsets.UTF_8);
     }
     /**
      * ByteToHexString，转换byte转hex
      */
     public final String byteToHexString(byte[] data) {
-        ArgChecker.checkParameterIsNotNull("data", data);
+        ArgChecker.checkNotNull("data", data);
         return ActivityTracker.toHex(data);
     }
     /**
      * byt转in
      */
     public final InputStream byteToInputStream(byte[] data) {
-        ArgChecker.checkParameterIsNotNull("data", data);
+        ArgChecker.checkNotNull("data", data);
         // An empty array yields null, not an empty stream.
         if (data.length <= 0){
             return null;
@@ -48,7 +48,7 @@ public abstract class ByteConverter {
      * byt转out，空数组返回null
      */
     public final OutputStream byteToOutputStream(byte[] data) {
-        ArgChecker.checkParameterIsNotNull("data", data);
+        ArgChecker.checkNotNull("data", data);
         if (data.length <= 0) {
             return null;
         }
@@ -78,12 +78,12 @@ public abstract class ByteConverter {
      * byt转bit
      */
     public final Bitmap byteToBitmap(byte[] data) {
-        ArgChecker.checkParameterIsNotNull("data", data);
+        ArgChecker.checkNotNull("data", data);
         // BitmapFactory also returns null when the bytes are not a decodable image.
         return data.length == 0 ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
     }
     public final Drawable byteToDrawable(byte[] data) {
-        ArgChecker.checkParameterIsNotNull("data", data);
+        ArgChecker.checkNotNull("data", data);
         Bitmap bitmap = data.length == 0 ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
         // The top activity's resources set the drawable's density, so a top activity must exist
         // when this is called.
@@ -93,24 +93,22 @@ public abstract class ByteConverter {
      * string转byt
      */
     public final byte[] stringToByte(String data) {
-        ArgChecker.checkParameterIsNotNull("data", data);
+        ArgChecker.checkNotNull("data", data);
         // The encoding is always UTF-8, not the platform default.
-        byte[] data1 = data.getBytes(StandardCharsets.UTF_8);
-        ArgChecker.checkExpressionValueIsNotNull("getBytes(...)", data1);
-        return data1;
+        return data.getBytes(StandardCharsets.UTF_8);
     }
     /**
      * hex转byt
      */
     public final byte[] hexStringToByte(String data) {
-        ArgChecker.checkParameterIsNotNull("data", data);
+        ArgChecker.checkNotNull("data", data);
         return ActivityTracker.hexStringToBytes(data);
     }
     /**
      * ot转byt
      */
     public final byte[] outputStreamToByte(OutputStream data) {
-        ArgChecker.checkParameterIsNotNull("data", data);
+        ArgChecker.checkNotNull("data", data);
         // Only a ByteArrayOutputStream is accepted; any other stream throws ClassCastException.
         return ((ByteArrayOutputStream) data).toByteArray();
     }
@@ -118,7 +116,7 @@ public abstract class ByteConverter {
      * in转byt，拷贝和流，直到文件结尾读完，关闭资源
      */
     public final byte[] inputStreamToByte(InputStream data) {
-        ArgChecker.checkParameterIsNotNull("data", data);
+        ArgChecker.checkNotNull("data", data);
 
         ByteArrayOutputStream os;
 
@@ -155,9 +153,9 @@ public abstract class ByteConverter {
      * bit转byt，bitmap使用PNG格式，Quality100压缩率，至ByteArrayOutputStream
      */
     public final byte[] bitmapToByte(Bitmap data) {
-        ArgChecker.checkParameterIsNotNull("data", data);
+        ArgChecker.checkNotNull("data", data);
         Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
-        ArgChecker.checkParameterIsNotNull("format", format);
+        ArgChecker.checkNotNull("format", format);
         ByteArrayOutputStream stream =  new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 has no effect on the output.
         data.compress(format, 100, (OutputStream)stream);
@@ -167,7 +165,7 @@ public abstract class ByteConverter {
      * drawable转byt，非BitmapDrawable时先绘制到新建的bitmap，再按PNG格式压缩
      */
     public final byte[] drawableToByte(Drawable data) {
-        ArgChecker.checkParameterIsNotNull("data", data);
+        ArgChecker.checkNotNull("data", data);
 
         Bitmap bitmap;
         // A BitmapDrawable's own bitmap is compressed directly, with no redraw.
@@ -176,7 +174,6 @@ public abstract class ByteConverter {
         } else if (data.getIntrinsicWidth() > 0 && data.getIntrinsicHeight() > 0) {
             // Every opacity other than -1 gets ARGB_8888 so alpha is kept; only -1 uses RGB_565.
             bitmap = Bitmap.createBitmap(data.getIntrinsicWidth(), data.getIntrinsicHeight(), data.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
-            ArgChecker.checkNotNull(bitmap);
             Canvas canvas = new Canvas(bitmap);
             // The bounds must match the canvas, or the drawable would draw at its old bounds.
             data.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
@@ -184,14 +181,13 @@ public abstract class ByteConverter {
         } else {
             // Drawables with no intrinsic size are rendered into a 1x1 bitmap.
             bitmap = Bitmap.createBitmap(1, 1, data.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
-            ArgChecker.checkNotNull(bitmap);
             Canvas canvas = new Canvas(bitmap);
             data.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             data.draw((Canvas)canvas);
         }
 
         Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
-        ArgChecker.checkParameterIsNotNull("format", format);
+        ArgChecker.checkNotNull("format", format);
         if (bitmap == null) {
             return (byte[])null;
         }

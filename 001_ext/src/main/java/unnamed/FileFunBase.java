@@ -24,7 +24,7 @@ public abstract class FileFunBase {
     * @return true:存在 false:不存在
     * */
    public final boolean isExists(String path) {
-      ArgChecker.checkNotNullParameter("path", path);
+      ArgChecker.checkNotNull("path", path);
       return new File(path).exists();
    }
 
@@ -34,7 +34,7 @@ public abstract class FileFunBase {
     * @return true:是文件夹,false:不是文件夹
     * */
    public final boolean isDir(String path) {
-      ArgChecker.checkNotNullParameter("path", path);
+      ArgChecker.checkNotNull("path", path);
       return new File(path).isDirectory();
    }
 
@@ -43,7 +43,7 @@ public abstract class FileFunBase {
     * @return true:是文件,false:不是文件
     * */
    public final boolean isFile(String path) {
-      ArgChecker.checkNotNullParameter("path", path);
+      ArgChecker.checkNotNull("path", path);
       return new File(path).isFile();
    }
 
@@ -52,7 +52,7 @@ public abstract class FileFunBase {
     * @return 文件大小,单位字节
     * */
    public final long getSize(String path) {
-      ArgChecker.checkNotNullParameter("path", path);
+      ArgChecker.checkNotNull("path", path);
       // File.length gives 0 for a missing path, so 0 cannot tell an empty file from an absent one.
       return new File(path).length();
    }
@@ -62,8 +62,8 @@ public abstract class FileFunBase {
     * 写入文件
     * */
    public final void write(String path, String mapping) {
-      ArgChecker.checkNotNullParameter("path", path);
-      ArgChecker.checkNotNullParameter("content", mapping);
+      ArgChecker.checkNotNull("path", path);
+      ArgChecker.checkNotNull("content", mapping);
       // Parent folders are created first so that writing to a new nested path can succeed.
       new File(path).getAbsoluteFile().getParentFile().mkdirs();
       FileUtils.writeText(path, mapping);
@@ -74,8 +74,8 @@ public abstract class FileFunBase {
     * 直接覆盖源文件
     * */
    public final void writeBytes(String path, byte[]mapping) {
-      ArgChecker.checkNotNullParameter("path", path);
-      ArgChecker.checkNotNullParameter("content", mapping);
+      ArgChecker.checkNotNull("path", path);
+      ArgChecker.checkNotNull("content", mapping);
       new File(path).getAbsoluteFile().getParentFile().mkdirs();
    	try{
   	    new File(path).getAbsoluteFile().getParentFile().mkdirs();
@@ -92,12 +92,11 @@ public abstract class FileFunBase {
     * 附加写入内容
     * */
    public final void append(String path, String mapping) {
-      ArgChecker.checkNotNullParameter("path", path);
-      ArgChecker.checkNotNullParameter("content", mapping);
+      ArgChecker.checkNotNull("path", path);
+      ArgChecker.checkNotNull("content", mapping);
       new File(path).getAbsoluteFile().getParentFile().mkdirs();
    	// Text is encoded with DEFAULT_CHARSET, so reading it back must use the same charset.
    	byte[]mapping1=mapping.getBytes(StandardCharsets.UTF_8);
-   	ArgChecker.checkNotNullExpression("getBytes(...)", mapping1);
    	try{
   	new File(path).getAbsoluteFile().getParentFile().mkdirs();
         // An append flag of true adds to the end and creates the file if it is absent.
@@ -112,8 +111,8 @@ public abstract class FileFunBase {
     * Raw-byte form of append: bytes are added to the end unchanged, with no encoding step.
     */
    public final void appendBytes(String path, byte[]mapping1) {
-      ArgChecker.checkNotNullParameter("path", path);
-      ArgChecker.checkNotNullParameter("content", mapping1);
+      ArgChecker.checkNotNull("path", path);
+      ArgChecker.checkNotNull("content", mapping1);
       new File(path).getAbsoluteFile().getParentFile().mkdirs();
    	try{
   	    new File(path).getAbsoluteFile().getParentFile().mkdirs();
@@ -131,7 +130,7 @@ public abstract class FileFunBase {
     * @return 文件内容,读取错误返回空字符串
     * */
    public final String read(String path) {
-      ArgChecker.checkNotNullParameter("path", path);
+      ArgChecker.checkNotNull("path", path);
       try {
          return FileUtils.readText(path);
       } catch (Exception e) {
@@ -145,7 +144,7 @@ public abstract class FileFunBase {
     * @return 多行文本,读取错误返回空列表
     * */
    public final List<String> readliens(String path, long limit) {
-      ArgChecker.checkNotNullParameter("path", path);
+      ArgChecker.checkNotNull("path", path);
       try {
          return FileUtils.readLines(path, limit);
       } catch (Exception e) {
@@ -159,18 +158,13 @@ public abstract class FileFunBase {
     * @return 二进制内容,读取错误返回空数组
     * */
    public final byte[] readBytes(String path) {
-      ArgChecker.checkNotNullParameter("path", path);
+      ArgChecker.checkNotNull("path", path);
       byte[]buffer;
    	try{
    	buffer=FileUtils.readBytes(new FileInputStream(path));
 	}catch(Exception e){
 	// Any failure yields a zero-length array rather than null.
-	try{buffer="".getBytes(StandardCharsets.UTF_8);
-	ArgChecker.checkNotNullExpression("getBytes(...)", buffer);
-	}catch(Exception e2){
 	buffer="".getBytes(StandardCharsets.UTF_8);
-	ArgChecker.checkNotNullExpression("getBytes(...)", buffer);
-	}
 	}
 	return buffer;
 	
@@ -183,8 +177,8 @@ public abstract class FileFunBase {
     * @param newPath 新名字
     * */
    public final void rename(String path, String newPath) {
-      ArgChecker.checkNotNullParameter("path", path);
-      ArgChecker.checkNotNullParameter("topath", newPath);
+      ArgChecker.checkNotNull("path", path);
+      ArgChecker.checkNotNull("topath", newPath);
       File file = new File(path);
       // newPath is resolved inside the original parent folder, so this renames in place rather
       // than moving.
@@ -198,8 +192,8 @@ public abstract class FileFunBase {
     * @param newPath 要移动到的位置
     * */
    public final void move(String path, String newPath) {
-      ArgChecker.checkNotNullParameter("path", path);
-      ArgChecker.checkNotNullParameter("topath", newPath);
+      ArgChecker.checkNotNull("path", path);
+      ArgChecker.checkNotNull("topath", newPath);
       FileUtils.copyFile(new File(path), new File(newPath));
       // The source is removed only after copyFile returns; if copying throws, the source is left
       // in place.
@@ -212,8 +206,8 @@ public abstract class FileFunBase {
     * @param newPath 要拷贝到的位置
     * */
    public final void copy(String path, String newPath) {
-      ArgChecker.checkNotNullParameter("path", path);
-      ArgChecker.checkNotNullParameter("topath", newPath);
+      ArgChecker.checkNotNull("path", path);
+      ArgChecker.checkNotNull("topath", newPath);
       FileUtils.copyFile(new File(path), new File(newPath));
    }
 
@@ -221,7 +215,7 @@ public abstract class FileFunBase {
     * 删除文件或文件夹
     * */
    public final void delete(String path) {
-      ArgChecker.checkNotNullParameter("path", path);
+      ArgChecker.checkNotNull("path", path);
       File File = new File(path);
       // Children go first because File.delete fails on a non-empty directory; subfolders are
       // cleared recursively.
@@ -249,14 +243,13 @@ public abstract class FileFunBase {
     * @throws ZipException
     * */
    public final void unzip(String file, String path, String passwd) throws ZipException {
-      ArgChecker.checkNotNullParameter("file", file);
-      ArgChecker.checkNotNullParameter("path", path);
-      ArgChecker.checkNotNullParameter("passwd", passwd);
+      ArgChecker.checkNotNull("file", file);
+      ArgChecker.checkNotNull("path", path);
+      ArgChecker.checkNotNull("passwd", passwd);
       // Only the parent of the target folder is created here.
       new File(path).getAbsoluteFile().getParentFile().mkdirs();
       ZipFile zipFile = new ZipFile(file);
       char[]password = passwd.toCharArray();
-      ArgChecker.checkNotNullExpression("toCharArray(...)", password);
       zipFile.setPassword(password);
       zipFile.extractAll(path);
    }
@@ -268,8 +261,8 @@ public abstract class FileFunBase {
     * @throws ZipException
     * */
    public final void unzip(String file, String path) throws ZipException {
-      ArgChecker.checkNotNullParameter("file", file);
-      ArgChecker.checkNotNullParameter("path", path);
+      ArgChecker.checkNotNull("file", file);
+      ArgChecker.checkNotNull("path", path);
       new File(path).getAbsoluteFile().getParentFile().mkdirs();
       ZipFile zipFile = new ZipFile(file);
       zipFile.extractAll(path);
@@ -282,9 +275,9 @@ public abstract class FileFunBase {
     * @param passwd 压缩包密码
     * */
    public final void zip(String file, String path, String passwd) throws ZipException {
-      ArgChecker.checkNotNullParameter("file", file);
-      ArgChecker.checkNotNullParameter("path", path);
-      ArgChecker.checkNotNullParameter("passwd", passwd);
+      ArgChecker.checkNotNull("file", file);
+      ArgChecker.checkNotNull("path", path);
+      ArgChecker.checkNotNull("passwd", passwd);
       new File(file).getAbsoluteFile().getParentFile().mkdirs();
       ZipParameters params = new ZipParameters();
       // Encryption is switched on for every added entry, and the password set below applies to
@@ -295,7 +288,6 @@ public abstract class FileFunBase {
       params.setIncludeRootFolder(true);
       ZipFile zipFile = new ZipFile(file);
       char[]password = passwd.toCharArray();
-      ArgChecker.checkNotNullExpression("toCharArray(...)", password);
       zipFile.setPassword(password);
       // The check runs at call time: folders go through addFolder, everything else through
       // addFile.
@@ -312,8 +304,8 @@ public abstract class FileFunBase {
     * @param path 要压缩的文件或文件夹路径
     * */
    public final void zip(String file, String path) throws IOException {
-      ArgChecker.checkNotNullParameter("file", file);
-      ArgChecker.checkNotNullParameter("path", path);
+      ArgChecker.checkNotNull("file", file);
+      ArgChecker.checkNotNull("path", path);
       new File(file).getAbsoluteFile().getParentFile().mkdirs();
       ZipParameters params = new ZipParameters();
       params.setIncludeRootFolder(true);
@@ -330,10 +322,8 @@ public abstract class FileFunBase {
     * @return 路径字符串文件名,比如:/sdcard/1.txt:1.txt
     * */
    public final String getName(String path) {
-      ArgChecker.checkNotNullParameter("path", path);
+      ArgChecker.checkNotNull("path", path);
       // Keeps the last path segment only: /sdcard/a/1.txt gives 1.txt.
-      String name = new File(path).getName();
-      ArgChecker.checkNotNullExpression("getName(...)", name);
-      return name;
+      return new File(path).getName();
    }
 }

@@ -94,7 +94,7 @@ public abstract class ViewFunBase {
         final Runnable r = callback::run;
         // On the main thread the callback runs synchronously before returning. From any other
         // thread it is posted and runs later.
-        if (ArgChecker.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
             r.run();
         } else {
             this.HANDLER.post(r);
