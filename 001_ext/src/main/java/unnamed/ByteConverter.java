@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -41,7 +42,7 @@ public abstract class ByteConverter {
         if (data.length <= 0){
             return null;
         } else {
-            return (InputStream)(new ByteArrayInputStream(data));
+            return new ByteArrayInputStream(data);
         }
     }
     /**
@@ -87,7 +88,7 @@ public abstract class ByteConverter {
         Bitmap bitmap = data.length == 0 ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
         // The top activity's resources set the drawable's density, so a top activity must exist
         // when this is called.
-        return (Drawable)(bitmap == null ? null : (Drawable)(new BitmapDrawable(ActivityTracker.getTopActivity().getResources(), bitmap)));
+        return bitmap == null ? null : new BitmapDrawable(ActivityTracker.getTopActivity().getResources(), bitmap);
     }
     /**
      * string转byt
@@ -147,18 +148,16 @@ public abstract class ByteConverter {
             }
         }
 
-        return os != null ? os.toByteArray() : (byte[]) null;
+        return os != null ? os.toByteArray() : null;
     }
     /**
      * bit转byt，bitmap使用PNG格式，Quality100压缩率，至ByteArrayOutputStream
      */
     public final byte[] bitmapToByte(Bitmap data) {
         ArgChecker.checkNotNull("data", data);
-        Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
-        ArgChecker.checkNotNull("format", format);
         ByteArrayOutputStream stream =  new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 has no effect on the output.
-        data.compress(format, 100, (OutputStream)stream);
+        data.compress(Bitmap.CompressFormat.PNG, 100, stream);
         return stream.toByteArray();
     }
     /**
@@ -172,27 +171,25 @@ public abstract class ByteConverter {
         if (data instanceof BitmapDrawable && ((BitmapDrawable)data).getBitmap() != null) {
             bitmap = ((BitmapDrawable)data).getBitmap();
         } else if (data.getIntrinsicWidth() > 0 && data.getIntrinsicHeight() > 0) {
-            // Every opacity other than -1 gets ARGB_8888 so alpha is kept; only -1 uses RGB_565.
-            bitmap = Bitmap.createBitmap(data.getIntrinsicWidth(), data.getIntrinsicHeight(), data.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+            // Every opacity other than OPAQUE gets ARGB_8888 so alpha is kept; only OPAQUE uses RGB_565.
+            bitmap = Bitmap.createBitmap(data.getIntrinsicWidth(), data.getIntrinsicHeight(), data.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);
             // The bounds must match the canvas, or the drawable would draw at its old bounds.
             data.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-            data.draw((Canvas)canvas);
+            data.draw(canvas);
         } else {
             // Drawables with no intrinsic size are rendered into a 1x1 bitmap.
-            bitmap = Bitmap.createBitmap(1, 1, data.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+            bitmap = Bitmap.createBitmap(1, 1, data.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);
             data.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-            data.draw((Canvas)canvas);
+            data.draw(canvas);
         }
 
-        Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
-        ArgChecker.checkNotNull("format", format);
         if (bitmap == null) {
-            return (byte[])null;
+            return null;
         }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        bitmap.compress(format, 100, (OutputStream)stream);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         return stream.toByteArray();
     }
 }
