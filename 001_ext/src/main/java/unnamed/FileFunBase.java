@@ -61,28 +61,27 @@ public abstract class FileFunBase {
    /**
     * 写入文件
     * */
-   public final void write(String path, String mapping) {
+   public final void write(String path, String content) {
       ArgChecker.checkNotNull("path", path);
-      ArgChecker.checkNotNull("content", mapping);
+      ArgChecker.checkNotNull("content", content);
       // Parent folders are created first so that writing to a new nested path can succeed.
       new File(path).getAbsoluteFile().getParentFile().mkdirs();
-      FileUtils.writeText(path, mapping);
+      FileUtils.writeText(path, content);
    }
 
    /**
     * 写入文件
     * 直接覆盖源文件
     * */
-   public final void writeBytes(String path, byte[]mapping) {
+   public final void writeBytes(String path, byte[]content) {
       ArgChecker.checkNotNull("path", path);
-      ArgChecker.checkNotNull("content", mapping);
+      ArgChecker.checkNotNull("content", content);
       new File(path).getAbsoluteFile().getParentFile().mkdirs();
    	try{
-  	    new File(path).getAbsoluteFile().getParentFile().mkdirs();
         // An append flag of false truncates any existing content before writing.
         // The stream is closed when the write fails too.
         try (FileOutputStream fos = new FileOutputStream(path,false)) {
-       	fos.write(mapping);
+       	fos.write(content);
         fos.flush();
         }
 	}catch(Exception e){}
@@ -91,17 +90,16 @@ public abstract class FileFunBase {
    /**
     * 附加写入内容
     * */
-   public final void append(String path, String mapping) {
+   public final void append(String path, String content) {
       ArgChecker.checkNotNull("path", path);
-      ArgChecker.checkNotNull("content", mapping);
+      ArgChecker.checkNotNull("content", content);
       new File(path).getAbsoluteFile().getParentFile().mkdirs();
-   	// Text is encoded with DEFAULT_CHARSET, so reading it back must use the same charset.
-   	byte[]mapping1=mapping.getBytes(StandardCharsets.UTF_8);
+   	// Text is encoded as UTF-8, so reading it back must use the same charset.
+   	byte[]bytes=content.getBytes(StandardCharsets.UTF_8);
    	try{
-  	new File(path).getAbsoluteFile().getParentFile().mkdirs();
         // An append flag of true adds to the end and creates the file if it is absent.
         try (FileOutputStream fos = new FileOutputStream(path,true)) {
-       	fos.write(mapping1);
+       	fos.write(bytes);
         fos.flush();
         }
 		}catch(Exception e){}
@@ -110,15 +108,14 @@ public abstract class FileFunBase {
    /**
     * Raw-byte form of append: bytes are added to the end unchanged, with no encoding step.
     */
-   public final void appendBytes(String path, byte[]mapping1) {
+   public final void appendBytes(String path, byte[]content) {
       ArgChecker.checkNotNull("path", path);
-      ArgChecker.checkNotNull("content", mapping1);
+      ArgChecker.checkNotNull("content", content);
       new File(path).getAbsoluteFile().getParentFile().mkdirs();
    	try{
-  	    new File(path).getAbsoluteFile().getParentFile().mkdirs();
 
         try (FileOutputStream fos = new FileOutputStream(path,true)) {
-       	fos.write(mapping1);
+       	fos.write(content);
         fos.flush();
         }
 	}catch(Exception e){}
@@ -148,7 +145,7 @@ public abstract class FileFunBase {
       try {
          return FileUtils.readLines(path, limit);
       } catch (Exception e) {
-         // Any failure yields the shared EmptyListHolder list rather than null.
+         // Any failure yields the shared empty list rather than null.
          return Collections.emptyList();
       }
    }
@@ -182,8 +179,8 @@ public abstract class FileFunBase {
       File file = new File(path);
       // newPath is resolved inside the original parent folder, so this renames in place rather
       // than moving.
-      File now = new File(file.getParent(), newPath);
-      file.renameTo(now);
+      File target = new File(file.getParent(), newPath);
+      file.renameTo(target);
    }
 
    /**
@@ -216,23 +213,23 @@ public abstract class FileFunBase {
     * */
    public final void delete(String path) {
       ArgChecker.checkNotNull("path", path);
-      File File = new File(path);
+      File file = new File(path);
       // Children go first because File.delete fails on a non-empty directory; subfolders are
       // cleared recursively.
-      if (File.isDirectory()) {
-         File[] files = File.listFiles();
+      if (file.isDirectory()) {
+         File[] files = file.listFiles();
          // listFiles returns null on an I/O error, and then only the final delete is tried.
          if (files != null) {
-            for (File temp : files) {
-               if (temp.isDirectory()) {
-                  FileUtils.deleteRecursively(temp);
+            for (File child : files) {
+               if (child.isDirectory()) {
+                  FileUtils.deleteRecursively(child);
                } else {
-                  temp.delete();
+                  child.delete();
                }
             }
          }
       }
-      File.delete();
+      file.delete();
    }
 
    /**
