@@ -25,7 +25,7 @@ public final class ArgChecker {
     /** The "jshook_modmenu" service from the core: the local object in the same process, else a proxy; null when none. */
     public static JsHookModMenuInterface resolveInterface() {
         try {
-            JsHookCoreInterface core = ServiceHolder.getSource();
+            JsHookCoreInterface core = ServiceHolder.getCore();
             IBinder binder = core == null ? null : core.getService("jshook_modmenu");
             if (binder == null) return null;
             IInterface local = binder.queryLocalInterface("me.obranor.jshook.service.JsHookModMenuInterface");

@@ -34,9 +34,9 @@ public abstract class DeviceInfo {
             // Any failure while looking up the "jshook" service yields null here, so the getter
             // then returns an empty string instead of throwing.
             val hookInterface: JsHookInterface? = try {
-                val serviceManager = ServiceHolder.getSource()
-                val binder: IBinder? = if (serviceManager != null) {
-                    serviceManager.getService("jshook")
+                val core = ServiceHolder.getCore()
+                val binder: IBinder? = if (core != null) {
+                    core.getService("jshook")
                 } else {
                     null
                 }

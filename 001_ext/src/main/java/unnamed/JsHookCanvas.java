@@ -15,7 +15,7 @@ import ext.main.jscore.CanvasFun;
  * frame. Each call does nothing when the service is not there.
  */
 public abstract class JsHookCanvas {
-    private final String sessionId = ActivityTracker.currentToken();
+    private final String sessionId = ActivityTracker.newToken();
     /** Frame rate of each live canvas. */
     private final Map<String, Integer> canvases = new ConcurrentHashMap<>();
 
@@ -60,7 +60,7 @@ public abstract class JsHookCanvas {
 
     private void send(String canvasId, int action, Bitmap frame) {
         try {
-            JsHookCoreInterface core = ServiceHolder.getSource();
+            JsHookCoreInterface core = ServiceHolder.getCore();
             JsHookCanvasInterface service = core == null ? null : JsHookCanvasInterface.Stub.asInterface(core.getService("jshook_canvas"));
             if (service == null) return;
             CanvasRequest request = new CanvasRequest();
@@ -68,7 +68,7 @@ public abstract class JsHookCanvas {
             request.canvasId = canvasId;
             Integer fps = canvases.get(canvasId);
             request.fps = fps == null ? 0 : fps;
-            service.serversend(ActivityTracker.wrap(ActivityTracker.pack(request)), action, ActivityTracker.wrap(""),
+            service.serversend(ActivityTracker.wrap(ActivityTracker.toJson(request)), action, ActivityTracker.wrap(""),
                     frame == null ? null : new PackageInfoList<>(Collections.singletonList(frame)));
         } catch (Exception ignored) {
             // the service went away; the script goes on

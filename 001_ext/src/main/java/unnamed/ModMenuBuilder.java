@@ -19,16 +19,16 @@ public abstract class ModMenuBuilder {
      * Writes the caller's token, process id, title and options into the shared data, then
      * registers the callback with the service. Returns this so calls can be chained.
      */
-    public final ModMenuBuilder create(String name, String options, ModmenuFun.Callback callback) throws RemoteException {
-        ArgChecker.check("title", name);
+    public final ModMenuBuilder create(String title, String options, ModmenuFun.Callback callback) throws RemoteException {
+        ArgChecker.check("title", title);
         ArgChecker.check("options", options);
-        (data).writeToken(ActivityTracker.currentToken());
-        (data).writeCallerId(String.valueOf(android.os.Process.myPid()));
-        (data).writeTitle(name);
-        (data).writeOptions(options);
+        data.writeToken(ActivityTracker.newToken());
+        data.writeCallerId(String.valueOf(android.os.Process.myPid()));
+        data.writeTitle(title);
+        data.writeOptions(options);
         final JsHookModMenuInterface menuInterface = ArgChecker.resolveInterface();
         if (menuInterface != null) {
-            final DataParcel<String> request = ActivityTracker.wrap(ActivityTracker.pack((data)));
+            final DataParcel<String> request = ActivityTracker.wrap(ActivityTracker.toJson(data));
             final ModMenuCallbackBinder callbackBinder = new ModMenuCallbackBinder(callback);
             final Parcel parcel = Parcel.obtain();
             final Parcel reply = Parcel.obtain();
@@ -55,22 +55,22 @@ public abstract class ModMenuBuilder {
         // Having sent the request and callback directly, create then resolves the service again
         // and sends operation 1 with the same packed data. When no service is found, both steps
         // are skipped and only the local data has been written.
-        final JsHookModMenuInterface createInterface = ArgChecker.resolveInterface();;
-        if (createInterface != null) createInterface.applyOption((ActivityTracker.wrap(ActivityTracker.pack(data))), 1, ActivityTracker.wrap(""));
+        final JsHookModMenuInterface createInterface = ArgChecker.resolveInterface();
+        if (createInterface != null) createInterface.applyOption((ActivityTracker.wrap(ActivityTracker.toJson(data))), 1, ActivityTracker.wrap(""));
         return this;
     }
 
     public final ModMenuBuilder close() throws RemoteException {
         JsHookModMenuInterface menuInterface = null;
         // The service is looked up again on every call, with nothing cached between calls. A
-        // missing source, a missing binder or any exception during lookup leaves menuInterface
+        // missing core, a missing binder or any exception during lookup leaves menuInterface
         // null, and the call then does nothing. A RemoteException from invoke below is outside the
         // try and still reaches the caller.
         try {
-            JsHookCoreInterface source = ServiceHolder.getSource();
+            JsHookCoreInterface core = ServiceHolder.getCore();
             IBinder binder;
-            if (source != null) {
-                binder = source.getService("jshook_modmenu");
+            if (core != null) {
+                binder = core.getService("jshook_modmenu");
             } else {
                 binder = null;
             }
@@ -91,17 +91,17 @@ public abstract class ModMenuBuilder {
         } catch (Exception e) {}
         // Each method sends a distinct operation number (1 to 9) along with the packed data.
         // Operations that take no extra argument pass an empty parcel.
-        if (menuInterface != null) menuInterface.applyOption((ActivityTracker.wrap(ActivityTracker.pack(data))), 2, ActivityTracker.wrap(""));
+        if (menuInterface != null) menuInterface.applyOption((ActivityTracker.wrap(ActivityTracker.toJson(data))), 2, ActivityTracker.wrap(""));
         return this;
     }
 
     public final ModMenuBuilder state() throws RemoteException {
         JsHookModMenuInterface menuInterface = null;
         try {
-            JsHookCoreInterface source = ServiceHolder.getSource();
+            JsHookCoreInterface core = ServiceHolder.getCore();
             IBinder binder;
-            if (source != null) {
-                binder = source.getService("jshook_modmenu");
+            if (core != null) {
+                binder = core.getService("jshook_modmenu");
             } else {
                 binder = null;
             }
@@ -118,17 +118,17 @@ public abstract class ModMenuBuilder {
                 menuInterface = resolved;
             }
         } catch (Exception e) {}
-        if (menuInterface != null) menuInterface.applyOption((ActivityTracker.wrap(ActivityTracker.pack(data))), 4, ActivityTracker.wrap(""));
+        if (menuInterface != null) menuInterface.applyOption((ActivityTracker.wrap(ActivityTracker.toJson(data))), 4, ActivityTracker.wrap(""));
         return this;
     }
 
     public final ModMenuBuilder position(int position, int x, int y) throws RemoteException {
         JsHookModMenuInterface menuInterface = null;
         try {
-            JsHookCoreInterface source = ServiceHolder.getSource();
+            JsHookCoreInterface core = ServiceHolder.getCore();
             IBinder binder;
-            if (source != null) {
-                binder = source.getService("jshook_modmenu");
+            if (core != null) {
+                binder = core.getService("jshook_modmenu");
             } else {
                 binder = null;
             }
@@ -147,7 +147,7 @@ public abstract class ModMenuBuilder {
         } catch (Exception e) {}
         // The arguments are packed as an Integer array in the order position (1..9 on a 3x3 grid,
         // row by row from the top left), x and y offsets from that side, as the service reads them.
-        if (menuInterface != null) menuInterface.applyOption((ActivityTracker.wrap(ActivityTracker.pack(data))), 5, (ActivityTracker.wrap(ActivityTracker.pack(new Integer[]{position, x, y}))));
+        if (menuInterface != null) menuInterface.applyOption((ActivityTracker.wrap(ActivityTracker.toJson(data))), 5, (ActivityTracker.wrap(ActivityTracker.toJson(new Integer[]{position, x, y}))));
         return this;
     }
 
@@ -155,10 +155,10 @@ public abstract class ModMenuBuilder {
         ArgChecker.check("img", url);
         JsHookModMenuInterface menuInterface = null;
         try {
-            JsHookCoreInterface source = ServiceHolder.getSource();
+            JsHookCoreInterface core = ServiceHolder.getCore();
             IBinder binder;
-            if (source != null) {
-                binder = source.getService("jshook_modmenu");
+            if (core != null) {
+                binder = core.getService("jshook_modmenu");
             } else {
                 binder = null;
             }
@@ -177,19 +177,19 @@ public abstract class ModMenuBuilder {
         } catch (Exception e) {}
         // Unlike the other operations, the url is wrapped directly rather than packed into an
         // array first.
-        if (menuInterface != null) menuInterface.applyOption((ActivityTracker.wrap(ActivityTracker.pack(data))), 6, (ActivityTracker.wrap((url))));
+        if (menuInterface != null) menuInterface.applyOption((ActivityTracker.wrap(ActivityTracker.toJson(data))), 6, (ActivityTracker.wrap((url))));
         return this;
     }
 
-    public final ModMenuBuilder update(String name, Object value) throws RemoteException {
-        ArgChecker.check("id", name);
+    public final ModMenuBuilder update(String id, Object value) throws RemoteException {
+        ArgChecker.check("id", id);
         ArgChecker.check("value", value);
         JsHookModMenuInterface menuInterface = null;
         try {
-            JsHookCoreInterface source = ServiceHolder.getSource();
+            JsHookCoreInterface core = ServiceHolder.getCore();
             IBinder binder;
-            if (source != null) {
-                binder = source.getService("jshook_modmenu");
+            if (core != null) {
+                binder = core.getService("jshook_modmenu");
             } else {
                 binder = null;
             }
@@ -208,17 +208,17 @@ public abstract class ModMenuBuilder {
         } catch (Exception e) {}
         // The id comes first and the value second in the packed array. The value may be any object
         // that passed the check above.
-        if (menuInterface != null) menuInterface.applyOption((ActivityTracker.wrap(ActivityTracker.pack(data))), 7, (ActivityTracker.wrap(ActivityTracker.pack(new Object[]{name, value}))));
+        if (menuInterface != null) menuInterface.applyOption((ActivityTracker.wrap(ActivityTracker.toJson(data))), 7, (ActivityTracker.wrap(ActivityTracker.toJson(new Object[]{id, value}))));
         return this;
     }
 
     public final ModMenuBuilder closeAll() throws RemoteException {
         JsHookModMenuInterface menuInterface = null;
         try {
-            JsHookCoreInterface source = ServiceHolder.getSource();
+            JsHookCoreInterface core = ServiceHolder.getCore();
             IBinder binder;
-            if (source != null) {
-                binder = source.getService("jshook_modmenu");
+            if (core != null) {
+                binder = core.getService("jshook_modmenu");
             } else {
                 binder = null;
             }
@@ -235,17 +235,17 @@ public abstract class ModMenuBuilder {
                 menuInterface = resolved;
             }
         } catch (Exception e) {}
-        if (menuInterface != null) menuInterface.applyOption((ActivityTracker.wrap(ActivityTracker.pack(data))), 8, ActivityTracker.wrap(""));
+        if (menuInterface != null) menuInterface.applyOption((ActivityTracker.wrap(ActivityTracker.toJson(data))), 8, ActivityTracker.wrap(""));
         return this;
     }
 
     public final ModMenuBuilder edgeHiden(boolean state) throws RemoteException {
         JsHookModMenuInterface menuInterface = null;
         try {
-            JsHookCoreInterface source = ServiceHolder.getSource();
+            JsHookCoreInterface core = ServiceHolder.getCore();
             IBinder binder;
-            if (source != null) {
-                binder = source.getService("jshook_modmenu");
+            if (core != null) {
+                binder = core.getService("jshook_modmenu");
             } else {
                 binder = null;
             }
@@ -264,17 +264,17 @@ public abstract class ModMenuBuilder {
         } catch (Exception e) {}
         // The flag is boxed into a one-element array so it goes through the same pack path as the
         // other arguments.
-        if (menuInterface != null) menuInterface.applyOption((ActivityTracker.wrap(ActivityTracker.pack(data))), 9, (ActivityTracker.wrap(ActivityTracker.pack(new Boolean[]{state}))));
+        if (menuInterface != null) menuInterface.applyOption((ActivityTracker.wrap(ActivityTracker.toJson(data))), 9, (ActivityTracker.wrap(ActivityTracker.toJson(new Boolean[]{state}))));
         return this;
     }
 
     public final ModMenuBuilder size(int width, int height) throws RemoteException {
         JsHookModMenuInterface menuInterface = null;
         try {
-            JsHookCoreInterface source = ServiceHolder.getSource();
+            JsHookCoreInterface core = ServiceHolder.getCore();
             IBinder binder;
-            if (source != null) {
-                binder = source.getService("jshook_modmenu");
+            if (core != null) {
+                binder = core.getService("jshook_modmenu");
             } else {
                 binder = null;
             }
@@ -293,7 +293,7 @@ public abstract class ModMenuBuilder {
         } catch (Exception e) {}
         // The array is ordered width then height, for example {300, 200} for a menu 300 wide and
         // 200 high. Operation 3 falls between create's 1 and state's 4.
-        if (menuInterface != null) menuInterface.applyOption((ActivityTracker.wrap(ActivityTracker.pack(data))), 3, (ActivityTracker.wrap(ActivityTracker.pack(new Integer[]{width, height}))));
+        if (menuInterface != null) menuInterface.applyOption((ActivityTracker.wrap(ActivityTracker.toJson(data))), 3, (ActivityTracker.wrap(ActivityTracker.toJson(new Integer[]{width, height}))));
         return this;
     }
 

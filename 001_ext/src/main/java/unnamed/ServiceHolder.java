@@ -12,7 +12,7 @@ public final class ServiceHolder {
     private ServiceHolder() {}
 
     /** The core, or null when none is published. */
-    public static JsHookCoreInterface getSource() {
+    public static JsHookCoreInterface getCore() {
         try {
             IBinder binder = ServiceManager.getService("me.obranor.jshook.core");
             return binder == null ? null : JsHookCoreInterface.Stub.asInterface(binder);
@@ -24,7 +24,7 @@ public final class ServiceHolder {
     /** The app's "jshook" service (JsHookService) through the core, or null. */
     public static JsHookInterface jshook() {
         try {
-            JsHookCoreInterface core = getSource();
+            JsHookCoreInterface core = getCore();
             return core == null ? null : JsHookInterface.Stub.asInterface(core.getService("jshook"));
         } catch (Exception e) {
             return null;
