@@ -1,11 +1,11 @@
 package ext.main.jscore;
 
-import unnamed.JsHookClient2;
+import unnamed.JsHookServiceClient;
 
 /**
  * 全局API
  */
-public class GlobalFun extends JsHookClient2 {
+public class GlobalFun extends JsHookServiceClient {
     /**
      * 回调对象
      *

@@ -7,7 +7,7 @@ import ext.main.jscore.GlobalFun;
  * toasts, notifications, message dialogs and the log window. Each call does nothing when the
  * service is not there.
  */
-public abstract class JsHookClient2 {
+public abstract class JsHookServiceClient {
     public final void toast(String msg) {
         ArgChecker.checkNotNull("msg", msg);
         JsHookInterface service = ServiceHolder.jshook();
