@@ -82,18 +82,18 @@ public abstract class DeviceInfo {
      */
     public val clipboard: String
         get() {
-        var msg = ""
-        val systemService = ActivityTracker.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        if (systemService.hasPrimaryClip()) {
-            val clipData = systemService.primaryClip
+        var clipText = ""
+        val clipboardManager = ActivityTracker.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        if (clipboardManager.hasPrimaryClip()) {
+            val clipData = clipboardManager.primaryClip
             if (clipData != null && clipData.itemCount > 0) {
                 val text = clipData.getItemAt(0).text
                 if (text != null) {
-                    msg = text.toString()
+                    clipText = text.toString()
                 }
             }
         }
-        return msg
+        return clipText
     }
 
     /**
@@ -107,23 +107,23 @@ public abstract class DeviceInfo {
             // or empty.
             var macAddress = ActivityTracker.readMacAddress()
             if (TextUtils.isEmpty(macAddress)) {
-                val systemService = ActivityTracker.getContext().getSystemService(Context.WIFI_SERVICE)
+                val wifiService = ActivityTracker.getContext().getSystemService(Context.WIFI_SERVICE)
                 // Only when Wi-Fi is off is it switched on for the second read and then off
                 // again. If Wi-Fi is already on and the read was empty, the empty value is
                 // returned.
-                if (!(systemService as WifiManager).isWifiEnabled) {
+                if (!(wifiService as WifiManager).isWifiEnabled) {
                     //if wifi not enabled, then open and close;
                     val service = ActivityTracker.getContext().getSystemService(Context.WIFI_SERVICE)
                     val wifiEnabled = (service as WifiManager).isWifiEnabled
-                    if (true != wifiEnabled) {
+                    if (!wifiEnabled) {
                         //when open, should close after open;
                         service.setWifiEnabled(true)
                     }
-                    val m = ActivityTracker.getContext().getSystemService(Context.WIFI_SERVICE) as WifiManager
+                    val wifiManager = ActivityTracker.getContext().getSystemService(Context.WIFI_SERVICE) as WifiManager
 
                     macAddress = ActivityTracker.readMacAddress()
-                    if (m.isWifiEnabled)
-                        m.setWifiEnabled(false)
+                    if (wifiManager.isWifiEnabled)
+                        wifiManager.setWifiEnabled(false)
                 }
             }
             // A null read becomes an empty string, so callers never see null.
@@ -180,9 +180,9 @@ public abstract class DeviceInfo {
             // pattern then removes inner whitespace, so " Pixel 7 Pro " becomes "Pixel7Pro".
             model = model?.trim { it <= ' ' } ?: ""
             if (model != null) {
-                val p = Pattern.compile("\\s*")
-                val m = p.matcher(model)
-                model = m.replaceAll("")
+                val whitespace = Pattern.compile("\\s*")
+                val matcher = whitespace.matcher(model)
+                model = matcher.replaceAll("")
             }
             return model
         }
@@ -212,10 +212,10 @@ public abstract class DeviceInfo {
      */
     public val  screenHeight : Int
     get(){
-        val wm: WindowManager = ActivityTracker.getContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager;
+        val windowManager: WindowManager = ActivityTracker.getContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         var point = Point()
         // getRealSize includes system decoration areas such as the navigation bar.
-        wm.defaultDisplay.getRealSize(point)
+        windowManager.defaultDisplay.getRealSize(point)
         return point.y
     }
     /**
@@ -223,9 +223,9 @@ public abstract class DeviceInfo {
      */
     public val  screenWidth : Int
     get(){
-        val wm: WindowManager = ActivityTracker.getContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager;
+        val windowManager: WindowManager = ActivityTracker.getContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         var point = Point()
-        wm.defaultDisplay.getRealSize(point)
+        windowManager.defaultDisplay.getRealSize(point)
         return point.x
     }
 
@@ -262,8 +262,8 @@ public abstract class DeviceInfo {
                 // As a last resort, the view is drawn into a new RGB_565 bitmap, which has no
                 // alpha channel.
                 cache = Bitmap.createBitmap(decorView.measuredWidth, decorView.measuredHeight, Bitmap.Config.RGB_565)
-                val c = Canvas(cache)
-                decorView.draw(c)
+                val canvas = Canvas(cache)
+                decorView.draw(canvas)
             } else {
                 // The cache is copied because restoring the flags below may release it.
                 cache = Bitmap.createBitmap(cache)
@@ -274,20 +274,20 @@ public abstract class DeviceInfo {
         decorView.setWillNotCacheDrawing(willNotCacheDrawing)
         decorView.setDrawingCacheEnabled(drawingCacheEnabled)
 
-        val dm = DisplayMetrics()
-        activity.windowManager.defaultDisplay.getMetrics(dm)
+        val metrics = DisplayMetrics()
+        activity.windowManager.defaultDisplay.getMetrics(metrics)
         // The result is cropped to the display size. createBitmap throws if the captured bitmap is
         // narrower or shorter than the display.
-        return Bitmap.createBitmap(cache, 0, 0, dm.widthPixels, dm.heightPixels)
+        return Bitmap.createBitmap(cache, 0, 0, metrics.widthPixels, metrics.heightPixels)
     }
 
     /**
      * Sets the clipboard text
      */
     public fun setClipboard(data: String) {
-        val systemService = ActivityTracker.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val clipboardManager = ActivityTracker.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clipData = ClipData.newPlainText("text", data)
-        systemService.setPrimaryClip(clipData)
+        clipboardManager.setPrimaryClip(clipData)
     }
 
     companion object {
