@@ -22,18 +22,18 @@ suspend fun httpGet(url: String, params: String?, callback: HttpFun.Callback?) {
         // The parameters go into the query of the address.
         requestBuilder.url(httpUrl.newBuilder().apply { request.params.forEach { addQueryParameter(it.key, it.value.toString()) } }.build())
         request.requestBuilder = requestBuilder
-        // The builder is attached before prepare() and read back after it, so GET is set on
-        // whichever builder prepare() leaves.
+        // The builder is attached before applyHeaders() and read back after it, so GET is set on
+        // whichever builder applyHeaders() leaves.
         request.applyHeaders()
         val getBuilder = request.requestBuilder
         getBuilder.method("GET", null)
         request.request = getBuilder.build()
         val dataRef = Ref.ObjectRef<Any?>()
-        val response = Ref.ObjectRef<Any?>()
-        response.element = ""
+        val bodyRef = Ref.ObjectRef<Any?>()
+        bodyRef.element = ""
         // Waits until the launched request resumes the continuation
         suspendCoroutine<Boolean> { continuation ->
-            AppUtils.launchInBackground { httpRequest(request, continuation, response, dataRef) }
+            AppUtils.launchInBackground { httpRequest(request, continuation, bodyRef, dataRef) }
         }
         // Without a 2xx answer dataRef stays null, which reports "error" below.
         data = dataRef.element
@@ -41,9 +41,9 @@ suspend fun httpGet(url: String, params: String?, callback: HttpFun.Callback?) {
 
     // A null or empty result, including when url is no address, reports "error"; with a null
     // callback nothing is reported.
-    val strResult = data as String?
-    if (!strResult.isNullOrEmpty()) {
-        if (callback != null) callback.success(strResult)
+    val result = data as String?
+    if (!result.isNullOrEmpty()) {
+        if (callback != null) callback.success(result)
     }
     else {
         if (callback != null) callback.error("error")

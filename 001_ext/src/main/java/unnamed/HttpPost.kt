@@ -38,36 +38,35 @@ suspend fun httpPost(
             }
         }
 
-        url.also { returnString ->
-            if (!AppUtils.isHttpUrl(returnString)) {
+        url.also { address ->
+            if (!AppUtils.isHttpUrl(address)) {
                 callback?.error("error")
                 return
             }
             val builder = Request.Builder()
-            builder.url(returnString)
+            builder.url(address)
             requestBuilder = builder
             applyHeaders()
-            val requestBuilder1 = requestBuilder
             // When params is non-empty, this url-encoded body replaces any raw JSON body set
             // above, e.g. {a=1, b=x} gives "a=1&b=x".
             if (params.isNotEmpty()) {
-                val `typeof`: MediaType? = "application/x-www-form-urlencoded".toMediaTypeOrNull()
+                val formType: MediaType? = "application/x-www-form-urlencoded".toMediaTypeOrNull()
                 requestBody = params.entries.joinToString(separator = "&") { "${it.key}=${it.value}" }
-                    .toRequestBody(`typeof`)
+                    .toRequestBody(formType)
             }
             // With neither a body nor fields the POST is sent empty.
-            requestBuilder1.post(requestBody ?: "".toRequestBody(null))
-            request = requestBuilder1.build()
+            requestBuilder.post(requestBody ?: "".toRequestBody(null))
+            request = requestBuilder.build()
         }
 
-        val ref = Ref.ObjectRef<Any?>()
-        val result = Ref.ObjectRef<Any?>()
-        result.element = ""
+        val dataRef = Ref.ObjectRef<Any?>()
+        val bodyRef = Ref.ObjectRef<Any?>()
+        bodyRef.element = ""
         // Suspends until the request resumes the continuation
         suspendCoroutine<Boolean> { continuation ->
-            AppUtils.launchInBackground { httpRequest(this@with, continuation, result, ref) }
+            AppUtils.launchInBackground { httpRequest(this@with, continuation, bodyRef, dataRef) }
         }
-        val response = ref.element as String?
+        val response = dataRef.element as String?
         if (!response.isNullOrEmpty()) {
             callback?.success(response)
         } else {
