@@ -2,28 +2,28 @@ package unnamed;
 
 import java.util.Map;
 
-public final class FragmentHomeExtBinding implements Map.Entry {
-   public FragmentHomeExtBinding ext11Text;
-   public FragmentHomeExtBinding ext2Card;
-   public final EntryKey ext1Layout;
-   public final EntryValue ext10Card;
+public final class SafeIterableMapEntry implements Map.Entry {
+   public SafeIterableMapEntry ext11Text;
+   public SafeIterableMapEntry ext2Card;
+   public final EntryKey key;
+   public final EntryValue value;
 
    /**
     * Key and value must be non-null, because equals and hashCode call methods on them directly.
     */
-   public FragmentHomeExtBinding(EntryKey key, EntryValue value) {
-      this.ext1Layout = key;
-      this.ext10Card = value;
+   public SafeIterableMapEntry(EntryKey key, EntryValue value) {
+      this.key = key;
+      this.value = value;
    }
 
    @Override
    public boolean equals(Object other) {
       if (other == this) {
          return true;
-      } else if (other instanceof FragmentHomeExtBinding) {
-         FragmentHomeExtBinding entry = (FragmentHomeExtBinding)other;
-         if (this.ext1Layout.equals(entry.getKey())) {
-            EntryValue value = this.ext10Card;
+      } else if (other instanceof SafeIterableMapEntry) {
+         SafeIterableMapEntry entry = (SafeIterableMapEntry)other;
+         if (this.key.equals(entry.getKey())) {
+            EntryValue value = this.value;
             EntryValue otherValue = (EntryValue)entry.getValue();
             if (value.equals(otherValue)) {
                return true;
@@ -38,18 +38,18 @@ public final class FragmentHomeExtBinding implements Map.Entry {
 
    @Override
    public Object getKey() {
-      return this.ext1Layout;
+      return this.key;
    }
 
    @Override
    public Object getValue() {
-      return this.ext10Card;
+      return this.value;
    }
 
    @Override
    public int hashCode() {
       // Key hash XOR value hash, as Map.Entry specifies; for example, hashes 6 and 3 give 5.
-      int hash = this.ext1Layout.hashCode() ^ this.ext10Card.hashCode();
+      int hash = this.key.hashCode() ^ this.value.hashCode();
       return hash;
    }
 
@@ -65,9 +65,9 @@ public final class FragmentHomeExtBinding implements Map.Entry {
    public String toString() {
       // Renders as key=value.
       StringBuilder sb = new StringBuilder();
-      sb.append(this.ext1Layout);
+      sb.append(this.key);
       sb.append('=');
-      sb.append(this.ext10Card);
+      sb.append(this.value);
       return sb.toString();
    }
 }

@@ -7,8 +7,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public final class CarouselStrategy implements TypeAdapterFactory, Cloneable {
-    public static final CarouselStrategy INSTANCE = new CarouselStrategy();
+public final class Excluder implements TypeAdapterFactory, Cloneable {
+    public static final Excluder INSTANCE = new Excluder();
     public final List serializationStrategies = Collections.EMPTY_LIST;
     /**
      * Both directions share one always-empty list, so the strategy loop below never runs.
@@ -18,7 +18,7 @@ public final class CarouselStrategy implements TypeAdapterFactory, Cloneable {
     @Override
     public final Object clone() {
         try {
-            return (CarouselStrategy) super.clone();
+            return (Excluder) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
@@ -45,12 +45,12 @@ public final class CarouselStrategy implements TypeAdapterFactory, Cloneable {
     @Override
     public final TypeAdapter create(Gson2 gson, TypeToken token) {
         Class rawType = token.getRawType();
-        boolean excludeClass = excludeClass(rawType, true);
-        boolean excludeClass2 = excludeClass(rawType, false);
-        if (excludeClass || excludeClass2) {
+        boolean skipSerialize = excludeClass(rawType, true);
+        boolean skipDeserialize = excludeClass(rawType, false);
+        if (skipSerialize || skipDeserialize) {
             // The deserialize flag comes before the serialize flag. Returning null lets Gson try
             // the next factory for this type.
-            return new DelayedTask(this, excludeClass2, excludeClass, gson, token);
+            return new DelayedTask(this, skipDeserialize, skipSerialize, gson, token);
         }
         return null;
     }
