@@ -2,7 +2,7 @@ package unnamed;
 
 // Maps lifecycle events to switch case indices.
 public abstract class LifecycleEventMap {
-    public static final int[] $SwitchMap$unnamed$LifecycleEvent;
+    public static final int[] CASE_BY_ORDINAL;
 
     static {
         // The array is indexed by ordinal, and each known event gets case 1 to 7. A constant
@@ -29,6 +29,6 @@ public abstract class LifecycleEventMap {
         try {
             map[LifecycleEvent.ON_ANY.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$unnamed$LifecycleEvent = map;
+        CASE_BY_ORDINAL = map;
     }
 }

@@ -34,8 +34,7 @@ public final class NullSafeTypeAdapter extends TypeAdapter {
         if (value == null) {
             out.nullValue();
         } else {
-            TypeAdapter delegate = this.delegate;
-            delegate.write(out, value);
+            this.delegate.write(out, value);
         }
     }
 }

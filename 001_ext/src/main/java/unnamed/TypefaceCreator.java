@@ -8,14 +8,14 @@ import java.lang.reflect.Method;
 
 public final class TypefaceCreator extends TypefaceCompatBase {
     @Override
-    public final Typeface createTypeface(Object obj) {
+    public final Typeface createTypeface(Object family) {
         try {
             // The array is built reflectively because its element type is only known at runtime.
-            Object objects = Array.newInstance(this.familyClass, 1);
-            Array.set(objects, 0, obj);
+            Object families = Array.newInstance(this.familyClass, 1);
+            Array.set(families, 0, family);
             // The method is static, so the receiver is null. The array type must match the one
             // used in findMethod.
-            return (Typeface) this.createMethod.invoke(null, objects, "sans-serif", -1, -1);
+            return (Typeface) this.createMethod.invoke(null, families, "sans-serif", -1, -1);
         } catch (IllegalAccessException | InvocationTargetException e) {
             throw new RuntimeException(e);
         }
@@ -23,7 +23,7 @@ public final class TypefaceCreator extends TypefaceCompatBase {
 
     @Override
     public final Method findMethod(Class cls) throws NoSuchMethodException {
-        Class cls2 = Integer.TYPE;
+        Class intType = Integer.TYPE;
         // The parameter types must match exactly: a family array, a fallback name and two ints.
         // setAccessible allows the call even if the method is not public.
         Method method =
@@ -31,8 +31,8 @@ public final class TypefaceCreator extends TypefaceCompatBase {
                         "createFromFamiliesWithDefault",
                         Array.newInstance(cls, 1).getClass(),
                         String.class,
-                        cls2,
-                        cls2);
+                        intType,
+                        intType);
         method.setAccessible(true);
         return method;
     }
