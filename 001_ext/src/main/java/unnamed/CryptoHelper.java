@@ -11,18 +11,18 @@ public abstract class CryptoHelper {
     public final String sha256(String data) { ArgChecker.checkNotNull("data", data); return ActivityTracker.toHex(ActivityTracker.digest("SHA-256", data.getBytes(StandardCharsets.UTF_8))); }
     public final String sha256Bytes(byte[] data) { ArgChecker.checkNotNull("data", data); return ActivityTracker.toHex(ActivityTracker.digest("SHA-256", data)); }
 
-    public final String encrypt(String key, String data, int type, String cipher) {
+    public final String encrypt(String key, String data, int type, String transformation) {
         ArgChecker.checkNotNull("key", key);
         ArgChecker.checkNotNull("data", data);
-        ArgChecker.checkNotNull("transformation", cipher);
+        ArgChecker.checkNotNull("transformation", transformation);
         Charset charset = StandardCharsets.UTF_8;
         switch (type) {
             case 1: {
-                byte[] encrypted = ActivityTracker.crypt(data.getBytes(charset), key.getBytes(charset), "AES", cipher, true);
+                byte[] encrypted = ActivityTracker.crypt(data.getBytes(charset), key.getBytes(charset), "AES", transformation, true);
                 return new String(ActivityTracker.encodeBytes(encrypted == null ? new byte[0] : encrypted), charset);
             }
             case 2: {
-                byte[] encrypted = ActivityTracker.crypt(data.getBytes(charset), key.getBytes(charset), "DES", cipher, true);
+                byte[] encrypted = ActivityTracker.crypt(data.getBytes(charset), key.getBytes(charset), "DES", transformation, true);
                 return new String(ActivityTracker.encodeBytes(encrypted == null ? new byte[0] : encrypted), charset);
             }
             default:
@@ -30,18 +30,18 @@ public abstract class CryptoHelper {
         }
     }
 
-    public final String decrypt(String key, String data, int type, String cipher) {
+    public final String decrypt(String key, String data, int type, String transformation) {
         ArgChecker.checkNotNull("key", key);
         ArgChecker.checkNotNull("data", data);
-        ArgChecker.checkNotNull("transformation", cipher);
+        ArgChecker.checkNotNull("transformation", transformation);
         Charset charset = StandardCharsets.UTF_8;
         switch (type) {
             case 1: {
-                byte[] decrypted = ActivityTracker.crypt(ActivityTracker.decodeString(data), key.getBytes(charset), "AES", cipher, false);
+                byte[] decrypted = ActivityTracker.crypt(ActivityTracker.decodeString(data), key.getBytes(charset), "AES", transformation, false);
                 return new String(decrypted == null ? new byte[0] : decrypted, charset);
             }
             case 2: {
-                byte[] decrypted = ActivityTracker.crypt(ActivityTracker.decodeString(data), key.getBytes(charset), "DES", cipher, false);
+                byte[] decrypted = ActivityTracker.crypt(ActivityTracker.decodeString(data), key.getBytes(charset), "DES", transformation, false);
                 return new String(decrypted == null ? new byte[0] : decrypted, charset);
             }
             default:
@@ -49,17 +49,17 @@ public abstract class CryptoHelper {
         }
     }
 
-    public final byte[] encryptBytes(byte[] key, byte[] data, int type, String cipher) {
+    public final byte[] encryptBytes(byte[] key, byte[] data, int type, String transformation) {
         ArgChecker.checkNotNull("key", key);
         ArgChecker.checkNotNull("data", data);
-        ArgChecker.checkNotNull("transformation", cipher);
+        ArgChecker.checkNotNull("transformation", transformation);
         switch (type) {
             case 1: {
-                byte[] encrypted = ActivityTracker.crypt(data, key, "AES", cipher, true);
+                byte[] encrypted = ActivityTracker.crypt(data, key, "AES", transformation, true);
                 return encrypted == null ? new byte[0] : encrypted;
             }
             case 2: {
-                byte[] encrypted = ActivityTracker.crypt(data, key, "DES", cipher, true);
+                byte[] encrypted = ActivityTracker.crypt(data, key, "DES", transformation, true);
                 return encrypted == null ? new byte[0] : encrypted;
             }
             default:
@@ -67,17 +67,17 @@ public abstract class CryptoHelper {
         }
     }
 
-    public final byte[] decryptBytes(byte[] key, byte[] data, int type, String cipher) {
+    public final byte[] decryptBytes(byte[] key, byte[] data, int type, String transformation) {
         ArgChecker.checkNotNull("key", key);
         ArgChecker.checkNotNull("data", data);
-        ArgChecker.checkNotNull("transformation", cipher);
+        ArgChecker.checkNotNull("transformation", transformation);
         switch (type) {
             case 1: {
-                byte[] decrypted = ActivityTracker.crypt(data, key, "AES", cipher, false);
+                byte[] decrypted = ActivityTracker.crypt(data, key, "AES", transformation, false);
                 return decrypted == null ? new byte[0] : decrypted;
             }
             case 2: {
-                byte[] decrypted = ActivityTracker.crypt(data, key, "DES", cipher, false);
+                byte[] decrypted = ActivityTracker.crypt(data, key, "DES", transformation, false);
                 return decrypted == null ? new byte[0] : decrypted;
             }
             default:

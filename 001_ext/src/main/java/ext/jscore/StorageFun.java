@@ -33,20 +33,20 @@ public abstract class StorageFun {
      */
     public final void clear() {
         ArgChecker.check("path", dbpath);
-        File f = new File(dbpath);
-        if (f.isDirectory()) {
-            File[] fs = f.listFiles();
-            if (fs != null) {
-                for (File iterable_element : fs) {
-                    if (iterable_element.isDirectory()) {
-                        FileUtils.deleteRecursively(iterable_element);
+        File file = new File(dbpath);
+        if (file.isDirectory()) {
+            File[] files = file.listFiles();
+            if (files != null) {
+                for (File child : files) {
+                    if (child.isDirectory()) {
+                        FileUtils.deleteRecursively(child);
                     } else {
-                        iterable_element.delete();
+                        child.delete();
                     }
                 }
             }
         }
-        f.delete();
+        file.delete();
     }
 
     /**
