@@ -86,9 +86,9 @@ public abstract class ByteConverter {
     public final Drawable byteToDrawable(byte[] data) {
         ArgChecker.checkNotNull("data", data);
         Bitmap bitmap = data.length == 0 ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
-        // The top activity's resources set the drawable's density, so a top activity must exist
-        // when this is called.
-        return bitmap == null ? null : new BitmapDrawable(ActivityTracker.getTopActivity().getResources(), bitmap);
+        // The current activity's resources set the drawable's density, so a current activity must
+        // exist when this is called.
+        return bitmap == null ? null : new BitmapDrawable(ActivityTracker.getCurrentActivity().getResources(), bitmap);
     }
     /**
      * string转byt
