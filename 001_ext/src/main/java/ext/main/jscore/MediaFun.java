@@ -1,9 +1,9 @@
 package ext.main.jscore;
 
-import unnamed.HookClient;
+import unnamed.MediaHelper;
 
 /**
  * 媒体API
  */
-public class MediaFun extends HookClient {
+public class MediaFun extends MediaHelper {
 }
