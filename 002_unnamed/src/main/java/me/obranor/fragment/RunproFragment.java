@@ -138,7 +138,7 @@ public final class RunproFragment extends BaseFragment<RunproBinding> {
             byte[] decode = Base64Codec.toBytes(StringPool.text(-146436073035193L).concat(text));
             if (!(decode.length == 0)) {
                 Storage.put(text, new JsonMapper().fromJson(new String(decode, Encodings.DEFAULT_CHARSET),
-                        new RunproFragment$ready$$inlined$get$1().getType()));
+                        new RunproDecodedEntriesTypeToken().getType()));
             }
             // Only the first matching row is read. The key is passed as a selection argument, not
             // concatenated into the query.
@@ -147,7 +147,7 @@ public final class RunproFragment extends BaseFragment<RunproBinding> {
                 query.moveToNext();
                 String string = query.getString(0);
                 query.close();
-                result = new JsonMapper().fromJson(string, new RunproFragment$ready$$inlined$get$2().getType());
+                result = new JsonMapper().fromJson(string, new RunproStoredEntriesTypeToken().getType());
             } else {
                 query.close();
                 result = null;

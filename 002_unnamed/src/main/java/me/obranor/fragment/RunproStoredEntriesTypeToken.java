@@ -8,7 +8,7 @@ import java.util.List;
 import unnamed.AppEntry;
 
 /**
- * Same map type as get$1, used when parsing the JSON read from the database.
+ * Same map type as RunproDecodedEntriesTypeToken, used when parsing the JSON read from the database.
  */
-public final class RunproFragment$ready$$inlined$get$2
+public final class RunproStoredEntriesTypeToken
         extends TypeToken<HashMap<String, List<? extends AppEntry>>> {}

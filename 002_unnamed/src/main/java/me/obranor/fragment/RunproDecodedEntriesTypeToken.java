@@ -10,5 +10,5 @@ import unnamed.AppEntry;
 /**
  * Keeps the full generic map type at runtime for fromJson, which erasure would otherwise lose.
  */
-public final class RunproFragment$ready$$inlined$get$1
+public final class RunproDecodedEntriesTypeToken
         extends TypeToken<HashMap<String, List<? extends AppEntry>>> {}
