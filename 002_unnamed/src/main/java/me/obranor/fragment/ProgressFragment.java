@@ -24,29 +24,28 @@ public final class ProgressFragment extends BaseFragment<ProgressBinding> {
 
     @Override
     public final void onBindingCreated() {
-        View imageView = ((ProgressBinding) getBinding()).spinner;
-        Animation loadAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.rotate_anim);
+        View spinner = getBinding().spinner;
+        Animation rotation = AnimationUtils.loadAnimation(requireContext(), R.anim.rotate_anim);
         // A linear interpolator keeps the spin speed constant, with no easing at either end.
-        loadAnimation.setInterpolator(new LinearInterpolator());
-        imageView.startAnimation(loadAnimation);
+        rotation.setInterpolator(new LinearInterpolator());
+        spinner.startAnimation(rotation);
     }
 
     public static final class Companion {
         /**
-         * i is the id of the container view in the host. A spinner that is already shown under the
+         * containerId is the id of the container view in the host. A spinner that is already shown under the
          * tag is never added twice.
          */
-        public static void showProgress(int i, Fragment fragment) {
+        public static void showProgress(int containerId, Fragment fragment) {
             Intrinsics.checkNotNullParameter(fragment, "fragment");
             // The child fragment manager can only be used while the host is added, so a detached
             // host just does nothing.
             if (fragment.isAdded() && fragment.getChildFragmentManager().findFragmentByTag("progress") == null) {
                 Fragment progressFragment = new ProgressFragment();
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                childFragmentManager.getClass();
-                FragmentTransaction backStackRecord = childFragmentManager.beginTransaction();
-                backStackRecord.add(i, progressFragment, "progress");
-                backStackRecord.commit();
+                FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.add(containerId, progressFragment, "progress");
+                transaction.commit();
             }
         }
 
@@ -58,13 +57,12 @@ public final class ProgressFragment extends BaseFragment<ProgressBinding> {
             if (fragment.isAdded()) {
                 // A spinner shown just before (its transaction still pending) is removed too.
                 fragment.getChildFragmentManager().executePendingTransactions();
-                Fragment findFragmentByTag = fragment.getChildFragmentManager().findFragmentByTag("progress");
-                if (findFragmentByTag != null) {
+                Fragment progressFragment = fragment.getChildFragmentManager().findFragmentByTag("progress");
+                if (progressFragment != null) {
                     FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                    childFragmentManager.getClass();
-                    FragmentTransaction backStackRecord = childFragmentManager.beginTransaction();
-                    backStackRecord.remove(findFragmentByTag);
-                    backStackRecord.commit();
+                    FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                    transaction.remove(progressFragment);
+                    transaction.commit();
                 }
             }
         }
