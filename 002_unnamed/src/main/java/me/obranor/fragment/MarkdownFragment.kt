@@ -1,6 +1,7 @@
 package me.obranor.fragment
 
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.view.Menu
 import android.view.MenuInflater
@@ -36,7 +37,7 @@ class MarkdownFragment : BaseFragment<MarkdownBinding>() {
             val html = fetchHtml()
             if (html != null) {
                 ProgressFragment.Companion.hideProgress(this)
-                binding.webView.setBackgroundColor(0)
+                binding.webView.setBackgroundColor(Color.TRANSPARENT)
                 binding.webView.webViewClient =
                     object : WebViewClient() {
                         override fun shouldOverrideUrlLoading(
@@ -117,7 +118,7 @@ class MarkdownFragment : BaseFragment<MarkdownBinding>() {
             var raw: ByteArray = "".toByteArray()
             var html: String? = null
             // The request runs in a background job; this call waits for its outcome
-            val isok = suspendCoroutine<Boolean> { cont ->
+            val succeeded = suspendCoroutine<Boolean> { cont ->
                 PageFetcher.job = AppUtils.launchInBackground {
                     try {
                         val response =
@@ -134,7 +135,7 @@ class MarkdownFragment : BaseFragment<MarkdownBinding>() {
                 }
             }
             PageFetcher.job = null
-            if (!isok) {
+            if (!succeeded) {
                 showToast(R.string.string217)
             }
 
@@ -215,12 +216,12 @@ class MarkdownFragment : BaseFragment<MarkdownBinding>() {
                 if (AppUtils.isHttpUrl(request.url.toString())) {
                     AppUtils.openUrl(request.url.toString())
                 } else {
-                    val it = Intent(Intent.ACTION_VIEW)
-                    it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    it.data = Uri.parse(request.url.toString())
+                    val intent = Intent(Intent.ACTION_VIEW)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    intent.data = Uri.parse(request.url.toString())
                     val fragment = AppState.instance.fragments.lastOrNull() as? BaseFragment<*>
                         ?: throw IllegalStateException("No active fragment in AppState")
-                    fragment.startActivity(it)
+                    fragment.startActivity(intent)
                 }
             }
         }
