@@ -161,7 +161,7 @@ class StoreTabTest : StoreHarness() {
         val web = shadowOf(pageB.binding.webView)
         assertEquals("file:///android_asset/markdown/index.html", web.lastLoadedUrl)
         web.webViewClient.onPageFinished(pageB.binding.webView, web.lastLoadedUrl)
-        assertEquals(listOf("# Beta"), pageB.jsonResults.jsonArrayInstance.toList())
+        assertEquals(listOf("# Beta"), pageB.webViewFun.jsonArrayInstance.toList())
         assertFetchedPageReachesNoFiles(pageB.binding.webView)
     }
 

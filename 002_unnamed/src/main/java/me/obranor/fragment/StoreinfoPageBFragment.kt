@@ -102,7 +102,7 @@ class StoreinfoPageBFragment : BaseFragment<FragmentStoreinfoPageBBinding>() {
                         if (AppUtils.isNightMode()) {
                             view.evaluateJavascript("document.body.style.color = '#ffffff';", null)
                         }
-                        jsonResults.jsonArrayInstance.add(markdown)
+                        webViewFun.jsonArrayInstance.add(markdown)
                         view.evaluateJavascript("window.getJsonArray = function(){return JSON.parse(window.WebViewFun.getJsonArray());};" +
                                 "window.getJsonObject = function(){return JSON.parse(window.WebViewFun.getJsonObject());};", null
                         )
@@ -134,7 +134,7 @@ class StoreinfoPageBFragment : BaseFragment<FragmentStoreinfoPageBBinding>() {
                     domStorageEnabled = true
                 }
                 clearCache(true)
-                addJavascriptInterface(jsonResults, "WebViewFun")
+                addJavascriptInterface(webViewFun, "WebViewFun")
                 loadUrl("file:///android_asset/markdown/index.html")
                 viewBinding.webView.visibility = View.VISIBLE
             }
@@ -145,7 +145,7 @@ class StoreinfoPageBFragment : BaseFragment<FragmentStoreinfoPageBBinding>() {
         data = Constants.remoteRepositories?.get(arguments?.getInt("index") ?: 0) ?: RemoteRepository()
     }
 
-    val jsonResults = JsBridge()
+    val webViewFun = JsBridge()
 
     override fun onPausing() {
         binding.webView.loadData("", "text/html", "utf-8")
