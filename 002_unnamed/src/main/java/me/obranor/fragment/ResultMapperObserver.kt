@@ -1,16 +1,16 @@
 package me.obranor.fragment
 
-import androidx.lifecycle.Observer as ValueObserver
-import kotlin.jvm.internal.FunctionAdapter as ObserverHolder
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
 
-class ResultMapperObserver(private val mapper: (Any?) -> Any?) : ValueObserver<Any?>, ObserverHolder {
+class ResultMapperObserver(private val mapper: (Any?) -> Any?) : Observer<Any?>, FunctionAdapter {
 
     /**
      * Equality follows the wrapped mapper, so two wrappers of one mapper are equal; hashCode uses
      * the mapper to match.
      */
     override fun equals(other: Any?): Boolean {
-        if (other is ValueObserver<*> && other is ObserverHolder) {
+        if (other is Observer<*> && other is FunctionAdapter) {
             val otherMapper = other.getFunctionDelegate()
             return mapper == otherMapper
         }
