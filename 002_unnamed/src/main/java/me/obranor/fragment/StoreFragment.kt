@@ -37,7 +37,7 @@ import unnamed.StringHolder
 class StoreFragment : BaseFragment<FragmentStoreBinding>() {
 
     lateinit var adapter: StoreAdapter
-    lateinit var adapter2: SubAdapter
+    lateinit var subAdapter: SubAdapter
 
     var query = ""
 
@@ -52,10 +52,10 @@ class StoreFragment : BaseFragment<FragmentStoreBinding>() {
         binding.subRecyclerView.layoutManager = AppUtils.createLinearLayoutManager()
 
         adapter = StoreAdapter(this)
-        adapter2 = SubAdapter(this)
+        subAdapter = SubAdapter(this)
 
         binding.recyclerView.adapter = adapter
-        binding.subRecyclerView.adapter = adapter2
+        binding.subRecyclerView.adapter = subAdapter
         binding.storeList.setOnRefreshListener { refview(true); it.finishRefresh() }
         binding.button.setOnClickListener(ActionClickListener(this, 0))
         binding.addButton.setOnClickListener {
@@ -116,7 +116,7 @@ class StoreFragment : BaseFragment<FragmentStoreBinding>() {
         if (Constants.cacheItems.size > 0) {
             (binding.emptyLayout.layoutParams as LinearLayout.LayoutParams).width =
                 AppUtils.dpToPx(100)
-            adapter2.setItems(Constants.cacheItems)
+            subAdapter.setItems(Constants.cacheItems)
         } else {
             (binding.emptyLayout.layoutParams as LinearLayout.LayoutParams).width =
                 AppUtils.dpToPx(10)
@@ -298,27 +298,23 @@ class StoreFragment : BaseFragment<FragmentStoreBinding>() {
             return StoreViewHolder(fragment, binding).apply {
                 itemBinding.layout.setOnClickListener(ActionClickListener3(7, this))
                 val layout = itemBinding.layout
-                AppUtils.setTouchHandler(layout) { v, e -> v.alpha = if (e.action == MotionEvent.ACTION_DOWN) 0.6f else 1f; false }
+                AppUtils.setTouchHandler(layout) { view, event -> view.alpha = if (event.action == MotionEvent.ACTION_DOWN) 0.6f else 1f; false }
             }
         }
 
         override fun prepareItem(item: RemoteRepository?) {}
 
-        /**
-         * size is the item's position here; the last card gets no bottom margin and every other
-         * card gets 10dp.
-         */
-        override fun onBindItem(holder: RecyclerView.ViewHolder, size: Int, item: RemoteRepository?) {
-            val typedHolder = holder as StoreViewHolder
-            val typedItem = item as RemoteRepository?
-            val b = typedHolder.itemBinding
+        /** The last card gets no bottom margin and every other card gets 10dp. */
+        override fun onBindItem(holder: RecyclerView.ViewHolder, position: Int, item: RemoteRepository?) {
+            val storeHolder = holder as StoreViewHolder
+            val itemBinding = storeHolder.itemBinding
             // A null item leaves the holder's model data unchanged.
-            typedItem?.let { typedHolder.model.value.data.value = it }
-            if (itemCount - 1 == size) {
-                (b.card.layoutParams as RecyclerView.LayoutParams).bottomMargin =
+            item?.let { storeHolder.model.value.data.value = it }
+            if (itemCount - 1 == position) {
+                (itemBinding.card.layoutParams as RecyclerView.LayoutParams).bottomMargin =
                     AppUtils.dpToPx(0)
             } else {
-                (b.card.layoutParams as RecyclerView.LayoutParams).bottomMargin =
+                (itemBinding.card.layoutParams as RecyclerView.LayoutParams).bottomMargin =
                     AppUtils.dpToPx(10)
             }
         }
@@ -365,17 +361,16 @@ class StoreFragment : BaseFragment<FragmentStoreBinding>() {
 
         override fun prepareItem(item: RepositoryEntry?) {}
 
-        override fun onBindItem(holder: RecyclerView.ViewHolder, size: Int, item: RepositoryEntry?) {
-            val typedHolder = holder as SubViewHolder
-            val typedItem = item as RepositoryEntry?
-            val b = typedHolder.itemBinding
-            typedItem?.let { typedHolder.model.value.data.value = it }
+        override fun onBindItem(holder: RecyclerView.ViewHolder, position: Int, item: RepositoryEntry?) {
+            val subHolder = holder as SubViewHolder
+            val itemBinding = subHolder.itemBinding
+            item?.let { subHolder.model.value.data.value = it }
             // Unlike the store list, only the last subscription row gets a 10dp bottom margin.
-            if (itemCount - 1 == size) {
-                (b.layout.layoutParams as RecyclerView.LayoutParams).bottomMargin =
+            if (itemCount - 1 == position) {
+                (itemBinding.layout.layoutParams as RecyclerView.LayoutParams).bottomMargin =
                     AppUtils.dpToPx(10)
             } else {
-                (b.layout.layoutParams as RecyclerView.LayoutParams).bottomMargin =
+                (itemBinding.layout.layoutParams as RecyclerView.LayoutParams).bottomMargin =
                     AppUtils.dpToPx(0)
             }
         }
