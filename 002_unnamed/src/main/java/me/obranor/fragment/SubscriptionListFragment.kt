@@ -33,8 +33,8 @@ class SubscriptionListFragment : BaseFragment<FragmentStoreSubscriptionBinding>(
 
     override fun onBindingCreated() {
         val toolbar = binding.appBar.toolbar
-        val subscriptions = requireContext().getString(R.string.string235)
-        setupToolbar(toolbar, subscriptions, true, true)
+        val title = requireContext().getString(R.string.string235)
+        setupToolbar(toolbar, title, true, true)
 
         binding.list.layoutManager = AppUtils.createLinearLayoutManager()
         adapter = SubscriptionAdapter(this)
