@@ -18,73 +18,73 @@ public final class TabCountUpdate extends SuspendLambda implements Function2<Obj
 
     public final ComponentsFragment fragment;
 
-    public TabCountUpdate(ComponentsFragment fragment, Continuation<? super TabCountUpdate> $completion) {
-        super(2, (Continuation) $completion);
+    public TabCountUpdate(ComponentsFragment fragment, Continuation<? super TabCountUpdate> completion) {
+        super(2, (Continuation) completion);
         this.fragment = fragment;
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
-        ResultKt.throwOnFailure($result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
 
-        ArrayList<ComponentListFragment> vars = fragment.pages;
-        for (ComponentListFragment loop : vars)
-            ProgressFragment.Companion.hideProgress(loop);
+        ArrayList<ComponentListFragment> pages = fragment.pages;
+        for (ComponentListFragment page : pages)
+            ProgressFragment.Companion.hideProgress(page);
 
         // Подпись вкладки: название и число компонентов её типа
-        for (int curTab = 0; curTab < 4; curTab++) {
+        for (int index = 0; index < 4; index++) {
             // Tabs 0 to 3 are visited. A missing tab is skipped.
-            TabLayout.Tab tabView = fragment.getBinding().tabLayout.getTabAt(curTab);
-            if (tabView != null) {
-                ArrayList<String> childCount = fragment.getTabTitles();
+            TabLayout.Tab tab = fragment.getBinding().tabLayout.getTabAt(index);
+            if (tab != null) {
+                ArrayList<String> tabTitles = fragment.getTabTitles();
 
                 final ArrayList<ComponentSettings> items = fragment.items;
 
                 // The title comes from the stored list, not from the tab's current text. Repeated
                 // runs therefore replace the count instead of adding another one.
-                String tabName = childCount.get(tabView.getPosition());
-                int contentType = tabView.getPosition();
+                String tabName = tabTitles.get(tab.getPosition());
+                int position = tab.getPosition();
                 int tabCount = 0;
 
                 // Position p counts items of type p + 1. This matches the page type used in
                 // createFragment.
-                if (contentType != 0) {
-                    if (contentType != 1) {
-                        if (contentType != 2) {
-                            if (contentType == 3) {
-                                ArrayList<ComponentSettings> filterList = new ArrayList<>();
-                                for (ComponentSettings filter : items) {
-                                    if (filter.getType() == 4) filterList.add(filter);
+                if (position != 0) {
+                    if (position != 1) {
+                        if (position != 2) {
+                            if (position == 3) {
+                                ArrayList<ComponentSettings> matching = new ArrayList<>();
+                                for (ComponentSettings component : items) {
+                                    if (component.getType() == 4) matching.add(component);
                                 }
-                                tabCount = filterList.size();
+                                tabCount = matching.size();
                             }
                         } else {
-                            ArrayList<ComponentSettings> filterList = new ArrayList<>();
-                            for (ComponentSettings filter : items) {
-                                if (filter.getType() == 3) filterList.add(filter);
+                            ArrayList<ComponentSettings> matching = new ArrayList<>();
+                            for (ComponentSettings component : items) {
+                                if (component.getType() == 3) matching.add(component);
                             }
-                            tabCount = filterList.size();
+                            tabCount = matching.size();
                         }
                     } else {
-                        ArrayList<ComponentSettings> filterList = new ArrayList<>();
-                        for (ComponentSettings filter : items) {
-                            if (filter.getType() == 2) filterList.add(filter);
+                        ArrayList<ComponentSettings> matching = new ArrayList<>();
+                        for (ComponentSettings component : items) {
+                            if (component.getType() == 2) matching.add(component);
                         }
-                        tabCount = filterList.size();
+                        tabCount = matching.size();
                     }
                 } else {
-                    ArrayList<ComponentSettings> filterList = new ArrayList<>();
-                    for (ComponentSettings filter : items) {
-                        if (filter.getType() == 1) filterList.add(filter);
+                    ArrayList<ComponentSettings> matching = new ArrayList<>();
+                    for (ComponentSettings component : items) {
+                        if (component.getType() == 1) matching.add(component);
                     }
-                    tabCount = filterList.size();
+                    tabCount = matching.size();
                 }
 
                 // For example, a title "A" with 5 matching items becomes "A(5)".
-                String tabMods = "%s(%s)";
-                Object[] vvv = new Object[]{tabName, tabCount};
-                String title = String.format(tabMods, vvv);
-                tabView.setText(title);
+                String format = "%s(%s)";
+                Object[] formatArgs = new Object[]{tabName, tabCount};
+                String title = String.format(format, formatArgs);
+                tab.setText(title);
             }
         }
 
@@ -94,12 +94,12 @@ public final class TabCountUpdate extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Continuation create(Object value, Continuation $completion) {
-        return new TabCountUpdate(fragment, $completion);
+    public final Continuation create(Object value, Continuation completion) {
+        return new TabCountUpdate(fragment, completion);
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        return ((TabCountUpdate) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((TabCountUpdate) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }
