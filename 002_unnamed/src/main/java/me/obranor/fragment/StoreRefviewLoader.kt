@@ -15,23 +15,23 @@ suspend fun StoreFragment.loadRefview(url: String, loading: Ref.BooleanRef) {
     PageLoader.showContent(this)
     ProgressFragment.Companion.showProgress(binding.root.id, this)
     var text = PageFetcher(url).get<String>()
-    var any: JsonParseType? = null
+    var config: JsonParseType? = null
     var repositories: List<RemoteRepository>? = null
     Gson().apply {
         if (JSON.isValidObject(text)) {
             // An object response only points at the address of the repository list
-            any = fromJson(text, object : TypeToken<JsonParseType?>(){}.type)
-            Constants.config = any
-            if (any == null || any!!.text()!!.isEmpty()) {
+            config = fromJson(text, object : TypeToken<JsonParseType?>(){}.type)
+            Constants.config = config
+            if (config == null || config!!.text()!!.isEmpty()) {
                 // Exits only the apply block, so progress still hides and the filter still runs,
                 // while the repository list and base URL keep earlier values.
                 return@apply
             }
-            val defultUrl = any!!.text()!!
-            repositories = PageFetcher(defultUrl).get<List<RemoteRepository>>()
+            val listUrl = config!!.text()!!
+            repositories = PageFetcher(listUrl).get<List<RemoteRepository>>()
             Constants.remoteRepositories = repositories
             // The base URL becomes the list address, not the requested url.
-            Constants.baseUrl = any!!.text()!!
+            Constants.baseUrl = config!!.text()!!
         } else {
             // Any non-object response is parsed directly as the repository array.
             Constants.config = null
