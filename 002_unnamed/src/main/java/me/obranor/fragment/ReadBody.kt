@@ -1,10 +1,10 @@
 package me.obranor.fragment
 
+import com.google.gson.Gson
 import kotlin.reflect.KClass
 import unnamed.Binding
 import unnamed.CallExecutor
 import unnamed.CompletionCallback
-import unnamed.JsonDecoder
 import unnamed.PageFetcher
 
 /**
@@ -33,7 +33,7 @@ internal suspend fun readBody(fetcher: PageFetcher, completion: CompletionCallba
             Int::class -> resultHolder.value = String(bodyHolder.value as ByteArray).toInt()
              //Other types are parsed as JSON
             else -> {
-                resultHolder.value = JsonDecoder().fromJson<Any>(String(bodyHolder.value as ByteArray), RsyncStringTypeToken().type)
+                resultHolder.value = Gson().fromJson<Any>(String(bodyHolder.value as ByteArray), RsyncStringTypeToken().type)
             }
         }
         response.close()

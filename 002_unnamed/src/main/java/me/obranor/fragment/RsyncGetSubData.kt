@@ -1,15 +1,15 @@
 package me.obranor.fragment
 
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlin.reflect.KClass
 import unnamed.Binding
 import unnamed.CallExecutor
 import unnamed.CompletionCallback
-import unnamed.JsonConverter
 import unnamed.PageFetcher
 import unnamed.StoreSubData
 
-suspend fun RsyncGetSubData(
+suspend fun rsyncGetSubData(
     pageFetcher: PageFetcher,
     onResult: CompletionCallback,
     raw: Binding,
@@ -34,7 +34,7 @@ suspend fun RsyncGetSubData(
                 String::class -> String(raw.value as ByteArray) as StoreSubData.SubData
                 Boolean::class -> String(raw.value as ByteArray).toBoolean() as StoreSubData.SubData
                 Int::class -> String(raw.value as ByteArray).toInt() as StoreSubData.SubData
-                else -> JsonConverter().fromJson(
+                else -> Gson().fromJson(
                     String(raw.value as ByteArray),
                     object : TypeToken<StoreSubData.SubData>() {}.type
                 )

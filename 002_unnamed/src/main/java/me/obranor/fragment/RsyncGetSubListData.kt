@@ -1,15 +1,15 @@
 package me.obranor.fragment
 
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlin.reflect.KClass
 import unnamed.Binding
 import unnamed.CallExecutor
 import unnamed.CompletionCallback
-import unnamed.JsonConverter
 import unnamed.PageFetcher
 import unnamed.StoreSubData
 
-suspend fun RsyncGetSubListData(
+suspend fun rsyncGetSubListData(
     pageFetcher: PageFetcher,
     onResult: CompletionCallback,
     raw: Binding,
@@ -34,7 +34,7 @@ suspend fun RsyncGetSubListData(
                 String::class -> String(raw.value as ByteArray) as List<StoreSubData.SubListData>
                 Boolean::class -> String(raw.value as ByteArray).toBoolean() as List<StoreSubData.SubListData>
                 Int::class -> String(raw.value as ByteArray).toInt() as List<StoreSubData.SubListData>
-                else -> JsonConverter().fromJson(
+                else -> Gson().fromJson(
                     String(raw.value as ByteArray),
                     object : TypeToken<List<StoreSubData.SubListData>>() {}.type
                 )

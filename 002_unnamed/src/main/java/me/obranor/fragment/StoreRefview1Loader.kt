@@ -1,6 +1,6 @@
 package me.obranor.fragment
 
-import unnamed.Gson
+import com.google.gson.Gson
 import kotlin.jvm.internal.Ref
 import me.obranor.data.HttpStoreData
 import unnamed.CallExecutor
@@ -12,12 +12,12 @@ fun loadStoreRefview1(pageFetcher: PageFetcher, completion: CompletionCallback, 
         val client = pageFetcher.client()
         val request = pageFetcher.request()
         val callExecutor = CallExecutor(client, request)
-        val r = callExecutor.execute()
+        val response = callExecutor.execute()
         // A failed response leaves both bindings unchanged; only the response is closed.
-        if (r.successful) {
+        if (response.successful) {
             // A missing body is stored as an empty byte array, so rawBinding holds a ByteArray
             // after any successful response.
-            rawBinding.element = r.body?.bytes() ?: "".toByteArray()
+            rawBinding.element = response.body?.bytes() ?: "".toByteArray()
         
             // Decode the raw body according to the expected result type
             val result = List::class.let { resultType -> 
@@ -34,7 +34,7 @@ fun loadStoreRefview1(pageFetcher: PageFetcher, completion: CompletionCallback, 
             
             resultBinding.element = result
         }
-        r.close()
+        response.close()
         completion.complete(true)
     } catch (e: Exception) {
         completion.complete(false)
