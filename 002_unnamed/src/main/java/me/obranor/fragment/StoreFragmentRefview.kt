@@ -12,7 +12,7 @@ import me.obranor.jshook.R
  * reapplies the filter.
  */
 private suspend fun StoreFragment.refview(
-    progressbar: Ref.BooleanRef
+    loading: Ref.BooleanRef
 ) {
 
     val url = Constants.baseUrl
@@ -28,9 +28,9 @@ private suspend fun StoreFragment.refview(
 
             if (AppUtils.isHttpUrl(url)) {
 
-                val http = HttpRequest.Builder()
-                http.url(url)
-                fetcher.builder = http
+                val requestBuilder = HttpRequest.Builder()
+                requestBuilder.url(url)
+                fetcher.builder = requestBuilder
                 fetcher.setup()
 
                 // The builder is read back from the fetcher after setup instead of reusing the
@@ -44,12 +44,12 @@ private suspend fun StoreFragment.refview(
                 if (!Constants.useProxy) {
                     val message = AppUtils.getAppContext().resources.getString(R.string.string232)
                     MessageToast.prepare()
-                    val addjapaneDialog = AppDialogFragment()
-                    addjapaneDialog.arguments = bundleOf("msg" to message)
+                    val toast = AppDialogFragment()
+                    toast.arguments = bundleOf("msg" to message)
                     val app = AppApplication.instance
                     val activity = app.requireActiveActivity()
                     val manager = activity.supportFragmentManager
-                    manager.beginTransaction().add(addjapaneDialog, "toast").commitAllowingStateLoss()
+                    manager.beginTransaction().add(toast, "toast").commitAllowingStateLoss()
                 } else {
                     val resultBinding =
                         Ref.ObjectRef<MutableList<me.obranor.common.RemoteRepository>?>()
@@ -69,12 +69,12 @@ private suspend fun StoreFragment.refview(
                     if (!success) {
                         val message = AppUtils.getAppContext().resources.getString(R.string.string217)
                         MessageToast.prepare()
-                        val addjapaneDialog = AppDialogFragment()
-                        addjapaneDialog.arguments = bundleOf("msg" to message)
+                        val toast = AppDialogFragment()
+                        toast.arguments = bundleOf("msg" to message)
                         val app = AppApplication.instance
                         val activity = app.requireActiveActivity()
                         val manager = activity.supportFragmentManager
-                        manager.beginTransaction().add(addjapaneDialog, "toast").commitAllowingStateLoss()
+                        manager.beginTransaction().add(toast, "toast").commitAllowingStateLoss()
                     }
                     fetcher.url
                     val data = fetcher.data
@@ -101,6 +101,6 @@ private suspend fun StoreFragment.refview(
     }
     
     // Reached after success or any caught exception, so the progress state is reset on both paths.
-    progressbar.element = false
+    loading.element = false
     applyFilter()
 }
