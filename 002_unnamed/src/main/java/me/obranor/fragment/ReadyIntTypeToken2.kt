@@ -2,5 +2,7 @@ package me.obranor.fragment
 
 import com.google.gson.reflect.TypeToken
 
-//readyclass
+/**
+ * Subclassing keeps the Int type argument readable at runtime for Gson.
+ */
 internal class ReadyIntTypeToken2 : TypeToken<Int>()
