@@ -158,7 +158,6 @@ class MarkdownFragment : BaseFragment<MarkdownBinding>() {
     }
 
     override fun onBindingCreated() {
-        val binding = this.binding
         val toolbar = binding.appBar.toolbar
         setupToolbar(toolbar, "Markdown", true, true)
         url = arguments?.getString("url").orEmpty()
@@ -172,7 +171,6 @@ class MarkdownFragment : BaseFragment<MarkdownBinding>() {
     }
 
     override fun onPausing() {
-        val binding = this.binding
         binding.webView.loadData("", "text/html", "utf-8")
         binding.webView.destroy()
     }
