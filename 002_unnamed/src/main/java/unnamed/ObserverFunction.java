@@ -45,41 +45,39 @@ public final class ObserverFunction implements Function1 {
     public final int caseId;
     public final Object value;
 
-    public ObserverFunction(int i, Object obj) {
-        this.caseId = i;
-        this.value = obj;
+    public ObserverFunction(int caseId, Object value) {
+        this.caseId = caseId;
+        this.value = value;
     }
 
     // caseId selects which list item is bound or which callback is handled
     @Override
     public final Object invoke(Object input) {
         Unit unit = Unit.INSTANCE;
-        int id = this.caseId;
-        Object target = this.value;
-        switch (id) {
+        switch (caseId) {
             case 0:
-                AppListPageFragment.AppListAdapter.AppViewHolder appViewHolder = (AppListPageFragment.AppListAdapter.AppViewHolder) target;
+                AppListPageFragment.AppListAdapter.AppViewHolder appViewHolder = (AppListPageFragment.AppListAdapter.AppViewHolder) value;
                 AppInfo appInfo = (AppInfo) input;
                 ItemAppBinding appItemBinding = appViewHolder.binding;
                 appItemBinding.nameView.setText(appInfo.getLabel());
-                TextView textView = appItemBinding.packageView;
-                ImageView imageView = appItemBinding.iconView;
-                textView.setText(appInfo.getPackageName());
-                HashMap<String, Drawable> hashMap = appViewHolder.fragment.iconCache;
+                TextView packageView = appItemBinding.packageView;
+                ImageView appIcon = appItemBinding.iconView;
+                packageView.setText(appInfo.getPackageName());
+                HashMap<String, Drawable> iconCache = appViewHolder.fragment.iconCache;
                 // Icons are cached per package name in the fragment, so PackageManager loads each
                 // icon only on the first bind. Later binds reuse the cached drawable.
-                if (hashMap.containsKey(appInfo.getPackageName())) {
-                    imageView.setImageDrawable(hashMap.get(appInfo.getPackageName()));
+                if (iconCache.containsKey(appInfo.getPackageName())) {
+                    appIcon.setImageDrawable(iconCache.get(appInfo.getPackageName()));
                 } else {
-                    PackageItemInfo packageInfo = appInfo.getApplicationInfo();
-                    Drawable loadIcon = packageInfo != null ? packageInfo.loadIcon(AppUtils.getAppContext().getPackageManager()) : null;
+                    PackageItemInfo applicationInfo = appInfo.getApplicationInfo();
+                    Drawable icon = applicationInfo != null ? applicationInfo.loadIcon(AppUtils.getAppContext().getPackageManager()) : null;
                     // A missing package info or a null icon falls back to the system default app
                     // icon, which is then cached like any other.
-                    if (loadIcon == null) {
-                        loadIcon = AppUtils.getAppContext().getResources().getDrawable(android.R.drawable.sym_def_app_icon);
+                    if (icon == null) {
+                        icon = AppUtils.getAppContext().getResources().getDrawable(android.R.drawable.sym_def_app_icon);
                     }
-                    hashMap.put(appInfo.getPackageName(), loadIcon);
-                    imageView.setImageDrawable(loadIcon);
+                    iconCache.put(appInfo.getPackageName(), icon);
+                    appIcon.setImageDrawable(icon);
                 }
                 // 0 is View.VISIBLE and 8 is View.GONE, so hidden badges take no space in the row.
                 appItemBinding.systemBadge.setVisibility(appInfo.isSystem() ? 0 : 8);
@@ -88,7 +86,7 @@ public final class ObserverFunction implements Function1 {
                 appItemBinding.selectedBadge.setVisibility(appInfo.isStopped() ? 0 : 8);
                 return unit;
             case 2:
-                ComponentListFragment.ComponentsAdapter.ComponentViewHolder componentViewHolder = (ComponentListFragment.ComponentsAdapter.ComponentViewHolder) target;
+                ComponentListFragment.ComponentsAdapter.ComponentViewHolder componentViewHolder = (ComponentListFragment.ComponentsAdapter.ComponentViewHolder) value;
                 ComponentSettings componentSettings = (ComponentSettings) input;
                 componentViewHolder.binding.titleView.setText(componentSettings.getName());
                 ComponentItemBinding componentItemBinding = componentViewHolder.binding;
@@ -97,7 +95,7 @@ public final class ObserverFunction implements Function1 {
                 componentItemBinding.disabledIcon.setVisibility(componentSettings.isEnabled() ? 8 : 0);
                 return unit;
             case 3:
-                FilesFragment filesFragment = (FilesFragment) target;
+                FilesFragment filesFragment = (FilesFragment) value;
                 String fileName = (String) input;
                 Intrinsics.checkNotNullParameter(fileName, "it");
                 // An empty name writes nothing and shows no toast. Otherwise the file is rootPath,
@@ -123,8 +121,8 @@ public final class ObserverFunction implements Function1 {
                     byte[] bytes = data.getBytes(Charsets.UTF_8);
                     Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                     kotlin.io.FilesKt.writeBytes(new java.io.File(path), bytes);
-                    String string = filesFragment.requireContext().getString(me.obranor.jshook.R.string.string192);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                    String message = filesFragment.requireContext().getString(me.obranor.jshook.R.string.string192);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     AppState appState = AppState.instance;
                     if (appState == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("instance");
@@ -132,115 +130,115 @@ public final class ObserverFunction implements Function1 {
                     }
                     // Any fragment already tagged "toast" is dismissed before the new one is added
                     // under the same tag, so the previous message does not stay up.
-                    Fragment findFragmentByTag = appState.findFragmentByTag("toast");
-                    if (findFragmentByTag != null) {
-                        ((ToastFragment) findFragmentByTag).dismiss();
+                    Fragment shownToast = appState.findFragmentByTag("toast");
+                    if (shownToast != null) {
+                        ((ToastFragment) shownToast).dismiss();
                     }
                     ToastFragment toastFragment = new ToastFragment();
-                    toastFragment.setArguments(BundleKt.bundleOf(new Pair<>("msg", string)));
-                    AppState appState2 = AppState.instance;
-                    if (appState2 == null) {
+                    toastFragment.setArguments(BundleKt.bundleOf(new Pair<>("msg", message)));
+                    AppState currentAppState = AppState.instance;
+                    if (currentAppState == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("instance");
                         throw null;
                     }
-                    appState2.getSupportFragmentManager().beginTransaction().add(toastFragment, "toast").commitAllowingStateLoss();
+                    currentAppState.getSupportFragmentManager().beginTransaction().add(toastFragment, "toast").commitAllowingStateLoss();
                 }
                 return unit;
             case 4:
-                FilesFragment.RecyclerViewAdapter.ViewHolder viewHolder = (FilesFragment.RecyclerViewAdapter.ViewHolder) target;
+                FilesFragment.RecyclerViewAdapter.ViewHolder viewHolder = (FilesFragment.RecyclerViewAdapter.ViewHolder) value;
                 FileItem fileItem = (FileItem) input;
                 int position = viewHolder.getPosition();
-                FilesFragment filesFragment2 = viewHolder.fragment;
+                FilesFragment holderFragment = viewHolder.fragment;
                 FileItemBinding fileItemBinding = viewHolder.binding;
-                TextView textView2 = fileItemBinding.nameView;
-                View view = fileItemBinding.sizeBadge;
-                ImageView imageView3 = fileItemBinding.iconView;
-                MaterialTextView materialTextView = fileItemBinding.detailView;
-                textView2.setText(fileItem.getName());
-                View view2 = fileItemBinding.rsyncBadge;
+                TextView fileNameView = fileItemBinding.nameView;
+                View sizeBadge = fileItemBinding.sizeBadge;
+                ImageView fileIcon = fileItemBinding.iconView;
+                MaterialTextView detailView = fileItemBinding.detailView;
+                fileNameView.setText(fileItem.getName());
+                View rsyncBadge = fileItemBinding.rsyncBadge;
                 // The rsync badge is hidden on every bind because row holders are reused. It comes
                 // back only for a directory whose joined path, "/" and name equal "/ScriptRsync".
-                view2.setVisibility(8);
+                rsyncBadge.setVisibility(8);
                 // Row 0 always shows a folder icon with no date and no badges, whatever the item
                 // says.
                 if (position == 0) {
-                    materialTextView.setVisibility(8);
-                    imageView3.setImageResource(me.obranor.jshook.R.drawable.ic_folder);
-                    view.setVisibility(8);
+                    detailView.setVisibility(8);
+                    fileIcon.setImageResource(me.obranor.jshook.R.drawable.ic_folder);
+                    sizeBadge.setVisibility(8);
                     return unit;
                 }
-                materialTextView.setVisibility(0);
-                materialTextView.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.valueOf(fileItem.getLastModified())));
+                detailView.setVisibility(0);
+                detailView.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.valueOf(fileItem.getLastModified())));
                 if (fileItem.isDirectory()) {
-                    imageView3.setImageResource(me.obranor.jshook.R.drawable.ic_folder);
-                    view.setVisibility(8);
+                    fileIcon.setImageResource(me.obranor.jshook.R.drawable.ic_folder);
+                    sizeBadge.setVisibility(8);
                     // The name is read from fileList at the holder position rather than from
                     // fileItem, so both must refer to the same index.
-                    String childName = filesFragment2.fileList.get(position).getName();
-                    if (!Intrinsics.areEqual(String.join("/", filesFragment2.pathList) + "/" + childName, "/ScriptRsync")) {
+                    String childName = holderFragment.fileList.get(position).getName();
+                    if (!Intrinsics.areEqual(String.join("/", holderFragment.pathList) + "/" + childName, "/ScriptRsync")) {
                         return unit;
                     }
-                    view2.setVisibility(0);
+                    rsyncBadge.setVisibility(0);
                     return unit;
                 }
                 fileItemBinding.checkBox.setChecked(fileItem.isChecked());
-                imageView3.setImageResource(me.obranor.jshook.R.drawable.ic_file);
+                fileIcon.setImageResource(me.obranor.jshook.R.drawable.ic_file);
                 // This appends the size to the date text set above, separated by five spaces, so
                 // the date must be set first.
-                materialTextView.setText(String.format("%s     %s", Arrays.copyOf(new Object[]{materialTextView.getText(), AppUtils.formatFileSize(fileItem.getSize())}, 2)));
+                detailView.setText(String.format("%s     %s", Arrays.copyOf(new Object[]{detailView.getText(), AppUtils.formatFileSize(fileItem.getSize())}, 2)));
                 // The size badge is shown only for files, and only when viewType is 2.
-                if (filesFragment2.viewType != 2) {
+                if (holderFragment.viewType != 2) {
                     return unit;
                 }
-                view.setVisibility(0);
+                sizeBadge.setVisibility(0);
                 return unit;
             case 5:
-                FrameFragment.FrameAdapter.FrameViewHolder frameViewHolder = (FrameFragment.FrameAdapter.FrameViewHolder) target;
+                FrameFragment.FrameAdapter.FrameViewHolder frameViewHolder = (FrameFragment.FrameAdapter.FrameViewHolder) value;
                 FrameInfo frameInfo = (FrameInfo) input;
                 FrameItemBinding frameItemBinding = frameViewHolder.binding;
                 Fragment fragment = frameViewHolder.fragment;
                 // All status views are reset first because the holder may still show the previous
                 // row's state. The root layout is visible unless the name is "nativelib".
                 frameItemBinding.rootLayout.setVisibility(0);
-                View view3 = frameItemBinding.statusTop;
-                TextView textView3 = frameItemBinding.descriptionView;
-                view3.setVisibility(8);
-                View view4 = frameItemBinding.fridaBadge;
-                view4.setVisibility(8);
-                View view5 = frameItemBinding.pidRow;
-                view5.setVisibility(8);
-                View view6 = frameItemBinding.notFoundView;
-                view6.setVisibility(8);
-                View view7 = frameItemBinding.stoppedView;
-                view7.setVisibility(8);
-                View view8 = frameItemBinding.runningView;
-                view8.setVisibility(8);
-                ImageView imageView4 = frameItemBinding.fridaIcon;
-                imageView4.setVisibility(8);
-                ImageView imageView5 = frameItemBinding.gadgetIcon;
-                imageView5.setVisibility(8);
+                View statusTop = frameItemBinding.statusTop;
+                TextView descriptionView = frameItemBinding.descriptionView;
+                statusTop.setVisibility(8);
+                View fridaBadge = frameItemBinding.fridaBadge;
+                fridaBadge.setVisibility(8);
+                View pidRow = frameItemBinding.pidRow;
+                pidRow.setVisibility(8);
+                View notFoundView = frameItemBinding.notFoundView;
+                notFoundView.setVisibility(8);
+                View stoppedView = frameItemBinding.stoppedView;
+                stoppedView.setVisibility(8);
+                View runningView = frameItemBinding.runningView;
+                runningView.setVisibility(8);
+                ImageView fridaIcon = frameItemBinding.fridaIcon;
+                fridaIcon.setVisibility(8);
+                ImageView gadgetIcon = frameItemBinding.gadgetIcon;
+                gadgetIcon.setVisibility(8);
                 frameItemBinding.titleView.setText(frameInfo.getTitle());
                 String name = frameInfo.getName();
                 switch (name) {
                     case "fridainject":
-                        imageView5.setVisibility(0);
-                        textView3.setText(fragment.getString(me.obranor.jshook.R.string.string209));
+                        gadgetIcon.setVisibility(0);
+                        descriptionView.setText(fragment.getString(me.obranor.jshook.R.string.string209));
                         break;
                     case "fridamod":
-                        textView3.setText(fragment.getString(me.obranor.jshook.R.string.string214));
-                        view4.setVisibility(0);
-                        imageView4.setVisibility(0);
-                        imageView5.setVisibility(0);
+                        descriptionView.setText(fragment.getString(me.obranor.jshook.R.string.string214));
+                        fridaBadge.setVisibility(0);
+                        fridaIcon.setVisibility(0);
+                        gadgetIcon.setVisibility(0);
                         break;
                     case "fridagadget":
-                        imageView5.setVisibility(0);
-                        textView3.setText(fragment.getString(me.obranor.jshook.R.string.string205));
+                        gadgetIcon.setVisibility(0);
+                        descriptionView.setText(fragment.getString(me.obranor.jshook.R.string.string205));
                         break;
                     case "fridaserver":
-                        textView3.setText(fragment.getString(me.obranor.jshook.R.string.string164));
+                        descriptionView.setText(fragment.getString(me.obranor.jshook.R.string.string164));
                         break;
                     case "nativelib":
-                        textView3.setText(fragment.getString(me.obranor.jshook.R.string.string244));
+                        descriptionView.setText(fragment.getString(me.obranor.jshook.R.string.string244));
                         frameItemBinding.rootLayout.setVisibility(8);
                         break;
                     default:
@@ -250,33 +248,33 @@ public final class ObserverFunction implements Function1 {
                 // Names missing from serviceConfigs show only the not-found view. Known names show
                 // the pid row and the top status line.
                 if (!Constants.serviceConfigs.containsKey(frameInfo.getName())) {
-                    view6.setVisibility(0);
+                    notFoundView.setVisibility(0);
                     return unit;
                 } else {
-                    view5.setVisibility(0);
-                    view3.setVisibility(0);
-                    Token frameHolder = Constants.serviceConfigs.get(frameInfo.getName());
-                    if (frameHolder != null) {
-                        frameItemBinding.nameView.setText(String.format("%s(%s)", Arrays.copyOf(new Object[]{fragment.requireContext().getString(me.obranor.jshook.R.string.string109), frameHolder.getName()}, 2)));
+                    pidRow.setVisibility(0);
+                    statusTop.setVisibility(0);
+                    Token token = Constants.serviceConfigs.get(frameInfo.getName());
+                    if (token != null) {
+                        frameItemBinding.nameView.setText(String.format("%s(%s)", Arrays.copyOf(new Object[]{fragment.requireContext().getString(me.obranor.jshook.R.string.string109), token.getName()}, 2)));
                         // Running or stopped status is worked out only for "fridaserver". If no
                         // service is available, neither view is shown.
                         if (Intrinsics.areEqual(frameInfo.getName(), "fridaserver")) {
                             HashMap<Integer, Boolean> pids = JsHookSystemService.runningPids;
-                            JsHookSystemInterface service = JsHookSystemService.getService();
-                            if (service != null) {
-                                int level = service.getLevel(frameHolder.getId());
+                            JsHookSystemInterface systemService = JsHookSystemService.getService();
+                            if (systemService != null) {
+                                int pid = systemService.getLevel(token.getId());
                                 // The level is shown as the pid. A value above 0 that isPidRunning
                                 // confirms shows the running view. Any other value shows the
                                 // stopped view.
-                                if (level > 0) {
-                                    JsHookSystemInterface service2 = JsHookSystemService.getService();
-                                    if (service2 != null && service2.isPidRunning(level)) {
-                                        view8.setVisibility(0);
-                                        frameItemBinding.pidView.setText(String.format("%s [pid:%s]", Arrays.copyOf(new Object[]{fragment.requireContext().getString(me.obranor.jshook.R.string.string289), Integer.valueOf(level)}, 2)));
+                                if (pid > 0) {
+                                    JsHookSystemInterface currentService = JsHookSystemService.getService();
+                                    if (currentService != null && currentService.isPidRunning(pid)) {
+                                        runningView.setVisibility(0);
+                                        frameItemBinding.pidView.setText(String.format("%s [pid:%s]", Arrays.copyOf(new Object[]{fragment.requireContext().getString(me.obranor.jshook.R.string.string289), Integer.valueOf(pid)}, 2)));
                                         return unit;
                                     }
                                 }
-                                view7.setVisibility(0);
+                                stoppedView.setVisibility(0);
                                 return unit;
                             }
                         }
@@ -284,14 +282,14 @@ public final class ObserverFunction implements Function1 {
                 }
                 return unit;
             case 6:
-                HomeFragment.MenuAdapter.MenuViewHolder menuViewHolder = (HomeFragment.MenuAdapter.MenuViewHolder) target;
+                HomeFragment.MenuAdapter.MenuViewHolder menuViewHolder = (HomeFragment.MenuAdapter.MenuViewHolder) value;
                 MenuItem menuItem = (MenuItem) input;
                 MenuItemBinding menuItemBinding = menuViewHolder.binding;
                 menuItemBinding.content.icon.setImageResource(menuItem.getIcon());
                 menuItemBinding.content.title.setText(menuItem.getTitle());
                 return unit;
             case 7:
-                Preference preference = (Preference) target;
+                Preference preference = (Preference) value;
                 String text = (String) input;
                 Intrinsics.checkNotNullParameter(text, "it");
                 if (text.length() > 0) {
@@ -309,30 +307,30 @@ public final class ObserverFunction implements Function1 {
                 }
                 return unit;
             case 9:
-                StoreFragment.SubAdapter.SubViewHolder subViewHolder = (StoreFragment.SubAdapter.SubViewHolder) target;
+                StoreFragment.SubAdapter.SubViewHolder subViewHolder = (StoreFragment.SubAdapter.SubViewHolder) value;
                 RepositoryEntry repositoryEntry = (RepositoryEntry) input;
                 FragmentStoreLeftItemBinding fragmentStoreLeftItemBinding = subViewHolder.itemBinding;
-                Fragment fragment2 = subViewHolder.fragment;
-                TextView textView4 = fragmentStoreLeftItemBinding.textView;
-                MaterialCardView materialCardView = fragmentStoreLeftItemBinding.cardView;
-                textView4.setText(repositoryEntry.getTitle());
+                Fragment storeFragment = subViewHolder.fragment;
+                TextView titleView = fragmentStoreLeftItemBinding.textView;
+                MaterialCardView cardView = fragmentStoreLeftItemBinding.cardView;
+                titleView.setText(repositoryEntry.getTitle());
                 // Default repositories get color109 as the card background, and all others get
                 // color104. Both paths set a color, so a reused card never keeps an old one.
                 if (repositoryEntry.getDefault()) {
-                    materialCardView.setCardBackgroundColor(fragment2.requireContext().getColor(me.obranor.jshook.R.color.color109));
+                    cardView.setCardBackgroundColor(storeFragment.requireContext().getColor(me.obranor.jshook.R.color.color109));
                     return unit;
                 }
-                materialCardView.setCardBackgroundColor(fragment2.requireContext().getColor(me.obranor.jshook.R.color.color104));
+                cardView.setCardBackgroundColor(storeFragment.requireContext().getColor(me.obranor.jshook.R.color.color104));
                 return unit;
             default:
-                SubscriptionListFragment.SubscriptionAdapter.SubscriptionViewHolder subscriptionViewHolder = (SubscriptionListFragment.SubscriptionAdapter.SubscriptionViewHolder) target;
-                RepositoryEntry repositoryEntry2 = (RepositoryEntry) input;
-                subscriptionViewHolder.binding.title.setText(repositoryEntry2.getTitle());
+                SubscriptionListFragment.SubscriptionAdapter.SubscriptionViewHolder subscriptionViewHolder = (SubscriptionListFragment.SubscriptionAdapter.SubscriptionViewHolder) value;
+                RepositoryEntry subscription = (RepositoryEntry) input;
+                subscriptionViewHolder.binding.title.setText(subscription.getTitle());
                 ItemSubscriptionBinding itemSubscriptionBinding = subscriptionViewHolder.binding;
                 // The custom and default badges are mutually exclusive: only one of the two is
                 // ever visible.
-                itemSubscriptionBinding.customBadge.setVisibility(repositoryEntry2.getDefault() ? 8 : 0);
-                itemSubscriptionBinding.defaultBadge.setVisibility(repositoryEntry2.getDefault() ? 0 : 8);
+                itemSubscriptionBinding.customBadge.setVisibility(subscription.getDefault() ? 8 : 0);
+                itemSubscriptionBinding.defaultBadge.setVisibility(subscription.getDefault() ? 0 : 8);
                 return unit;
         }
     }
