@@ -79,20 +79,20 @@ public final class ObserverFunction implements Function1 {
                     iconCache.put(appInfo.getPackageName(), icon);
                     appIcon.setImageDrawable(icon);
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE, so hidden badges take no space in the row.
-                appItemBinding.systemBadge.setVisibility(appInfo.isSystem() ? 0 : 8);
-                appItemBinding.favoriteBadge.setVisibility(appInfo.isHooked() ? 0 : 8);
-                appItemBinding.runningBadge.setVisibility(appInfo.isKernel() ? 0 : 8);
-                appItemBinding.selectedBadge.setVisibility(appInfo.isStopped() ? 0 : 8);
+                // Hidden badges are gone, so they take no space in the row.
+                appItemBinding.systemBadge.setVisibility(appInfo.isSystem() ? View.VISIBLE : View.GONE);
+                appItemBinding.favoriteBadge.setVisibility(appInfo.isHooked() ? View.VISIBLE : View.GONE);
+                appItemBinding.runningBadge.setVisibility(appInfo.isKernel() ? View.VISIBLE : View.GONE);
+                appItemBinding.selectedBadge.setVisibility(appInfo.isStopped() ? View.VISIBLE : View.GONE);
                 return unit;
             case 2:
                 ComponentListFragment.ComponentsAdapter.ComponentViewHolder componentViewHolder = (ComponentListFragment.ComponentsAdapter.ComponentViewHolder) value;
                 ComponentSettings componentSettings = (ComponentSettings) input;
                 componentViewHolder.binding.titleView.setText(componentSettings.getName());
                 ComponentItemBinding componentItemBinding = componentViewHolder.binding;
-                componentItemBinding.enabledIcon.setVisibility(componentSettings.isEnabled() ? 0 : 8);
+                componentItemBinding.enabledIcon.setVisibility(componentSettings.isEnabled() ? View.VISIBLE : View.GONE);
                 // Exactly one of the enabled and disabled icons is visible at a time.
-                componentItemBinding.disabledIcon.setVisibility(componentSettings.isEnabled() ? 8 : 0);
+                componentItemBinding.disabledIcon.setVisibility(componentSettings.isEnabled() ? View.GONE : View.VISIBLE);
                 return unit;
             case 3:
                 FilesFragment filesFragment = (FilesFragment) value;
@@ -158,27 +158,27 @@ public final class ObserverFunction implements Function1 {
                 View rsyncBadge = fileItemBinding.rsyncBadge;
                 // The rsync badge is hidden on every bind because row holders are reused. It comes
                 // back only for a directory whose joined path, "/" and name equal "/ScriptRsync".
-                rsyncBadge.setVisibility(8);
+                rsyncBadge.setVisibility(View.GONE);
                 // Row 0 always shows a folder icon with no date and no badges, whatever the item
                 // says.
                 if (position == 0) {
-                    detailView.setVisibility(8);
+                    detailView.setVisibility(View.GONE);
                     fileIcon.setImageResource(me.obranor.jshook.R.drawable.ic_folder);
-                    sizeBadge.setVisibility(8);
+                    sizeBadge.setVisibility(View.GONE);
                     return unit;
                 }
-                detailView.setVisibility(0);
+                detailView.setVisibility(View.VISIBLE);
                 detailView.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.valueOf(fileItem.getLastModified())));
                 if (fileItem.isDirectory()) {
                     fileIcon.setImageResource(me.obranor.jshook.R.drawable.ic_folder);
-                    sizeBadge.setVisibility(8);
+                    sizeBadge.setVisibility(View.GONE);
                     // The name is read from fileList at the holder position rather than from
                     // fileItem, so both must refer to the same index.
                     String childName = holderFragment.fileList.get(position).getName();
                     if (!Intrinsics.areEqual(String.join("/", holderFragment.pathList) + "/" + childName, "/ScriptRsync")) {
                         return unit;
                     }
-                    rsyncBadge.setVisibility(0);
+                    rsyncBadge.setVisibility(View.VISIBLE);
                     return unit;
                 }
                 fileItemBinding.checkBox.setChecked(fileItem.isChecked());
@@ -190,7 +190,7 @@ public final class ObserverFunction implements Function1 {
                 if (holderFragment.viewType != 2) {
                     return unit;
                 }
-                sizeBadge.setVisibility(0);
+                sizeBadge.setVisibility(View.VISIBLE);
                 return unit;
             case 5:
                 FrameFragment.FrameAdapter.FrameViewHolder frameViewHolder = (FrameFragment.FrameAdapter.FrameViewHolder) value;
@@ -199,39 +199,39 @@ public final class ObserverFunction implements Function1 {
                 Fragment fragment = frameViewHolder.fragment;
                 // All status views are reset first because the holder may still show the previous
                 // row's state. The root layout is visible unless the name is "nativelib".
-                frameItemBinding.rootLayout.setVisibility(0);
+                frameItemBinding.rootLayout.setVisibility(View.VISIBLE);
                 View statusTop = frameItemBinding.statusTop;
                 TextView descriptionView = frameItemBinding.descriptionView;
-                statusTop.setVisibility(8);
+                statusTop.setVisibility(View.GONE);
                 View fridaBadge = frameItemBinding.fridaBadge;
-                fridaBadge.setVisibility(8);
+                fridaBadge.setVisibility(View.GONE);
                 View pidRow = frameItemBinding.pidRow;
-                pidRow.setVisibility(8);
+                pidRow.setVisibility(View.GONE);
                 View notFoundView = frameItemBinding.notFoundView;
-                notFoundView.setVisibility(8);
+                notFoundView.setVisibility(View.GONE);
                 View stoppedView = frameItemBinding.stoppedView;
-                stoppedView.setVisibility(8);
+                stoppedView.setVisibility(View.GONE);
                 View runningView = frameItemBinding.runningView;
-                runningView.setVisibility(8);
+                runningView.setVisibility(View.GONE);
                 ImageView fridaIcon = frameItemBinding.fridaIcon;
-                fridaIcon.setVisibility(8);
+                fridaIcon.setVisibility(View.GONE);
                 ImageView gadgetIcon = frameItemBinding.gadgetIcon;
-                gadgetIcon.setVisibility(8);
+                gadgetIcon.setVisibility(View.GONE);
                 frameItemBinding.titleView.setText(frameInfo.getTitle());
                 String name = frameInfo.getName();
                 switch (name) {
                     case "fridainject":
-                        gadgetIcon.setVisibility(0);
+                        gadgetIcon.setVisibility(View.VISIBLE);
                         descriptionView.setText(fragment.getString(me.obranor.jshook.R.string.string209));
                         break;
                     case "fridamod":
                         descriptionView.setText(fragment.getString(me.obranor.jshook.R.string.string214));
-                        fridaBadge.setVisibility(0);
-                        fridaIcon.setVisibility(0);
-                        gadgetIcon.setVisibility(0);
+                        fridaBadge.setVisibility(View.VISIBLE);
+                        fridaIcon.setVisibility(View.VISIBLE);
+                        gadgetIcon.setVisibility(View.VISIBLE);
                         break;
                     case "fridagadget":
-                        gadgetIcon.setVisibility(0);
+                        gadgetIcon.setVisibility(View.VISIBLE);
                         descriptionView.setText(fragment.getString(me.obranor.jshook.R.string.string205));
                         break;
                     case "fridaserver":
@@ -239,7 +239,7 @@ public final class ObserverFunction implements Function1 {
                         break;
                     case "nativelib":
                         descriptionView.setText(fragment.getString(me.obranor.jshook.R.string.string244));
-                        frameItemBinding.rootLayout.setVisibility(8);
+                        frameItemBinding.rootLayout.setVisibility(View.GONE);
                         break;
                     default:
                         break;
@@ -248,11 +248,11 @@ public final class ObserverFunction implements Function1 {
                 // Names missing from serviceConfigs show only the not-found view. Known names show
                 // the pid row and the top status line.
                 if (!Constants.serviceConfigs.containsKey(frameInfo.getName())) {
-                    notFoundView.setVisibility(0);
+                    notFoundView.setVisibility(View.VISIBLE);
                     return unit;
                 } else {
-                    pidRow.setVisibility(0);
-                    statusTop.setVisibility(0);
+                    pidRow.setVisibility(View.VISIBLE);
+                    statusTop.setVisibility(View.VISIBLE);
                     Token token = Constants.serviceConfigs.get(frameInfo.getName());
                     if (token != null) {
                         frameItemBinding.nameView.setText(String.format("%s(%s)", Arrays.copyOf(new Object[]{fragment.requireContext().getString(me.obranor.jshook.R.string.string109), token.getName()}, 2)));
@@ -269,12 +269,12 @@ public final class ObserverFunction implements Function1 {
                                 if (pid > 0) {
                                     JsHookSystemInterface currentService = JsHookSystemService.getService();
                                     if (currentService != null && currentService.isPidRunning(pid)) {
-                                        runningView.setVisibility(0);
+                                        runningView.setVisibility(View.VISIBLE);
                                         frameItemBinding.pidView.setText(String.format("%s [pid:%s]", Arrays.copyOf(new Object[]{fragment.requireContext().getString(me.obranor.jshook.R.string.string289), Integer.valueOf(pid)}, 2)));
                                         return unit;
                                     }
                                 }
-                                stoppedView.setVisibility(0);
+                                stoppedView.setVisibility(View.VISIBLE);
                                 return unit;
                             }
                         }
@@ -329,8 +329,8 @@ public final class ObserverFunction implements Function1 {
                 ItemSubscriptionBinding itemSubscriptionBinding = subscriptionViewHolder.binding;
                 // The custom and default badges are mutually exclusive: only one of the two is
                 // ever visible.
-                itemSubscriptionBinding.customBadge.setVisibility(subscription.getDefault() ? 8 : 0);
-                itemSubscriptionBinding.defaultBadge.setVisibility(subscription.getDefault() ? 0 : 8);
+                itemSubscriptionBinding.customBadge.setVisibility(subscription.getDefault() ? View.GONE : View.VISIBLE);
+                itemSubscriptionBinding.defaultBadge.setVisibility(subscription.getDefault() ? View.VISIBLE : View.GONE);
                 return unit;
         }
     }
