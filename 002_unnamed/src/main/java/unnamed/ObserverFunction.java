@@ -114,7 +114,6 @@ public final class ObserverFunction implements Function1 {
                     builder.append(fileName);
                     builder.append(".json");
                     String path = builder.toString();
-                    Constants.INSTANCE.getClass();
                     String data = AppUtils.toJson(Constants.serviceEndpoints);
                     Intrinsics.checkNotNullParameter(path, "path");
                     Intrinsics.checkNotNullParameter(data, "data");
@@ -168,7 +167,7 @@ public final class ObserverFunction implements Function1 {
                     return unit;
                 }
                 detailView.setVisibility(View.VISIBLE);
-                detailView.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.valueOf(fileItem.getLastModified())));
+                detailView.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(fileItem.getLastModified()));
                 if (fileItem.isDirectory()) {
                     fileIcon.setImageResource(me.obranor.jshook.R.drawable.ic_folder);
                     sizeBadge.setVisibility(View.GONE);
@@ -244,7 +243,6 @@ public final class ObserverFunction implements Function1 {
                     default:
                         break;
                 }
-                Constants.INSTANCE.getClass();
                 // Names missing from serviceConfigs show only the not-found view. Known names show
                 // the pid row and the top status line.
                 if (!Constants.serviceConfigs.containsKey(frameInfo.getName())) {
@@ -259,7 +257,6 @@ public final class ObserverFunction implements Function1 {
                         // Running or stopped status is worked out only for "fridaserver". If no
                         // service is available, neither view is shown.
                         if (Intrinsics.areEqual(frameInfo.getName(), "fridaserver")) {
-                            HashMap<Integer, Boolean> pids = JsHookSystemService.runningPids;
                             JsHookSystemInterface systemService = JsHookSystemService.getService();
                             if (systemService != null) {
                                 int pid = systemService.getLevel(token.getId());
@@ -270,7 +267,7 @@ public final class ObserverFunction implements Function1 {
                                     JsHookSystemInterface currentService = JsHookSystemService.getService();
                                     if (currentService != null && currentService.isPidRunning(pid)) {
                                         runningView.setVisibility(View.VISIBLE);
-                                        frameItemBinding.pidView.setText(String.format("%s [pid:%s]", Arrays.copyOf(new Object[]{fragment.requireContext().getString(me.obranor.jshook.R.string.string289), Integer.valueOf(pid)}, 2)));
+                                        frameItemBinding.pidView.setText(String.format("%s [pid:%s]", Arrays.copyOf(new Object[]{fragment.requireContext().getString(me.obranor.jshook.R.string.string289), pid}, 2)));
                                         return unit;
                                     }
                                 }
@@ -300,7 +297,6 @@ public final class ObserverFunction implements Function1 {
                     // are taken, so parseInt stays within the int range.
                     if (pattern.matcher(text).matches() && Integer.parseInt(text) > 1) {
                         preference.setSummary(text);
-                        Constants.INSTANCE.getClass();
                         Constants.connectionHelper.setLimit(Integer.parseInt(text));
                         Storage.instance.put("config", Constants.connectionHelper, true);
                     }
