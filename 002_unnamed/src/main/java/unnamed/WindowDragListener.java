@@ -18,8 +18,8 @@ public final class WindowDragListener implements View.OnTouchListener {
 
     public int startY;
 
-    public WindowDragListener(ToastWindow toastWindow) {
-        capturedWindow = toastWindow;
+    public WindowDragListener(ToastWindow window) {
+        capturedWindow = window;
         touchDownX = -1;
         touchDownY = -1;
         startX = -1;
@@ -27,29 +27,27 @@ public final class WindowDragListener implements View.OnTouchListener {
     }
 
     @Override
-    public final boolean onTouch(View view, MotionEvent motionEvent) {
+    public final boolean onTouch(View view, MotionEvent event) {
         Intrinsics.checkNotNullParameter(view, "v");
-        Intrinsics.checkNotNullParameter(motionEvent, "event");
-        // Action 0 is down and 2 is move; any other action is left unconsumed.
-        switch (motionEvent.getAction()) {
-            case 0:
-                touchDownX = (int) motionEvent.getRawX();
-                touchDownY = (int) motionEvent.getRawY();
+        Intrinsics.checkNotNullParameter(event, "event");
+        // Any action other than down and move is left unconsumed.
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                touchDownX = (int) event.getRawX();
+                touchDownY = (int) event.getRawY();
                 WindowManager.LayoutParams params = capturedWindow.layoutParams;
                 startX = params.x;
                 startY = params.y;
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // New position is start minus finger travel, e.g. start 100, down at 500, now at
                 // 530 gives 130.
-                int rawX = touchDownX - (int) motionEvent.getRawX();
-                int i = startX;
+                int travelX = touchDownX - (int) event.getRawX();
                 // Kept in static fields so a tap on the compact window can later open the other
                 // window at this spot.
-                LogFloatWindow.windowX = i - rawX;
-                int rawY = touchDownY - (int) motionEvent.getRawY();
-                int i2 = startY;
-                LogFloatWindow.windowY = i2 - rawY;
+                LogFloatWindow.windowX = startX - travelX;
+                int travelY = touchDownY - (int) event.getRawY();
+                LogFloatWindow.windowY = startY - travelY;
                 capturedWindow.setX(LogFloatWindow.windowX);
                 capturedWindow.setY(LogFloatWindow.windowY);
                 return true;
