@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Transaction codes are 1 addService, 2 getService, 3 stop and 4 state. Stub and Proxy2 must agree
+ * Transaction codes are 1 addService, 2 getService, 3 stop and 4 state. Stub and Proxy must agree
  * on these codes and on the descriptor string.
  */
 public interface JsHookCoreInterface extends IInterface {
@@ -22,14 +22,14 @@ public interface JsHookCoreInterface extends IInterface {
    abstract class Stub extends Binder implements JsHookCoreInterface {
       /**
        * Returns the local object when the binder lives in this process, so calls skip parceling.
-       * Otherwise it wraps the binder in Proxy2. The binder must not be null.
+       * Otherwise it wraps the binder in Proxy. The binder must not be null.
        */
       public static JsHookCoreInterface asInterface(IBinder binder) {
-         IInterface ii = binder.queryLocalInterface("me.obranor.jshook.service.JsHookCoreInterface");
-         if (ii != null && ii instanceof JsHookCoreInterface) {
-            return (JsHookCoreInterface) ii;
+         IInterface local = binder.queryLocalInterface("me.obranor.jshook.service.JsHookCoreInterface");
+         if (local != null && local instanceof JsHookCoreInterface) {
+            return (JsHookCoreInterface) local;
          }
-         Proxy2 proxy = new Proxy2();
+         Proxy proxy = new Proxy();
          proxy.remote = binder;
          return proxy;
       }
@@ -45,20 +45,19 @@ public interface JsHookCoreInterface extends IInterface {
          // Only user transaction codes (1 to 0xffffff) carry the interface token. System codes
          // such as the descriptor query below carry none, so enforcing the token on them would
          // fail.
-         if (code >= 1 && code <= 0xffffff) {
+         if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface("me.obranor.jshook.service.JsHookCoreInterface");
          }
 
-         // 1598968902 is IBinder.INTERFACE_TRANSACTION. It answers with the descriptor and reads
-         // no token.
-         if (code == 1598968902) {
+         // The descriptor query answers with the descriptor and reads no token.
+         if (code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString("me.obranor.jshook.service.JsHookCoreInterface");
             return true;
          }
 
          switch (code) {
             case 1 -> {
-               // Reads name, then binder, in the same order Proxy2.addService writes them.
+               // Reads name, then binder, in the same order Proxy.addService writes them.
                String name = data.readString();
                IBinder service = data.readStrongBinder();
                addService(name, service);
@@ -68,7 +67,7 @@ public interface JsHookCoreInterface extends IInterface {
             case 2 -> {
                String name = data.readString();
                IBinder service = getService(name);
-               // writeNoException must precede the result, because Proxy2 calls readException
+               // writeNoException must precede the result, because Proxy calls readException
                // before reading the binder.
                reply.writeNoException();
                reply.writeStrongBinder(service);
@@ -92,7 +91,7 @@ public interface JsHookCoreInterface extends IInterface {
          }
       }
 
-      public static final class Proxy2 implements JsHookCoreInterface {
+      public static final class Proxy implements JsHookCoreInterface {
          public IBinder remote;
 
          @Override
@@ -105,18 +104,18 @@ public interface JsHookCoreInterface extends IInterface {
             // Parcels come from a pool, and finally recycles both even when transact throws.
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
-            int _result;
+            int result;
             try {
                data.writeInterfaceToken("me.obranor.jshook.service.JsHookCoreInterface");
                this.remote.transact(4, data, reply, 0);
                reply.readException();
-               _result = reply.readInt();
+               result = reply.readInt();
             } finally {
                reply.recycle();
                data.recycle();
             }
 
-            return _result;
+            return result;
          }
 
          @Override
@@ -125,19 +124,19 @@ public interface JsHookCoreInterface extends IInterface {
                Parcel data = Parcel.obtain();
                Parcel reply = Parcel.obtain();
 
-               IBinder got;
+               IBinder binder;
                try {
                   data.writeInterfaceToken("me.obranor.jshook.service.JsHookCoreInterface");
                   data.writeString(name);
                   this.remote.transact(2, data, reply, 0);
                   reply.readException();
-                  got = reply.readStrongBinder();
+                  binder = reply.readStrongBinder();
                } finally {
                   reply.recycle();
                   data.recycle();
                }
 
-               return got;
+               return binder;
             } catch (Throwable thrown) {
                throw sneakyThrow(thrown);
             }
