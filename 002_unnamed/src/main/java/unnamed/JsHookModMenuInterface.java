@@ -27,16 +27,16 @@ public interface JsHookModMenuInterface extends IInterface {
 
         @Override // android.os.Binder
         public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            DataParcel _arg0;
-            DataParcel _arg2;
+            DataParcel request;
+            DataParcel state;
             // Only user call codes, 1 to 0xFFFFFF, carry the interface token. System codes such as
             // INTERFACE_TRANSACTION do not, so checking them would fail.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface("me.obranor.jshook.service.JsHookModMenuInterface");
             }
 
             switch (code) {
-                case IBinder.INTERFACE_TRANSACTION /* 1598968902 */:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("me.obranor.jshook.service.JsHookModMenuInterface");
                     return true;
 
@@ -44,9 +44,9 @@ public interface JsHookModMenuInterface extends IInterface {
                     // Each parcelable argument is preceded by an int flag, with 0 meaning null.
                     // This read order must mirror the proxy's write order.
                     if (data.readInt() != 0) {
-                        _arg0 = (DataParcel) DataParcel.CREATOR.createFromParcel(data);
+                        request = DataParcel.CREATOR.createFromParcel(data);
                     } else {
-                        _arg0 = null;
+                        request = null;
                     }
 
                     ModMenuCallback callback = null;
@@ -67,7 +67,7 @@ public interface JsHookModMenuInterface extends IInterface {
                     }
 
                     // The callback is null when the caller sent no binder.
-                    registerCallback(_arg0, callback);
+                    registerCallback(request, callback);
                     // writeNoException must come first in the reply, because the caller's
                     // readException reads this header.
                     reply.writeNoException();
@@ -75,35 +75,34 @@ public interface JsHookModMenuInterface extends IInterface {
 
                 case 2:
                     if (data.readInt() != 0) {
-                        _arg0 = (DataParcel) DataParcel.CREATOR.createFromParcel(data);
+                        request = DataParcel.CREATOR.createFromParcel(data);
                     } else {
-                        _arg0 = null;
+                        request = null;
                     }
 
                     // Order is flag, cmd, index, flag, state, matching ModMenuProxy.applyOption.
-                    int _arg1 = data.readInt();
+                    int optionIndex = data.readInt();
 
                     if (data.readInt() != 0) {
-                        DataParcel _arg2_ = (DataParcel) DataParcel.CREATOR.createFromParcel(data);
-                        _arg2 = _arg2_;
+                        state = DataParcel.CREATOR.createFromParcel(data);
                     } else {
-                        _arg2 = null;
+                        state = null;
                     }
 
-                    applyOption(_arg0, _arg1, _arg2);
+                    applyOption(request, optionIndex, state);
                     reply.writeNoException();
                     return true;
 
                 case 3:
                     // setOption starts with a plain string, which carries no null flag, then the
                     // index and a flagged parcelable.
-                    String _arg0_ = data.readString();
-                    int _arg1_ = data.readInt();
-                    DataParcel _arg2_ = null;
+                    String name = data.readString();
+                    int index = data.readInt();
+                    DataParcel value = null;
                     if (data.readInt() != 0) {
-                        _arg2_ = (DataParcel) DataParcel.CREATOR.createFromParcel(data);
+                        value = DataParcel.CREATOR.createFromParcel(data);
                     }
-                    setOption(_arg0_, _arg1_, _arg2_);
+                    setOption(name, index, value);
                     reply.writeNoException();
                     return true;
 
@@ -129,24 +128,24 @@ public interface JsHookModMenuInterface extends IInterface {
             public final void applyOption(DataParcel cmd, int optionIndex, DataParcel state) throws RemoteException {
                 // Both parcels come from a pool and are recycled in finally, even when transact
                 // throws.
-                Parcel _data = Parcel.obtain();
-                Parcel _reply = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("me.obranor.jshook.service.JsHookModMenuInterface");
+                    data.writeInterfaceToken("me.obranor.jshook.service.JsHookModMenuInterface");
                     // 1 marks the parcelable as present, matching the flag read in onTransact.
-                    _data.writeInt(1);
-                    cmd.writeToParcel(_data, 0);
-                    _data.writeInt(optionIndex);
-                    _data.writeInt(1);
-                    state.writeToParcel(_data, 0);
+                    data.writeInt(1);
+                    cmd.writeToParcel(data, 0);
+                    data.writeInt(optionIndex);
+                    data.writeInt(1);
+                    state.writeToParcel(data, 0);
 
                     // Flags 0 make this a synchronous call, so readException can rethrow an error
                     // reported by the receiving side.
-                    this.mRemote.transact(2, _data, _reply, 0);
-                    _reply.readException();
+                    this.mRemote.transact(2, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    _reply.recycle();
-                    _data.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -158,20 +157,20 @@ public interface JsHookModMenuInterface extends IInterface {
 
             @Override
             public final void setOption(String name, int index, DataParcel val) throws RemoteException {
-                Parcel _data = Parcel.obtain();
-                Parcel _reply = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("me.obranor.jshook.service.JsHookModMenuInterface");
-                    _data.writeString(name);
-                    _data.writeInt(index);
-                    _data.writeInt(1);
-                    val.writeToParcel(_data, 0);
+                    data.writeInterfaceToken("me.obranor.jshook.service.JsHookModMenuInterface");
+                    data.writeString(name);
+                    data.writeInt(index);
+                    data.writeInt(1);
+                    val.writeToParcel(data, 0);
 
-                    this.mRemote.transact(3, _data, _reply, 0);
-                    _reply.readException();
+                    this.mRemote.transact(3, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    _reply.recycle();
-                    _data.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
