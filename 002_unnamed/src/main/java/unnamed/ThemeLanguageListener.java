@@ -28,33 +28,30 @@ public final class ThemeLanguageListener implements Preference.OnPreferenceChang
 
    @Override
    public final boolean onPreferenceChange(Preference preference, Object newValue) {
-      int mode = this.mode;
-      androidx.fragment.app.Fragment activity = this.preferenceFragment;
-      ListPreference listPreference = this.listPreference;
       switch (mode) {
          case 0:
             listPreference.setValue(newValue.toString());
             String key = newValue.toString();
             // Only the first three entries are matched. Index 0 deletes the stored "theme" so
-            // nothing persists, and night mode is set to -1. Indexes 1 and 2 store the value and
-            // set mode 2 or 1. Any other value changes nothing here.
+            // nothing persists, and night mode follows the system. Indexes 1 and 2 store the value
+            // and turn night mode on or off. Any other value changes nothing here.
             if (Intrinsics.areEqual(key, listPreference.getEntryValues()[0])) {
                listPreference.setSummary(listPreference.getEntries()[0]);
                Storage.remove("theme");
-               AppCompatDelegate.setDefaultNightMode(-1);
+               AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
             } else if (Intrinsics.areEqual(key, listPreference.getEntryValues()[1])) {
                listPreference.setSummary(listPreference.getEntries()[1]);
                Storage.instance.put("theme", newValue.toString(), false);
-               AppCompatDelegate.setDefaultNightMode(2);
+               AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             } else if (Intrinsics.areEqual(key, listPreference.getEntryValues()[2])) {
                listPreference.setSummary(listPreference.getEntries()[2]);
                Storage.instance.put("theme", newValue.toString(), false);
-               AppCompatDelegate.setDefaultNightMode(1);
+               AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             }
 
             // Recreating the activity applies the new mode. Returning false stops the framework
             // from persisting the value, since Storage already holds it.
-            activity.requireActivity().recreate();
+            preferenceFragment.requireActivity().recreate();
             return false;
          default:
             listPreference.setSummary(newValue.toString());
@@ -72,29 +69,26 @@ public final class ThemeLanguageListener implements Preference.OnPreferenceChang
             } else if (Intrinsics.areEqual(key, listPreference.getEntryValues()[1])) {
                listPreference.setSummary(listPreference.getEntries()[1]);
                Storage.instance.put("language", newValue.toString(), false);
-               Locale locale = AppLocale.currentLocale;
-               Locale locale1 = Locale.ENGLISH;
-               Intrinsics.checkNotNullExpressionValue(locale1, "ENGLISH");
-               AppLocale.currentLocale = locale1;
+               Locale locale = Locale.ENGLISH;
+               Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
+               AppLocale.currentLocale = locale;
             } else if (Intrinsics.areEqual(key, listPreference.getEntryValues()[2])) {
                listPreference.setSummary(listPreference.getEntries()[2]);
                Storage.instance.put("language", newValue.toString(), false);
-               Locale locale = AppLocale.currentLocale;
-               Locale locale1 = Locale.CHINA;
-               Intrinsics.checkNotNullExpressionValue(locale1, "CHINA");
-               AppLocale.currentLocale = locale1;
+               Locale locale = Locale.CHINA;
+               Intrinsics.checkNotNullExpressionValue(locale, "CHINA");
+               AppLocale.currentLocale = locale;
             } else if (Intrinsics.areEqual(key, listPreference.getEntryValues()[3])) {
                listPreference.setSummary(listPreference.getEntries()[3]);
                Storage.instance.put("language", newValue.toString(), false);
-               Locale locale = AppLocale.currentLocale;
-               Locale locale1 = Locale.TAIWAN;
-               Intrinsics.checkNotNullExpressionValue(locale1, "TAIWAN");
-               AppLocale.currentLocale = locale1;
+               Locale locale = Locale.TAIWAN;
+               Intrinsics.checkNotNullExpressionValue(locale, "TAIWAN");
+               AppLocale.currentLocale = locale;
             }
 
             // Recreating applies the new locale. Returning false leaves persistence to Storage
             // alone.
-            activity.requireActivity().recreate();
+            preferenceFragment.requireActivity().recreate();
             return false;
       }
    }
