@@ -27,15 +27,13 @@ public final class SettingsPreferenceListener implements Preference.OnPreference
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        AppinfoFragment.PreferenceFragment preferenceFragment = host;
-        // Indexes 0 to 2 have fixed actions. Any other index falls through to launching the
-        // coroutine.
+        // Indexes 0 to 2 have fixed actions.
         switch (index) {
             case 0: {
-                String string = preferenceFragment.requireContext().getString(R.string.string300);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                // The action confirmed here (HookActionTask case 1) is not in the program.
-                AppUtils.showMessageDialog(string);
+                String message = host.requireContext().getString(R.string.string300);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                // Only shows the message; no action follows it.
+                AppUtils.showMessageDialog(message);
                 break;
             }
             case 1: {
@@ -44,79 +42,78 @@ public final class SettingsPreferenceListener implements Preference.OnPreference
                     Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 }
-                Fragment targetFragment = new ComponentsFragment();
-                String packageName = preferenceFragment.getAppinfoFragment().packageName;
+                Fragment componentsFragment = new ComponentsFragment();
+                String packageName = host.getAppinfoFragment().packageName;
                 if (packageName == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("data_package");
                     throw null;
                 }
-                Pair p2 = new Pair<>("packagename", packageName);
-                targetFragment.setArguments(BundleKt.bundleOf(p2));
-                appState.openFragment(targetFragment);
+                Pair packageArgument = new Pair<>("packagename", packageName);
+                componentsFragment.setArguments(BundleKt.bundleOf(packageArgument));
+                appState.openFragment(componentsFragment);
                 break;
             }
             case 2: {
-                AppState appState2 = AppState.instance;
-                if (appState2 == null) {
+                AppState appState = AppState.instance;
+                if (appState == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 }
-                Fragment targetFragment2 = new FilesFragment();
+                Fragment filesFragment = new FilesFragment();
                 // viewtype 2 is passed along with the package, so the files screen opens in that
                 // mode for this app.
-                Pair p1 = new Pair<>("viewtype", 2);
-                String packageName = preferenceFragment.getAppinfoFragment().packageName;
+                Pair viewTypeArgument = new Pair<>("viewtype", 2);
+                String packageName = host.getAppinfoFragment().packageName;
                 if (packageName == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("data_package");
                     throw null;
                 }
-                Pair p2 = new Pair<>("packagename", packageName);
-                targetFragment2.setArguments(BundleKt.bundleOf(p1, p2));
-                appState2.openFragment(targetFragment2);
+                Pair packageArgument = new Pair<>("packagename", packageName);
+                filesFragment.setArguments(BundleKt.bundleOf(viewTypeArgument, packageArgument));
+                appState.openFragment(filesFragment);
                 break;
             }
             default:
-                // The coroutine started here (AppinfoPreferenceCoroutine) is not in the program.
+                // Any other index does nothing.
                 break;
         }
         return true;
     }
 
     @Override
-    public boolean onPreferenceChange(Preference preference, Object obj) {
-        boolean z;
-        AppinfoFragment.PreferenceFragment preferenceFragment = host;
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        boolean accepted;
         switch (index) {
             case 3: {
-                FridaSettings hookData = preferenceFragment.getAppinfoFragment().hookData;
+                FridaSettings hookData = host.getAppinfoFragment().hookData;
                 if (hookData == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("hookdata");
                     throw null;
                 }
                 // Only a Boolean true counts as on. Null or any other value stores false.
-                hookData.setIstop(Intrinsics.areEqual(obj, true));
-                preferenceFragment.getAppinfoFragment().saveHookData();
+                hookData.setIstop(Intrinsics.areEqual(newValue, true));
+                host.getAppinfoFragment().saveHookData();
                 // Only the istop change posts an event. The ishooktip change below is saved
                 // without one.
                 EventBus.send(new OnloadEvent());
-                z = true;
+                accepted = true;
                 break;
             }
             // Every index other than 3 writes ishooktip, so another switch preference needs its
             // own case here.
             default: {
-                FridaSettings hookData = preferenceFragment.getAppinfoFragment().hookData;
+                FridaSettings hookData = host.getAppinfoFragment().hookData;
                 if (hookData == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("hookdata");
                     throw null;
                 }
-                hookData.setIshooktip(Intrinsics.areEqual(obj, true));
-                preferenceFragment.getAppinfoFragment().saveHookData();
-                z = true;
+                hookData.setIshooktip(Intrinsics.areEqual(newValue, true));
+                host.getAppinfoFragment().saveHookData();
+                accepted = true;
                 break;
             }
         }
         // Always true, so the preference accepts and keeps the new value.
-        return z;
+        return accepted;
     }
 }
