@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.LayoutInflater;
+import android.view.View;
 
 import java.util.Timer;
 
@@ -45,38 +46,38 @@ public final class LogFloatWindow {
             return;
         }
         instance = this;
-        ToastWindow toastWindow = new ToastWindow();
-        ToastWindow toastWindow2 = new ToastWindow();
-        LayoutInflater from = LayoutInflater.from(AppUtils.getAppContext());
-        WindowBinding inflate = WindowBinding.inflate(from);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        binding = inflate;
-        LayoutInflater from2 = LayoutInflater.from(AppUtils.getAppContext());
-        WindowBinding inflate2 = WindowBinding.inflate(from2);
-        Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(...)");
-        binding2 = inflate2;
+        ToastWindow compactWindow = new ToastWindow();
+        ToastWindow panelWindow = new ToastWindow();
+        LayoutInflater inflater = LayoutInflater.from(AppUtils.getAppContext());
+        WindowBinding compactBinding = WindowBinding.inflate(inflater);
+        Intrinsics.checkNotNullExpressionValue(compactBinding, "inflate(...)");
+        binding = compactBinding;
+        LayoutInflater panelInflater = LayoutInflater.from(AppUtils.getAppContext());
+        WindowBinding panelBinding = WindowBinding.inflate(panelInflater);
+        Intrinsics.checkNotNullExpressionValue(panelBinding, "inflate(...)");
+        binding2 = panelBinding;
         // Integer third of the screen, e.g. 2400 px gives 800 px.
         binding.root.getLayoutParams().height = AppUtils.getScreenHeight() / 3;
         getBinding2().root.getLayoutParams().height = AppUtils.getScreenHeight() / 3;
-        toastWindow.layout = binding.getRoot();
-        toastWindow2.layout = getBinding2().getRoot();
+        compactWindow.layout = binding.getRoot();
+        panelWindow.layout = getBinding2().getRoot();
         // The compact window: dragged, or tapped to open the panel.
-        toastWindow.showListener = () -> {
-            binding.windowView.setOnTouchListener(new DragOrClickListener(toastWindow, toastWindow2, this));
+        compactWindow.showListener = () -> {
+            binding.windowView.setOnTouchListener(new DragOrClickListener(compactWindow, panelWindow, this));
             return Unit.INSTANCE;
         };
         // The panel: dragged by its header; reads the log every second while shown.
-        toastWindow2.showListener = () -> {
-            getBinding2().header.setOnTouchListener(new WindowDragListener(toastWindow2));
-            getBinding2().closeButton.setOnClickListener(new ActionClickListener3(5, toastWindow2));
-            getBinding2().hideButton.setOnClickListener(new ActionClickListener5(2, toastWindow2));
+        panelWindow.showListener = () -> {
+            getBinding2().header.setOnTouchListener(new WindowDragListener(panelWindow));
+            getBinding2().closeButton.setOnClickListener(new ActionClickListener3(5, panelWindow));
+            getBinding2().hideButton.setOnClickListener(new ActionClickListener5(2, panelWindow));
             getBinding2().copyButton.setOnClickListener(new ActionClickListener5(3, this));
             logTimer = new Timer();
             logTimer.schedule(new LogReadTask(this), 0, 1000);
             return Unit.INSTANCE;
         };
         // Closing the panel stops the reading and lets a later LogFloatWindow() open again.
-        toastWindow2.hideListener = () -> {
+        panelWindow.hideListener = () -> {
             logTimer.cancel();
             instance = null;
             return Unit.INSTANCE;
@@ -84,12 +85,12 @@ public final class LogFloatWindow {
         // The saved position is applied only when both coordinates have been recorded.
         if (LogFloatWindow.saveX != -1) {
             if (LogFloatWindow.saveY != -1) {
-                toastWindow.setX(LogFloatWindow.saveX);
-                toastWindow.setY(LogFloatWindow.saveY);
+                compactWindow.setX(LogFloatWindow.saveX);
+                compactWindow.setY(LogFloatWindow.saveY);
             }
         }
-        binding.windowView.setVisibility(0);
-        toastWindow.show();
+        binding.windowView.setVisibility(View.VISIBLE);
+        compactWindow.show();
     }
 
     public final WindowBinding getBinding2() {
