@@ -31,20 +31,20 @@ public final class LogTextUpdater extends SuspendLambda implements Function2<Obj
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         // Lines are joined with newlines, the oldest first as given.
-        String joinToString$default = String.join("\n", lines);
-        String str = joinToString$default;
+        String joined = String.join("\n", lines);
+        String text = joined;
         // The notice depends on the line count exceeding 200, not on the configured limit that is
         // printed in it.
         if (lines.size() > 200) {
-            String string = AppUtils.getAppContext().getResources().getString(me.obranor.jshook.R.string.string119);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            String format = String.format(string, Arrays.copyOf(new Object[]{new Integer(Constants.connectionHelper.getLineLimit())}, 1));
-            str = "..." + format + "...\n" + joinToString$default;
+            String template = AppUtils.getAppContext().getResources().getString(me.obranor.jshook.R.string.string119);
+            Intrinsics.checkNotNullExpressionValue(template, "getString(...)");
+            String notice = String.format(template, Arrays.copyOf(new Object[]{Constants.connectionHelper.getLineLimit()}, 1));
+            text = "..." + notice + "...\n" + joined;
         }
         // Text is replaced only when it differs, so an unchanged log does not trigger a redundant
         // setText on every tick.
-        if (!Intrinsics.areEqual(owner.getBinding2().logText.getText().toString(), str)) {
-            owner.getBinding2().logText.setText(str);
+        if (!Intrinsics.areEqual(owner.getBinding2().logText.getText().toString(), text)) {
+            owner.getBinding2().logText.setText(text);
         }
         return Unit.INSTANCE;
     }
@@ -56,8 +56,8 @@ public final class LogTextUpdater extends SuspendLambda implements Function2<Obj
 
     // Runs the body at once on a fresh copy; the first argument is cast but not used.
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ((LogTextUpdater) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        ((LogTextUpdater) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 }
