@@ -7,31 +7,30 @@ import com.alibaba.fastjson2.JSONObject;
 
 public final class JsonSpinnerListener implements AdapterView.OnItemSelectedListener {
 
-    public final JSONObject settings;
-    public final MenuPanel listener;
+    public final JSONObject json;
+    public final MenuPanel panel;
     public final String key;
-    public final String group;
+    public final String type;
 
-    public JsonSpinnerListener(MenuPanel panel, JSONObject settings,
-                               String key, String group) {
-        this.settings = settings;
-        this.listener = panel;
+    public JsonSpinnerListener(MenuPanel panel, JSONObject json,
+                               String key, String type) {
+        this.json = json;
+        this.panel = panel;
         this.key = key;
-        this.group = group;
+        this.type = type;
     }
 
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        JSONObject obj = this.settings;
         // Spinners also fire on their first layout. Comparing with the stored val skips that call
         // and any reselection of the same item. A missing val reads as 0, so position 0 is not
         // reported in that case.
-        if (obj.getIntValue("val") != position) {
+        if (json.getIntValue("val") != position) {
             try {
                 // If reportValue throws, the new val stays in the object even though the report
                 // did not complete.
-                obj.put("val", position);
-                this.listener.reportValue(obj, this.key, this.group);
+                json.put("val", position);
+                this.panel.reportValue(json, this.key, this.type);
             } catch (Exception ignored) {
             }
         }
