@@ -21,20 +21,20 @@ import me.obranor.jshook.R;
 
 /**
  * Handles a chosen index for one adapter row. Rows whose id is a key of Constants.serviceConfigs
- * get a toast, and all others get a snackbar.
+ * get a toast, and all others get a dialog that offers to install the chosen file.
  */
 public final class ItemActionHandler implements Function1 {
-    public final FrameFragment.FrameAdapter fragment;
+    public final FrameFragment.FrameAdapter adapter;
     public final int position;
-    public final FrameFragment.FrameAdapter.FrameViewHolder context;
+    public final FrameFragment.FrameAdapter.FrameViewHolder holder;
     public final ArrayList messages;
     public final MaterialCardView cardView;
     public final List items;
 
-    public ItemActionHandler(FrameFragment.FrameAdapter adapter, int position, FrameFragment.FrameAdapter.FrameViewHolder viewHolder, ArrayList messages, MaterialCardView cardView, ArrayList items) {
-        this.fragment = adapter;
+    public ItemActionHandler(FrameFragment.FrameAdapter adapter, int position, FrameFragment.FrameAdapter.FrameViewHolder holder, ArrayList messages, MaterialCardView cardView, ArrayList items) {
+        this.adapter = adapter;
         this.position = position;
-        this.context = viewHolder;
+        this.holder = holder;
         this.messages = messages;
         this.cardView = cardView;
         this.items = items;
@@ -46,8 +46,8 @@ public final class ItemActionHandler implements Function1 {
         int index = (Integer) value;
         // The row is looked up again at click time, so position must still be valid in the
         // adapter's items.
-        if (Constants.serviceConfigs.containsKey(((FrameInfo) this.fragment.getItems().get(this.position)).getName())) {
-            String message = this.context.fragment.getString(R.string.string141);
+        if (Constants.serviceConfigs.containsKey(((FrameInfo) this.adapter.getItems().get(this.position)).getName())) {
+            String message = this.holder.fragment.getString(R.string.string141);
             Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
             // Fails through throwUninitialized if AppState.instance has not been set yet.
             AppState activity = AppState.instance;
@@ -77,7 +77,7 @@ public final class ItemActionHandler implements Function1 {
             // "Saved\n<string137>".
             // On confirmation the chosen file is downloaded and installed (loadAbis).
             AppUtils.showMessageDialog(String.format("%s\n%s", Arrays.copyOf(new Object[]{this.messages.get(index), this.cardView.getResources().getString(R.string.string137)}, 2)), () -> {
-                AppUtils.launchCoroutine((scope, continuation) -> FrameAbiLoaderKt.loadAbis(this.items, index, this.context, this.fragment, (Continuation) continuation));
+                AppUtils.launchCoroutine((scope, continuation) -> FrameAbiLoaderKt.loadAbis(this.items, index, this.holder, this.adapter, (Continuation) continuation));
                 return Unit.INSTANCE;
             }, () -> Unit.INSTANCE);
         }
