@@ -7,16 +7,16 @@ import me.obranor.fragment.InfoFragment
 import me.obranor.jshook.R
 
 class MirrorPreferenceHandler(
-    val vm: Any?,
-    val lifecycleOwner: Any?
+    val host: Any?,
+    val mirrorPreference: Any?
 ) : Preference.OnPreferenceClickListener {
     /**
      * The two constructor values must be the preference fragment and the preference being edited,
      * or the casts throw ClassCastException.
      */
     override fun onPreferenceClick(preference: Preference): Boolean {
-        val fragment = vm as InfoFragment.PreferenceFragment
-        val target = lifecycleOwner as Preference
+        val fragment = host as InfoFragment.PreferenceFragment
+        val target = mirrorPreference as Preference
         val title = fragment.requireContext().getString(R.string.github_cn_title)
         val callback = { text: String ->
             Storage.put("github_cn", text)
@@ -31,12 +31,11 @@ class MirrorPreferenceHandler(
             cursor.use {
                 if (cursor.count != 0) {
                     cursor.moveToNext()
-                    val value = cursor.getString(0)
-                    mirror = value as String
+                    mirror = cursor.getString(0)
                 }
             }
         } catch (e: Exception) {
-            // A failed read is reported, then falls through to the default mirror.
+            // A failed read drops the stored mirror, then falls through to the default mirror.
             Storage.remove("github_cn")
         }
         AppUtils.showInputDialog(
