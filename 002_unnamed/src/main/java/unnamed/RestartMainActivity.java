@@ -41,7 +41,7 @@ public class RestartMainActivity extends BaseActivity {
             int count = activities.size();
             int index = 0;
             while(index < count) {
-                ((Activity)activities.get(index++)).finish();
+                activities.get(index++).finish();
             }
 
             appState = AppState.instance;
