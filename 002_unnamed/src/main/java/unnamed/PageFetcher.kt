@@ -56,9 +56,9 @@ class PageFetcher(val url: String) {
       return false
     }
 
-    val fl = File(path)
+    val file = File(path)
 
-    File(fl.parent).mkdirs()
+    File(file.parent).mkdirs()
 
     requestBuilder = Request.Builder().url(url)
 
@@ -66,15 +66,13 @@ class PageFetcher(val url: String) {
 
     request = requestBuilder.build()
 
-    // With proxy use off, a message dialog is shown and no request is made.
-    var noProxy = !Constants.useProxy
-
-    if (noProxy) {
+    // With proxy use off, a toast is shown and no request is made.
+    if (!Constants.useProxy) {
       toast(R.string.string232)
       return false
     }
 
-    // Suspends until DownloadFileCoroutine resumes the continuation. The running job sits in the
+    // Suspends until the download job resumes the continuation. The running job sits in the
     // shared companion field meanwhile.
     var success: Boolean = suspendCoroutine<Boolean> { continuation ->
       job = AppUtils.launchInBackground {
@@ -86,7 +84,7 @@ class PageFetcher(val url: String) {
               val contentLength = body.contentLength()
               var received = 0L
               body.byteStream().use { input ->
-                FileOutputStream(fl).use { output ->
+                FileOutputStream(file).use { output ->
                   val buffer = ByteArray(4096)
                   while (true) {
                     val read = input.read(buffer)
