@@ -52,7 +52,7 @@ class ScreensWithoutOpenerTest {
         val list = sheet.binding.recyclerView
         list.measure(0, 0)
         list.layout(0, 0, 1000, 1000)
-        val rows = (0 until 2).map { list.findViewHolderForAdapterPosition(it) as ListBottomSheetFragment.ListAdapter2.ListViewHolder }
+        val rows = (0 until 2).map { list.findViewHolderForAdapterPosition(it) as ListBottomSheetFragment.ListAdapter.ListViewHolder }
         assertEquals(listOf("first", "second"), rows.map { it.binding.title.text.toString() })
         rows[1].binding.view.performClick()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

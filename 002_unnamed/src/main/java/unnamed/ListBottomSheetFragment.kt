@@ -15,7 +15,7 @@ import me.obranor.jshook.R
 
 class ListBottomSheetFragment : BottomSheetDialogFragment() {
     lateinit var binding: BottomSheetListBinding
-    lateinit var adapter: ListAdapter2
+    lateinit var adapter: ListAdapter
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The style must be set in onCreate, before the dialog is built, or it is not applied.
@@ -42,7 +42,7 @@ class ListBottomSheetFragment : BottomSheetDialogFragment() {
             binding.tipView.visibility = View.VISIBLE
         }
         binding.recyclerView.layoutManager = AppUtils.createLinearLayoutManager()
-        adapter = ListAdapter2(this)
+        adapter = ListAdapter(this)
         binding.recyclerView.adapter = adapter
 
         // Adjust the RecyclerView's height based on the number of items
@@ -50,7 +50,7 @@ class ListBottomSheetFragment : BottomSheetDialogFragment() {
             // This cast requires the RecyclerView's parent to be a LinearLayout. With more than
             // three items, the height from the layout is kept.
             val layoutParams = binding.recyclerView.layoutParams as LinearLayout.LayoutParams
-            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT // Set to WRAP_CONTENT
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
 
         // Set the items in the adapter
@@ -58,7 +58,7 @@ class ListBottomSheetFragment : BottomSheetDialogFragment() {
         return binding.root
     }
 
-    class ListAdapter2(val fragment: ListBottomSheetFragment) : BaseRecyclerViewAdapter<Any?>(0) {
+    class ListAdapter(val fragment: ListBottomSheetFragment) : BaseRecyclerViewAdapter<Any?>(0) {
         override fun createItemView(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
             val binding = BottomSheetItemBinding.inflate(fragment.layoutInflater, parent, false)
             val viewHolder = ListViewHolder(fragment, binding)
@@ -80,12 +80,12 @@ class ListBottomSheetFragment : BottomSheetDialogFragment() {
         }
 
         override fun onBindItem(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
-            val vh = holder as ListViewHolder
+            val listHolder = holder as ListViewHolder
             val text = item as String?
 
-            val binding = vh.binding
+            val binding = listHolder.binding
             if (text != null) {
-                vh.state.value.liveData.value = text
+                listHolder.state.value.liveData.value = text
             }
             // Both branches set the margin because recycled holders keep the last value. Only the
             // final row has no 10dp gap below.
