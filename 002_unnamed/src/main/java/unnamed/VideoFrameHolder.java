@@ -30,8 +30,8 @@ public final class VideoFrameHolder {
     /**
      * No range check, so zero or a negative rate is stored as given.
      */
-    public final void setFps(int i) {
-        this.fps = i;
+    public final void setFps(int fps) {
+        this.fps = fps;
     }
 
     public final void setBitmap(Bitmap bitmap) {
