@@ -38,20 +38,20 @@ class ToastFragment : AppDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val res = super.onCreateDialog(savedInstanceState)
-        res.window?.apply {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.window?.apply {
             setBackgroundDrawable(null)
-            val attr = attributes
+            val params = attributes
             // Replacing all flags with FLAG_NOT_FOCUSABLE leaves key input with the window
             // beneath.
-            attr.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
-            attr.width = ViewGroup.LayoutParams.MATCH_PARENT
-            attr.gravity = Gravity.BOTTOM
+            params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT
+            params.gravity = Gravity.BOTTOM
             // Full width at the bottom, lifted 100 dp above the edge.
-            attr.y = AppUtils.dpToPx(100)
-            attributes = attr
+            params.y = AppUtils.dpToPx(100)
+            attributes = params
         }
-        return res
+        return dialog
     }
 
 }

@@ -108,16 +108,16 @@ class ToastWindow {
 
     val windowManager = AppUtils.getAppContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
-    /** Sets y toast's position [level], if [showing] then updates toast's positions */
-    fun setY(level: Int) {
-        layoutParams.y = level
+    /** Sets y toast's position [y], if [showing] then updates toast's positions */
+    fun setY(y: Int) {
+        layoutParams.y = y
         if (showing)
             windowManager.updateViewLayout(layout, layoutParams)
     }
 
-    /** Sets x toast's position [level], if [showing] then updates toast's positions */
-    fun setX(level: Int) {
-        layoutParams.x = level
+    /** Sets x toast's position [x], if [showing] then updates toast's positions */
+    fun setX(x: Int) {
+        layoutParams.x = x
         if (showing)
             windowManager.updateViewLayout(layout, layoutParams)
     }
