@@ -11,23 +11,23 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class JsBridge {
     private Function2<? super String, ? super JSONObject, String> callback;
-    private final JSONArray jsonary;
-    private final JSONObject jsonobj;
+    private final JSONArray jsonArray;
+    private final JSONObject jsonObject;
 
     /**
      * Returns the live array, not a copy, so changes made from script show up here.
      */
     public final JSONArray getJsonArrayInstance() {
-        return jsonary;
+        return jsonArray;
     }
 
     public final JSONObject getJsonObjectInstance() {
-        return jsonobj;
+        return jsonObject;
     }
 
     public JsBridge() {
-        this.jsonary = new JSONArray();
-        this.jsonobj = new JSONObject();
+        this.jsonArray = new JSONArray();
+        this.jsonObject = new JSONObject();
     }
 
     /**
@@ -35,21 +35,21 @@ public final class JsBridge {
      * the callback as a null object.
      */
     @JavascriptInterface
-    public final String callMethod(String method, String jsonObject) {
-        JSONObject jSONObject;
+    public final String callMethod(String method, String json) {
+        JSONObject argument;
         Intrinsics.checkNotNullParameter(method, "method");
-        Function2<? super String, ? super JSONObject, String> binaryAction = this.callback;
-        if (binaryAction != null) {
-            if (jsonObject != null) {
-                JSONObject parseObject = JSON.parseObject(jsonObject);
-                jSONObject = null;
-                if (parseObject != null) {
-                    jSONObject = parseObject;
+        Function2<? super String, ? super JSONObject, String> callback = this.callback;
+        if (callback != null) {
+            if (json != null) {
+                JSONObject parsed = JSON.parseObject(json);
+                argument = null;
+                if (parsed != null) {
+                    argument = parsed;
                 }
             } else {
-                jSONObject = null;
+                argument = null;
             }
-            return binaryAction.invoke(method, jSONObject);
+            return callback.invoke(method, argument);
         }
         return null;
     }
@@ -60,9 +60,9 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final String getJsonArray() {
-        String jsonArray = this.jsonary.toString();
-        Intrinsics.checkNotNullExpressionValue(jsonArray, "toString(...)");
-        return jsonArray;
+        String text = this.jsonArray.toString();
+        Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
+        return text;
     }
 
     /**
@@ -71,14 +71,14 @@ public final class JsBridge {
     @JavascriptInterface
     public final void setJsonArray(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        this.jsonary.add(value);
+        this.jsonArray.add(value);
     }
 
     @JavascriptInterface
     public final String getJsonObject() {
-        String jSONObject = this.jsonobj.toString();
-        Intrinsics.checkNotNullExpressionValue(jSONObject, "toString(...)");
-        return jSONObject;
+        String text = this.jsonObject.toString();
+        Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
+        return text;
     }
 
     /**
@@ -88,7 +88,7 @@ public final class JsBridge {
     public final void setJsonObject(String key, String value) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(value, "value");
-        this.jsonobj.put(key, value);
+        this.jsonObject.put(key, value);
     }
 
     @JavascriptInterface
