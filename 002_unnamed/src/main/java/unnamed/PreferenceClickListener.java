@@ -17,9 +17,9 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
     /**
      * The action code alone selects the dialog: 0 means input and anything else means message.
      */
-    public PreferenceClickListener(InfoFragment.PreferenceFragment preferenceFragment, Preference preference, int action) {
+    public PreferenceClickListener(InfoFragment.PreferenceFragment fragment, Preference preference, int action) {
         this.action = action;
-        this.fragment = preferenceFragment;
+        this.fragment = fragment;
         this.preference = preference;
     }
 
