@@ -9,22 +9,22 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class BaseExtKt$linearLayoutManager$1 extends LinearLayoutManager {
     /**
-     * i is the orientation; the layout is never reversed and takes no context.
+     * The layout is never reversed and takes no context.
      */
-    public BaseExtKt$linearLayoutManager$1(int i) {
-        super(null, i, false);
+    public BaseExtKt$linearLayoutManager$1(int orientation) {
+        super(null, orientation, false);
     }
 
     /**
-     * Each call makes a new near-instant scroller aimed at position i; recyclerView must be
+     * Each call makes a new near-instant scroller aimed at the given position; recyclerView must be
      * non-null.
      */
     @Override
-    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int i) {
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         Intrinsics.checkNotNullParameter(state, "state");
         Context context = recyclerView.getContext();
-        BaseExtKt$linearLayoutManager$1$1 linearSmoothScroller = new BaseExtKt$linearLayoutManager$1$1(context);
-        linearSmoothScroller.setTargetPosition(i);
-        startSmoothScroll(linearSmoothScroller);
+        InstantLinearSmoothScroller scroller = new InstantLinearSmoothScroller(context);
+        scroller.setTargetPosition(position);
+        startSmoothScroll(scroller);
     }
 }

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Smooth scroller used by the linear layout manager, with the same near-instant speed as the grid
  * one.
  */
-public final class BaseExtKt$linearLayoutManager$1$1 extends LinearSmoothScroller {
-    public BaseExtKt$linearLayoutManager$1$1(Context app) {
-        super(app);
+public final class InstantLinearSmoothScroller extends LinearSmoothScroller {
+    public InstantLinearSmoothScroller(Context context) {
+        super(context);
     }
 
     @Override

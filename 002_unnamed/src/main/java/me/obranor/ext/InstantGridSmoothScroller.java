@@ -5,20 +5,20 @@ import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
-import unnamed.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Smooth scroller used by the grid layout manager; it finishes its scroll almost at once instead
  * of animating.
  */
-public final class BaseExtKt$gridLayoutManager$1$1 extends LinearSmoothScroller {
-    public BaseExtKt$gridLayoutManager$1$1(Context app) {
-        super(app);
+public final class InstantGridSmoothScroller extends LinearSmoothScroller {
+    public InstantGridSmoothScroller(Context context) {
+        super(context);
     }
 
     @Override
     public final float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-        NullChecks.checkNotNullParameter(displayMetrics, "displayMetrics");
+        Intrinsics.checkNotNullParameter(displayMetrics, "displayMetrics");
         // Milliseconds per pixel. At 440 dpi this gives about 2.3e-8 ms, so even 1000 px take a
         // tiny fraction of one frame.
         return 1e-05F / displayMetrics.densityDpi;

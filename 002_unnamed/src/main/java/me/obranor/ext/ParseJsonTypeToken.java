@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
  * Anonymous subclass keeps its type argument at runtime; with Object, Gson returns its generic
  * maps, lists and primitives.
  */
-public final class BaseExtKt$parseJson$1 extends TypeToken<Object> {
-    public BaseExtKt$parseJson$1() {
+public final class ParseJsonTypeToken extends TypeToken<Object> {
+    public ParseJsonTypeToken() {
     }
 }

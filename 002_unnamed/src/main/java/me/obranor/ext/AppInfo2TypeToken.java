@@ -7,7 +7,7 @@ import unnamed.AppInfo2;
 /**
  * Anonymous subclass so Gson sees AppInfo2 at runtime and parses into that class.
  */
-public final class SimpleHookExt$toFrida$$inlined$parseJson$2 extends TypeToken<AppInfo2> {
-    public SimpleHookExt$toFrida$$inlined$parseJson$2() {
+public final class AppInfo2TypeToken extends TypeToken<AppInfo2> {
+    public AppInfo2TypeToken() {
     }
 }

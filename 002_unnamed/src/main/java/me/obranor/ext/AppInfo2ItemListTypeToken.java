@@ -9,7 +9,7 @@ import unnamed.AppInfo2;
 /**
  * Keeps the element type AppInfo2.Item at runtime, so list entries become Item objects, not maps.
  */
-public final class SimpleHookExt$toFrida$$inlined$parseJson$3 extends TypeToken<List<? extends AppInfo2.Item>> {
-    public SimpleHookExt$toFrida$$inlined$parseJson$3() {
+public final class AppInfo2ItemListTypeToken extends TypeToken<List<? extends AppInfo2.Item>> {
+    public AppInfo2ItemListTypeToken() {
     }
 }

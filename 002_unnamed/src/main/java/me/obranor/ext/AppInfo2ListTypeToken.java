@@ -9,7 +9,7 @@ import unnamed.AppInfo2;
 /**
  * Keeps the full list element type at runtime, so Gson builds AppInfo2 elements instead of maps.
  */
-public final class SimpleHookExt$toFrida$$inlined$parseJson$1 extends TypeToken<List<? extends AppInfo2>> {
-    public SimpleHookExt$toFrida$$inlined$parseJson$1() {
+public final class AppInfo2ListTypeToken extends TypeToken<List<? extends AppInfo2>> {
+    public AppInfo2ListTypeToken() {
     }
 }
