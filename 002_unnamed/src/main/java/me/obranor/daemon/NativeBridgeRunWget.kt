@@ -37,7 +37,7 @@ class NativeBridgeRunWget(
     private var pendingDataHolder: Binding<ByteArray>? = null
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        val r: ByteArray? = run request@{
+        val body: ByteArray? = run request@{
             val httpRequest: Httpclient
             val returnHolder: Binding<ByteArray>
             val dataHolder: Binding<ByteArray>
@@ -73,7 +73,7 @@ class NativeBridgeRunWget(
                     // Set before launching so a resume lands in branch 1.
                     label = 1
                     val callback = CompletionCallback(PathHelper.intercepted(this))
-                    AppUtils.launchInBackground(WgetInlinedGet(httpRequest, callback, dataHolder, returnHolder, null))
+                    AppUtils.launchInBackground(WgetGetBody(httpRequest, callback, dataHolder, returnHolder, null))
                     // If the callback has not completed yet, suspend. Otherwise fall through with
                     // the locals already set.
                     if (callback.await() === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
@@ -88,13 +88,10 @@ class NativeBridgeRunWget(
 
                 else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            httpRequest.url
-            AppUtils.toJson2(httpRequest.params)
-            String.format("http raw(%s): %s", dataHolder.element.size, String(dataHolder.element, Charsets.UTF_8))
             returnHolder.element
         }
         // An early null result becomes an empty array, so resultRef is never left null.
-        resultRef.element = r ?: ByteArray(0)
+        resultRef.element = body ?: ByteArray(0)
         // Set to false on every path that reaches here.
         succeededFlag.value = false
         return Unit

@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * reflection helper for Gson deserialization
  */
-class WgetInlinedGetType : TypeToken<ByteArray>()
+class WgetBodyTypeToken : TypeToken<ByteArray>()

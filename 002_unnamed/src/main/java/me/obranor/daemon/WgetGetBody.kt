@@ -14,14 +14,14 @@ import unnamed.HttpResponse2
 import unnamed.Httpclient
 
 /**
- * Runs the request held by holder, stores the response body in dataHolder and returnHolder, then
+ * Runs the request held by httpRequest, stores the response body in dataHolder and returnHolder, then
  * reports through callback whether it finished without an exception.
  */
-class WgetInlinedGet(private val holder: Httpclient,
-                     private val callback: CompletionCallback,
-                     private val dataHolder: Binding<ByteArray>,
-                     private val returnHolder: Binding<ByteArray>,
-                     completion: Continuation<Any?>?)
+class WgetGetBody(private val httpRequest: Httpclient,
+                  private val callback: CompletionCallback,
+                  private val dataHolder: Binding<ByteArray>,
+                  private val returnHolder: Binding<ByteArray>,
+                  completion: Continuation<Any?>?)
     : SuspendLambda(2, completion), BinaryAction {
     override fun invokeSuspend(result: Result<Any?>): Any? {
         // A failure passed in is rethrown before any request is made.
@@ -29,8 +29,8 @@ class WgetInlinedGet(private val holder: Httpclient,
         var succeeded = true
         var response: HttpResponse2? = null
         try {
-            val client = holder.cache.value
-            response = HttpCall(client, holder.request).execute()
+            val client = httpRequest.cache.value
+            response = HttpCall(client, httpRequest.request).execute()
             // A non-successful status skips storing the body but still reports true; only an
             // exception reports false.
             if (response.successful) {
@@ -59,7 +59,7 @@ class WgetInlinedGet(private val holder: Httpclient,
 
                     else -> {
                         val json = String(dataHolder.element, Charsets.UTF_8)
-                        Gson().fromJson(json, WgetInlinedGetType().type)
+                        Gson().fromJson(json, WgetBodyTypeToken().type)
                     }
                 }
                 // The cast holds because responseClass is ByteArray, which selects the first
@@ -81,10 +81,10 @@ class WgetInlinedGet(private val holder: Httpclient,
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Any?> {
         // The new instance shares the same bindings, so its writes are seen by whoever created
         // this one.
-        return WgetInlinedGet(holder, callback, dataHolder, returnHolder, completion as Continuation<Any?>)
+        return WgetGetBody(httpRequest, callback, dataHolder, returnHolder, completion as Continuation<Any?>)
     }
 
     override fun invoke(value: Any?, completion: Any?): Any? {
-        return (create(value, completion as Continuation<*>) as WgetInlinedGet).invokeSuspend(Result.success(Unit))
+        return (create(value, completion as Continuation<*>) as WgetGetBody).invokeSuspend(Result.success(Unit))
     }
 }
