@@ -40,7 +40,7 @@ public final class Config {
     /** Lines of the runtime log shown before the log window notes that it is cut. */
     public int getLineLimit() { return lineLimit; }
     /** Whether the periodic work (subscription pushes) may run. */
-    public boolean checkReady() { return enabled; }
+    public boolean isPushEnabled() { return enabled; }
     public boolean isUseProxy() { return useProxy; }
     public void setUseProxy(boolean useProxy) { this.useProxy = useProxy; }
     public String getVersionUrl() { return versionUrl; }

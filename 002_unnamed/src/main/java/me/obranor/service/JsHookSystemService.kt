@@ -21,7 +21,7 @@ import unnamed.SubPushData
 
 class JsHookSystemService {
     suspend fun pushtask() {
-        if (!Constants.connectionHelper.checkReady()) return
+        if (!Constants.connectionHelper.isPushEnabled()) return
         var subscribeTxt = ""
         try {
             val stream = FileInputStream(Storage.syncPath + "storesub")
