@@ -22,7 +22,7 @@ import unnamed.SubPushData
 class JsHookSystemService {
     suspend fun pushtask() {
         if (!Constants.connectionHelper.isPushEnabled()) return
-        var subscribeTxt = ""
+        var subscriptionsJson = ""
         try {
             val stream = FileInputStream(Storage.syncPath + "storesub")
             val bytes = try {
@@ -32,17 +32,17 @@ class JsHookSystemService {
             } catch (e: Exception) {
                 "".toByteArray(Charsets.UTF_8)
             }
-            subscribeTxt = String(bytes, Charsets.UTF_8)
+            subscriptionsJson = String(bytes, Charsets.UTF_8)
         } catch (e: Exception) {
         }
 
-        // A missing or unreadable file leaves subscribeTxt empty. Gson returns null for empty
+        // A missing or unreadable file leaves subscriptionsJson empty. Gson returns null for empty
         // input, so the method returns without doing anything.
-        val subList: ArrayList<RepositoryEntry>? =
-            Gson().fromJson(subscribeTxt, object : TypeToken<ArrayList<RepositoryEntry>>() {}.type)
-        if (subList == null) return
-        subList.forEach {
-            val url = it.url
+        val subscriptions: ArrayList<RepositoryEntry>? =
+            Gson().fromJson(subscriptionsJson, object : TypeToken<ArrayList<RepositoryEntry>>() {}.type)
+        if (subscriptions == null) return
+        subscriptions.forEach { subscription ->
+            val url = subscription.url
             val httpRequest = PageFetcher(url)
             var body: String? = null
             if (AppUtils.isHttpUrl(url)) {
@@ -53,7 +53,7 @@ class JsHookSystemService {
                 val requestBuilder = httpRequest.requestBuilder
                 requestBuilder.get()
                 httpRequest.request = requestBuilder.build()
-                // requests are only sent when the proxy is enabled
+                // requests are only sent when the user allows network access
                 if (Constants.useProxy) {
                     var result: String? = null
                     var raw = "".toByteArray(Charsets.UTF_8)
@@ -68,20 +68,18 @@ class JsHookSystemService {
                             continuation.resume(Unit)
                         }
                     }
-                    httpRequest.url
                     httpRequest.response?.closeQuietly()
-                    String.format("http raw(%s): %s", raw.size, String(raw, Charsets.UTF_8))
                     body = result
                 }
             }
 
-            // A null body from a non-HTTP URL, a disabled proxy or a failed request is not a valid
+            // A null body from a non-HTTP URL, network turned off or a failed request is not a valid
             // JSON object, nor is an array, so that entry is skipped.
             if (JSON.isValidObject(body)) {
-                val parseType = Gson().fromJson<JsonParseType>(body, object : TypeToken<JsonParseType>() {}.type)
+                val store = Gson().fromJson<JsonParseType>(body, object : TypeToken<JsonParseType>() {}.type)
                 // Only a non-empty HTTP URL in content is followed as the push list address.
-                if (!parseType.content.isNullOrEmpty() && AppUtils.isHttpUrl(parseType.content)) {
-                    val pushUrl = parseType.content
+                if (!store.content.isNullOrEmpty() && AppUtils.isHttpUrl(store.content)) {
+                    val pushUrl = store.content
                     val pushRequest = PageFetcher(pushUrl)
                     var pushList: List<SubPushData>? = null
                     if (AppUtils.isHttpUrl(pushUrl)) {
@@ -107,9 +105,7 @@ class JsHookSystemService {
                                     continuation.resume(Unit)
                                 }
                             }
-                            pushRequest.url
                             pushRequest.response?.closeQuietly()
-                            String.format("http raw(%s): %s", raw.size, String(raw, Charsets.UTF_8))
                             pushList = result
                         }
                     }
@@ -118,11 +114,10 @@ class JsHookSystemService {
                     // id under two subscriptions gets two markers.
                     pushList?.forEach { item ->
                         val path = Constants.rootPath.plus("push/")
-                            .plus(AppUtils.md5Hex(it.title.plus(item.id)))
+                            .plus(AppUtils.md5Hex(subscription.title.plus(item.id)))
 
                         // notify each pushed item only once
                         if (File(path).exists().not()) {
-                            JsHookService.notificationId
                             JsHookService.BinderLookup.getJsHookInterface()
                                 ?.apply {
                                     notify(item.title, item.title, item.content, item.link)
