@@ -14,6 +14,7 @@ import android.os.IInterface;
 import android.provider.Settings;
 import android.text.InputType;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -97,7 +98,7 @@ public final class JsHookService extends JsHookInterface.Stub {
 
                     builder.setAutoCancel(false);
                     builder.setSmallIcon(R.drawable.ic_iconimg);
-                    builder.setPriority(1);
+                    builder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
                     // Keeps tags and request codes within 1..1000. After wrapping, a new
                     // notification reuses an old tag and replaces the one still showing under it.
@@ -105,32 +106,32 @@ public final class JsHookService extends JsHookInterface.Stub {
 
                     String tag = String.valueOf(notificationId);
 
-                    Intent startActivity = AppUtils.getAppContext()
+                    Intent launchIntent = AppUtils.getAppContext()
                             .getPackageManager()
                             .getLaunchIntentForPackage("me.obranor.jshook");
 
-                    if (startActivity != null) {
-                        startActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    if (launchIntent != null) {
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     }
 
-                    if (startActivity != null) {
-                        startActivity.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    if (launchIntent != null) {
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     }
 
-                    if (startActivity != null) {
-                        startActivity.putExtra("type", "push");
+                    if (launchIntent != null) {
+                        launchIntent.putExtra("type", "push");
                     }
 
-                    if (startActivity != null) {
-                        startActivity.putExtra("tag", tag);
+                    if (launchIntent != null) {
+                        launchIntent.putExtra("tag", tag);
                     }
 
-                    if (startActivity != null) {
-                        startActivity.putExtra("args", args);
+                    if (launchIntent != null) {
+                        launchIntent.putExtra("args", args);
                     }
 
-                    if (startActivity != null) {
-                        startActivity.putExtra("action", action);
+                    if (launchIntent != null) {
+                        launchIntent.putExtra("action", action);
                     }
 
                     // The counter is the request code because PendingIntent matching ignores
@@ -139,7 +140,7 @@ public final class JsHookService extends JsHookInterface.Stub {
                     PendingIntent contentIntent = PendingIntent.getActivity(
                             AppUtils.getAppContext(),
                             notificationId,
-                            startActivity,
+                            launchIntent,
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
                     );
 
@@ -193,11 +194,10 @@ public final class JsHookService extends JsHookInterface.Stub {
                 // it is shown as an overlay window.
                 Window window = this.inputDialog.getWindow();
                 if (window != null) {
-                    // 2038 = TYPE_APPLICATION_OVERLAY, 2002 = TYPE_PHONE on older releases
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        window.setType(2038);
+                        window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                     } else {
-                        window.setType(2002);
+                        window.setType(WindowManager.LayoutParams.TYPE_PHONE);
                     }
                 }
             }
