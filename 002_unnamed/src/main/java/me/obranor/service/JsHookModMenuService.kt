@@ -43,19 +43,19 @@ class JsHookModMenuService : JsHookModMenuInterface.ModMenuStub() {
 
     override fun registerCallback(
         data: DataParcel<String>,
-        call: ModMenuCallback
+        callback: ModMenuCallback
     ) {
-        val clientflux = Gson().fromJson<ParcelData>(data.list.joinToString(""), object : TypeToken<ParcelData>() {}.type)
-        clientCallbacks[clientflux.clientId] = call
+        val parcel = Gson().fromJson<ParcelData>(data.list.joinToString(""), object : TypeToken<ParcelData>() {}.type)
+        clientCallbacks[parcel.clientId] = callback
     }
 
     override fun setOption(
-        clientid: String,
+        clientId: String,
         action: Int,
         args: DataParcel<String>
     ) {
         try {
-            val callback = clientCallbacks[clientid]
+            val callback = clientCallbacks[clientId]
             callback?.dispatch(action, args)
         } catch (_: Exception) {}
     }
@@ -67,33 +67,33 @@ class JsHookModMenuService : JsHookModMenuInterface.ModMenuStub() {
     ) {
         try {
 
-            val serverflux = Gson().fromJson<ParcelData>(data.list.joinToString(""), object : TypeToken<ParcelData>() {}.type)
+            val parcel = Gson().fromJson<ParcelData>(data.list.joinToString(""), object : TypeToken<ParcelData>() {}.type)
             launchCoroutine {
                 when (action) {
                     1 -> {
                         requestOverlayPermission(
                             onGranted = { ModMenu.addPanel(
                                 service = this@JsHookModMenuService,
-                                parcel = serverflux
+                                parcel = parcel
                             ) }
                         )
                     }
-                    2 -> ModMenu.removePanel(packageName = serverflux.packageName, clientId = serverflux.clientId)
+                    2 -> ModMenu.removePanel(packageName = parcel.packageName, clientId = parcel.clientId)
                     3 -> {
                         val size = Gson().fromJson<List<Int>>(args.list.joinToString(""), object : TypeToken<List<Int>>() {}.type)
-                        val panelMap = ModMenu.panels[serverflux.packageName]
+                        val panelMap = ModMenu.panels[parcel.packageName]
                         if (panelMap != null) {
-                            val panels = panelMap[serverflux.clientId]
-                            val menu = panels?.contentBinding?.root?.layoutParams as LinearLayout.LayoutParams
-                            menu.width = size[0]
-                            menu.height = size[1]
-                            panels?.contentBinding?.root?.requestLayout()
+                            val panel = panelMap[parcel.clientId]
+                            val layoutParams = panel?.contentBinding?.root?.layoutParams as LinearLayout.LayoutParams
+                            layoutParams.width = size[0]
+                            layoutParams.height = size[1]
+                            panel?.contentBinding?.root?.requestLayout()
                         }
                     }
                     4 -> {
-                        val panels = ModMenu.panels[serverflux.packageName]?.get(serverflux.clientId)
-                        val menu = panels?.contentBinding?.container
-                        menu?.visibility = View.VISIBLE
+                        val panel = ModMenu.panels[parcel.packageName]?.get(parcel.clientId)
+                        val container = panel?.contentBinding?.container
+                        container?.visibility = View.VISIBLE
                     }
                     5 -> {
                         val settings = Gson().fromJson<List<Int>>(args.list.joinToString(""), object : TypeToken<List<Int>>() {}.type)
@@ -101,9 +101,9 @@ class JsHookModMenuService : JsHookModMenuInterface.ModMenuStub() {
                         val xOffset = settings[1]
                         val yOffset = settings[2]
 
-                        val panels = ModMenu.panels[serverflux.packageName]?.get(serverflux.clientId)
+                        val panel = ModMenu.panels[parcel.packageName]?.get(parcel.clientId)
 
-                        panels?.apply {
+                        panel?.apply {
                             // positions 1..9 walk a 3x3 grid row by row, starting top left
                             when (position) {
                                 1 -> {
@@ -160,16 +160,15 @@ class JsHookModMenuService : JsHookModMenuInterface.ModMenuStub() {
                         }
                     }
                     6 -> {
-                        val panels = ModMenu.panels[serverflux.packageName]?.get(serverflux.clientId)
+                        val panel = ModMenu.panels[parcel.packageName]?.get(parcel.clientId)
 
-                        if (panels != null) {
-                            val iconCard = panels.headerBinding.card
-                            val iconCard2 = panels.headerBinding.card
-                            val iconImage = panels.headerBinding.icon
+                        if (panel != null) {
+                            val iconCard = panel.headerBinding.card
+                            val iconImage = panel.headerBinding.icon
 
                             iconCard.setCardBackgroundColor(Color.TRANSPARENT)
-                            iconCard2.alpha = 1.0f
-                            iconCard2.radius = 0f
+                            iconCard.alpha = 1.0f
+                            iconCard.radius = 0f
                             iconImage.scaleType = ImageView.ScaleType.FIT_XY
                             iconImage.alpha = 1.0f
                             iconImage.setColorFilter(Color.TRANSPARENT)
@@ -178,11 +177,11 @@ class JsHookModMenuService : JsHookModMenuInterface.ModMenuStub() {
 
                             layoutParams.setMargins(0,0,0,0)
 
-                            val iconFu = args.list.joinToString("")
-                            if (isHttpUrl(iconFu)) {
-                                Glide.with(getAppContext()).load(iconFu).into(iconImage)
+                            val icon = args.list.joinToString("")
+                            if (isHttpUrl(icon)) {
+                                Glide.with(getAppContext()).load(icon).into(iconImage)
                             } else {
-                                val iconBytes = decodeBase64(iconFu)
+                                val iconBytes = decodeBase64(icon)
                                 var bitmap: Bitmap? = null
                                 if (iconBytes.isNotEmpty()) {
                                     bitmap = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.size)
@@ -193,51 +192,51 @@ class JsHookModMenuService : JsHookModMenuInterface.ModMenuStub() {
                     }
                     7 -> {
                         // numbers as Long (7 stays "7", which toInt reads) rather than Gson's Double "7.0"
-                        val caseName = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create().fromJson<List<Any>>(args.list.joinToString(""), object : TypeToken<List<Any>>() {}.type)
-                        val key = caseName[0].toString()
-                        val value = caseName[1]
-                        val viewFlux = ModMenu.panels[serverflux.packageName]?.get(serverflux.clientId)?.views?.get(key)
-                        when (viewFlux) {
-                            is Switch -> viewFlux.isChecked = value.toString().toBoolean()
+                        val keyAndValue = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create().fromJson<List<Any>>(args.list.joinToString(""), object : TypeToken<List<Any>>() {}.type)
+                        val key = keyAndValue[0].toString()
+                        val value = keyAndValue[1]
+                        val view = ModMenu.panels[parcel.packageName]?.get(parcel.clientId)?.views?.get(key)
+                        when (view) {
+                            is Switch -> view.isChecked = value.toString().toBoolean()
                             is EditText -> {
-                                viewFlux.setText(value.toString())
+                                view.setText(value.toString())
                             }
                             is SeekBar -> {
-                                viewFlux.progress = value.toString().toInt()
+                                view.progress = value.toString().toInt()
                             }
                             is CheckBox -> {
-                                viewFlux.isChecked = value.toString().toBoolean()
+                                view.isChecked = value.toString().toBoolean()
                             }
                             is TextView -> {
-                                viewFlux.text = value.toString()
+                                view.text = value.toString()
                             }
                             is ImageView -> {
-                                val iconFu = value.toString()
-                                if (isHttpUrl(iconFu)) {
-                                    Glide.with(getAppContext()).load(iconFu).into(viewFlux)
+                                val icon = value.toString()
+                                if (isHttpUrl(icon)) {
+                                    Glide.with(getAppContext()).load(icon).into(view)
                                 } else {
-                                    val iconBytes = decodeBase64(iconFu)
+                                    val iconBytes = decodeBase64(icon)
                                     var bitmap: Bitmap? = null
                                     if (iconBytes.isNotEmpty()) {
                                         bitmap = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.size)
                                     }
-                                    viewFlux.setImageBitmap(bitmap)
+                                    view.setImageBitmap(bitmap)
                                 }
                             }
                             is RadioGroup -> {
-                                viewFlux.check(value.toString().toInt())
+                                view.check(value.toString().toInt())
                             }
                             is Spinner -> {
-                                viewFlux.setSelection(value.toString().toInt())
+                                view.setSelection(value.toString().toInt())
                             }
                             else -> {}
                         }
                     }
-                    8 -> ModMenu.removePanel(serverflux.packageName, null)
+                    8 -> ModMenu.removePanel(parcel.packageName, null)
                     9 -> {
                         val snapToEdge = Gson().fromJson<List<Boolean>>(args.list.joinToString(""), object : TypeToken<List<Boolean>>() {}.type)
-                        val snap = ModMenu.panels[serverflux.packageName]?.get(serverflux.clientId)
-                        snap?.snapToEdge = snapToEdge[0]
+                        val panel = ModMenu.panels[parcel.packageName]?.get(parcel.clientId)
+                        panel?.snapToEdge = snapToEdge[0]
                     }
                 }
             }
