@@ -38,7 +38,7 @@ class JsHookCanvasService: JsHookCanvasInterface.Stub() {
 		const val ACTION_SET_FPS = 5
 	}
 
-	override fun serversend(data: DataParcel<String>, action: Int, args: DataParcel<String>, inBitmap: PackageInfoList<Bitmap>?) {
+	override fun serversend(data: DataParcel<String>, action: Int, args: DataParcel<String>, bitmaps: PackageInfoList<Bitmap>?) {
 		val canvasRequest: CanvasRequest
 		try {
 			// The request JSON arrives split across data.list; unparsable input drops the call for
@@ -92,8 +92,8 @@ class JsHookCanvasService: JsHookCanvasInterface.Stub() {
 									// Whole milliseconds left in the frame budget: at 30 fps
 									// 1000/30 = 33, so a 10 ms draw waits 23 ms, and an overrun
 									// skips the delay.
-									val limiter = 1000 / videoFrameHolder.fps - timeTaken
-									if (limiter > 0) delay(limiter)
+									val waitMillis = 1000 / videoFrameHolder.fps - timeTaken
+									if (waitMillis > 0) delay(waitMillis)
 									startTime = SystemClock.uptimeMillis()
 								}
 							} catch (e: Exception) {
@@ -108,10 +108,10 @@ class JsHookCanvasService: JsHookCanvasInterface.Stub() {
 			JsHookCanvasServiceAction.ACTION_UPDATE -> {
 				try {
 					val videoFrameHolder = canvasMap[canvasRequest.sessionId]?.get(canvasRequest.canvasId)
-					if (videoFrameHolder != null && inBitmap != null) {
+					if (videoFrameHolder != null && bitmaps != null) {
 						// Only the first bitmap is used; the render loop keeps redrawing it until
 						// the next update.
-						val bitmap = inBitmap.list?.get(0)
+						val bitmap = bitmaps.list?.get(0)
 						if (bitmap != null) {
 							videoFrameHolder.bitmap = bitmap
 						}

@@ -27,12 +27,12 @@ public class MainActivity extends BaseActivity {
         // Only on first creation is a new fragment added; after recreation the fragment manager
         // restores it itself, and adding again would stack a second copy.
         if (savedInstanceState == null) {
-            FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction ft = fm.beginTransaction();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             MainFragment fragment = new MainFragment();
             AppState.instance.fragments.add(fragment);
-            ft.add(R.id.nav_host_fragment, fragment, "view");
-            ft.commit();
+            transaction.add(R.id.nav_host_fragment, fragment, "view");
+            transaction.commit();
         }
         else {
             // The restored fragment is a new object, so it is found by the same tag and registered
