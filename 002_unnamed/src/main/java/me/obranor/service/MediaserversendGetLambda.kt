@@ -31,29 +31,24 @@ class MediaserversendGetLambda(
         )
     }
 
-    override fun invoke(arg1: Any?, arg2: Any?): Any? {
-        (create(arg2 as Continuation<*>, arg1 as HttpPostAction) as MediaserversendGetLambda).invokeSuspend(Unit)
+    override fun invoke(value: Any?, completion: Any?): Any? {
+        (create(completion as Continuation<*>, value as HttpPostAction) as MediaserversendGetLambda).invokeSuspend(Unit)
         return Unit
     }
 
-    override fun invokeSuspend(arg0: Any?): Any? {
-        val requestRef = request
-        val callbackRef = callback
-
+    override fun invokeSuspend(result: Any?): Any? {
         // A failed result passed in is rethrown before any request is sent.
-        ResultUtils.throwOnFailure(arg0)
+        ResultUtils.throwOnFailure(result)
         var call: Call? = null
         try {
-            call = CallExecutor((requestRef.cache.value as HttpClient), requestRef.request)
+            call = CallExecutor((request.cache.value as HttpClient), request.request)
                 .run()
-            val bodyRef = bodyRef
-            val resultRef = resultRef
             // On an unsuccessful status neither bodyRef nor resultRef is written, so they keep
             // their earlier values.
-            if (call!!.isSuccessful) {
+            if (call.isSuccessful) {
                 // A response without a body is stored as an empty array, so bodyRef never holds
                 // null after a successful call.
-                val bodyArr = (call!!.body?.bytes()) ?: "".toByteArray()
+                val bodyArr = (call.body?.bytes()) ?: "".toByteArray()
                 bodyRef.value = bodyArr
                 // Converts the body to the requested result type
                 resultRef.value = ClassRefs.toKClass(ByteArray::class.java).let {
@@ -77,9 +72,9 @@ class MediaserversendGetLambda(
                 }
             }
             call.close()
-            callbackRef.complete(true)
+            callback.complete(true)
         } catch (e: Exception) {
-            callbackRef.complete(false)
+            callback.complete(false)
         }
         return Unit
     }
