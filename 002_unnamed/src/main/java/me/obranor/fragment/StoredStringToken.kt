@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassing stores String in the generic superclass, where TypeToken reads it at runtime.
  */
-class InlinedGetDefaultTypeToken1: TypeToken<String>()
+class StoredStringToken: TypeToken<String>()

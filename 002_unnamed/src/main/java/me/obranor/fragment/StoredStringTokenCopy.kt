@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * The token's type is String, taken from this class's TypeToken type argument.
  */
-class InlinedGetDefaultTypeToken2 : TypeToken<String>()
+class StoredStringTokenCopy : TypeToken<String>()
