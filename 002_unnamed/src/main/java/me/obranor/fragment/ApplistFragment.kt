@@ -20,7 +20,6 @@ import unnamed.AppUtils
 import unnamed.BaseFragment
 import unnamed.EventBus
 import unnamed.FragmentApplistBinding
-import unnamed.FragmentAppListPageBinding
 import unnamed.OnloadEvent
 
 /**
@@ -113,22 +112,22 @@ class ApplistFragment : BaseFragment<FragmentApplistBinding>() {
     }
     
     /**
-     * When b is true, progress is shown on every page here and hidden again by RefdataTabUpdater.
+     * When showProgress is true, progress is shown on every page here and hidden again by RefdataTabUpdater.
      * Event-driven reloads pass false and show no progress.
      */
-    fun loadApps(b: Boolean) {
-        if (b) {
-            fragments.forEach { appListPageFragment ->
-                ProgressFragment.Companion.showProgressInMainLayout(appListPageFragment)
+    fun loadApps(showProgress: Boolean) {
+        if (showProgress) {
+            fragments.forEach { page ->
+                ProgressFragment.Companion.showProgressInMainLayout(page)
             }
         }
         
         AppUtils.launchInBackground {
-            val updatesList = ArrayList<AppInfo>()
+            val allApps = ArrayList<AppInfo>()
             val hookedApps = ArrayList<AppInfo>()
             val kernelHookedApps = ArrayList<AppInfo>()
             val hookStoppedApps = ArrayList<AppInfo>()
-            val systemApps = ArrayList<AppInfo>()
+            val otherApps = ArrayList<AppInfo>()
             
             val runningPids = JsHookSystemService.runningPids
             
@@ -164,32 +163,32 @@ class ApplistFragment : BaseFragment<FragmentApplistBinding>() {
                             appInfo.isHooked -> hookedApps.add(appInfo)
                             appInfo.isKernel -> kernelHookedApps.add(appInfo)
                             appInfo.isStopped -> hookStoppedApps.add(appInfo)
-                            else -> systemApps.add(appInfo)
+                            else -> otherApps.add(appInfo)
                         }
                     }
                 }
             }
             
             // Groups are appended in a fixed order: hooked, kernel, stopped, then the rest.
-            hookedApps.sortedWith(LabelSortComparatorA()).forEach {
-                updatesList.add(it)
+            hookedApps.sortedWith(HookedAppsLabelComparator()).forEach {
+                allApps.add(it)
             }
             
-            kernelHookedApps.sortedWith(LabelSortComparatorD()).forEach {
-                updatesList.add(it)
+            kernelHookedApps.sortedWith(KernelAppsLabelComparator()).forEach {
+                allApps.add(it)
             }
             
-            hookStoppedApps.sortedWith(LabelSortComparatorC()).forEach {
-                updatesList.add(it)
+            hookStoppedApps.sortedWith(StoppedAppsLabelComparator()).forEach {
+                allApps.add(it)
             }
             
-            systemApps.sortedWith(LabelSortComparatorB()).forEach {
-                updatesList.add(it)
+            otherApps.sortedWith(OtherAppsLabelComparator()).forEach {
+                allApps.add(it)
             }
             
-            Constants.downloadQueue = updatesList
+            Constants.downloadQueue = allApps
             
-            // completedTasks and failedTasks split downloadQueue by isFailed, so each app appears
+            // completedTasks and failedTasks split downloadQueue by isSystem, so each app appears
             // in exactly one of them.
             Constants.completedTasks.clear()
             Constants.completedTasks.addAll(Constants.downloadQueue.filter { !it.isSystem })
@@ -199,21 +198,21 @@ class ApplistFragment : BaseFragment<FragmentApplistBinding>() {
             
             // Labels load concurrently, and every job is awaited before the tab counts and lists
             // refresh.
-            val deferfer = ArrayList<Deferred<Unit>>()
+            val labelJobs = ArrayList<Deferred<Unit>>()
             
-            for (packageModel in updatesList) {
-                val deferredTask = async {
-                    LabelLoaderCoroutine(packageModel).run()
+            for (app in allApps) {
+                val labelJob = async {
+                    LabelLoaderCoroutine(app).run()
                 }
-                deferfer.add(deferredTask)
+                labelJobs.add(labelJob)
             }
             
-            deferfer.forEach {
+            labelJobs.forEach {
                 it.await()
             }
             
             AppUtils.launchCoroutine {
-                RefdataTabUpdater(this@ApplistFragment, b).run()
+                RefdataTabUpdater(this@ApplistFragment, showProgress).run()
             }
         }
     }
@@ -230,11 +229,11 @@ class ApplistFragment : BaseFragment<FragmentApplistBinding>() {
     }
     
     fun applySearchFilter() {
-        fragments.forEach { appListPageFragment ->
-            appListPageFragment.searchText = searchText
+        fragments.forEach { page ->
+            page.searchText = searchText
             
             // A page with no arguments or an unknown type gets an empty list.
-            val pageType = appListPageFragment.arguments?.getInt("type")
+            val pageType = page.arguments?.getInt("type")
             val pageData: List<AppInfo> = when (pageType) {
                 1 -> Constants.completedTasks
                 2 -> Constants.failedTasks
@@ -246,12 +245,12 @@ class ApplistFragment : BaseFragment<FragmentApplistBinding>() {
             
             // The match ignores case and surrounding spaces and checks appName or packageName. For
             // example, " Cam" matches "com.camera". An empty query shows the whole list.
-            val itemsToShow = if (appListPageFragment.searchText.isNotEmpty()) {
+            val itemsToShow = if (page.searchText.isNotEmpty()) {
                 pageData.filter {
                     it.label.lowercase()
-                        .contains(appListPageFragment.searchText.trim().lowercase()) ||
+                        .contains(page.searchText.trim().lowercase()) ||
                             it.packageName.lowercase()
-                                .contains(appListPageFragment.searchText.trim().lowercase())
+                                .contains(page.searchText.trim().lowercase())
                 }
             } else {
                 pageData
@@ -259,19 +258,19 @@ class ApplistFragment : BaseFragment<FragmentApplistBinding>() {
             
             filteredData.addAll(itemsToShow)
             
-            appListPageFragment.adapter.setItems(filteredData)
+            page.adapter.setItems(filteredData)
             
             if (filteredData.isNotEmpty()) {
-                (appListPageFragment.binding as FragmentAppListPageBinding).emptyView.apply {
+                page.binding.emptyView.apply {
                     visibility = View.VISIBLE
                 }
                 
-                PageLoader.showContent(appListPageFragment)
+                PageLoader.showContent(page)
             } else {
-                (appListPageFragment.binding as FragmentAppListPageBinding).emptyView.apply {
+                page.binding.emptyView.apply {
                     visibility = View.GONE
                 }
-                PageLoader.showEmpty(appListPageFragment)
+                PageLoader.showEmpty(page)
             }
         }
     }
