@@ -202,7 +202,7 @@ class ApplistFragment : BaseFragment<FragmentApplistBinding>() {
             
             for (app in allApps) {
                 val labelJob = async {
-                    LabelLoaderCoroutine(app).run()
+                    AppLabelLoader(app).run()
                 }
                 labelJobs.add(labelJob)
             }

@@ -3,10 +3,10 @@ package me.obranor.fragment
 import unnamed.AppInfo
 import unnamed.AppUtils
 
-class LabelLoaderCoroutine(val info: AppInfo) {
+class AppLabelLoader(val info: AppInfo) {
     fun run() {
         // A null applicationInfo leaves the label as the text "null".
-        this@LabelLoaderCoroutine.info.label =
+        info.label =
             info.applicationInfo?.loadLabel(AppUtils.getAppContext().packageManager).toString()
     }
 }
