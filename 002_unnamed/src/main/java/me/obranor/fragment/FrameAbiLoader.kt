@@ -13,23 +13,23 @@ import unnamed.UrlDownloader
 import unnamed.deletePath
 
 suspend fun loadAbis(
-    collectedAbiList: List<AbiItem?>?,
+    abiItems: List<AbiItem?>?,
     position: Int,
     holder: FrameFragment.FrameAdapter.FrameViewHolder,
     adapter: FrameFragment.FrameAdapter
 ) {
-    collectedAbiList ?: return
+    abiItems ?: return
     // A null list or null entry returns quietly; an out-of-range position throws.
-    val abiItem = collectedAbiList[position] ?: return
+    val abiItem = abiItems[position] ?: return
     if (!abiItem.url.contains("[cpu]")) {
-        val content = UrlDownloader(abiItem.url).download() ?: return
+        val filePath = UrlDownloader(abiItem.url).download() ?: return
         delay(100)
         AppUtils.launchInBackground {
-            FrameInsertAction(abiItem, holder, content, adapter).run()
+            FrameInsertAction(abiItem, holder, filePath, adapter).run()
         }
     } else {
         // Primary ABI of the device, falling back to CPU_ABI
-        val supportedArch = try {
+        val deviceAbi = try {
             val supported = Build.SUPPORTED_ABIS
             if (supported.isNotEmpty()) supported[0] else Build.CPU_ABI
         } catch (exception: Exception) {
@@ -38,10 +38,10 @@ suspend fun loadAbis(
 
         // Order matters: "x86" is a substring of "x86_64", so the 64-bit check must come first.
         val arch = when {
-            "arm64" in supportedArch || "aarch64" in supportedArch -> "arm64"
-            "armeabi-v7" in supportedArch || supportedArch == "armv7" -> "arm"
-            "x86_64" in supportedArch -> "x86_64"
-            "x86" in supportedArch -> "x86"
+            "arm64" in deviceAbi || "aarch64" in deviceAbi -> "arm64"
+            "armeabi-v7" in deviceAbi || deviceAbi == "armv7" -> "arm"
+            "x86_64" in deviceAbi -> "x86_64"
+            "x86" in deviceAbi -> "x86"
             else -> ""
         }
 
@@ -50,14 +50,14 @@ suspend fun loadAbis(
         val cpuArchs = (if ("x86" in arch) listOf("x86_64", "x86") else listOf("arm64", "arm"))
 
         // The "[cpu]" placeholder in the URL is replaced by each architecture in turn
-        val collectedAbis = ArrayList<String>()
+        val downloadedFiles = ArrayList<String>()
         for (cpuArch in cpuArchs) {
             val url = abiItem.url.replace("[cpu]", cpuArch)
-            val content = UrlDownloader(url).download()
-            // A failed download is skipped, so collectedAbis may be shorter than cpuArchs or
+            val filePath = UrlDownloader(url).download()
+            // A failed download is skipped, so downloadedFiles may be shorter than cpuArchs or
             // empty.
-            if (content != null) {
-                collectedAbis.add(content)
+            if (filePath != null) {
+                downloadedFiles.add(filePath)
             }
             delay(100)
         }
@@ -66,20 +66,20 @@ suspend fun loadAbis(
         // The files of every architecture go into one frame folder: the first is installed as
         // FrameInsertAction does, the others are unpacked into the same folder.
         AppUtils.launchInBackground {
-            if (collectedAbis.isEmpty()) return@launchInBackground
-            AppUtils.launchCoroutine { FrameHideNestedAction().run() }
+            if (downloadedFiles.isEmpty()) return@launchInBackground
+            AppUtils.launchCoroutine { MultiAbiShowLoadingAction().run() }
             val info = Token()
             info.setId(abiItem.name + abiItem.id)
             info.setName(abiItem.id)
             info.setType(abiItem.name)
-            FrameFragment.installFrame(collectedAbis[0], info, true)
-            collectedAbis.drop(1).forEach {
+            FrameFragment.installFrame(downloadedFiles[0], info, true)
+            downloadedFiles.drop(1).forEach {
                 ZipFile(it).extractAll("/sdcard/Android/data/me.obranor.jshook/frame/${info.type}/${info.id}")
                 deletePath(it)
             }
             Constants.serviceConfigs[abiItem.name] = info
             Storage.put("frame", Constants.serviceConfigs, true)
-            AppUtils.launchCoroutine { FrameFinishNestedAction(adapter).run() }
+            AppUtils.launchCoroutine { MultiAbiFinishAction(adapter).run() }
         }
     }
 }

@@ -1,12 +1,10 @@
 package me.obranor.fragment
 
 class FrameFinishAction(
-    frameAdapter: FrameFragment.FrameAdapter) {
-    private var frameAdapter = frameAdapter
-
+    private val frameAdapter: FrameFragment.FrameAdapter) {
 
     /**
-     * Finishes the adapter first, then hides the loading dialog.
+     * Refreshes the adapter first, then hides the loading dialog.
      */
     fun run() {
         frameAdapter.notifyDataSetChanged()

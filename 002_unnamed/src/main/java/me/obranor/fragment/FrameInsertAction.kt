@@ -7,30 +7,25 @@ import unnamed.AbiItem
 import unnamed.Token
 
 class FrameInsertAction(
-    frameHolder: AbiItem,
+    private val abiItem: AbiItem,
     frameViewHolder: FrameFragment.FrameAdapter.FrameViewHolder,
-    name: String,
-    frameAdapter: FrameFragment.FrameAdapter) {
-    private var frameHolder = frameHolder
-    private var frameViewHolder = frameViewHolder
-    private var name = name
-    private var frameAdapter = frameAdapter
-
+    private val filePath: String,
+    private val frameAdapter: FrameFragment.FrameAdapter) {
 
     fun run() {
         AppUtils.launchCoroutine{
-            FrameHideLoadingAction().run()
+            FrameShowLoadingAction().run()
         }
         val info = Token()
-        // Id joins holder name and holder id; name gets the id, type gets the name.
-        info.setId(frameHolder.getName() + frameHolder.getId())
-        info.setName(frameHolder.getId())
-        info.setType(frameHolder.getName())
-        FrameFragment.installFrame(name, info, true)
+        // Id joins item name and item id; name gets the id, type gets the name.
+        info.setId(abiItem.getName() + abiItem.getId())
+        info.setName(abiItem.getId())
+        info.setType(abiItem.getName())
+        FrameFragment.installFrame(filePath, info, true)
         // Remember the new frame and persist the whole map
-        Constants.serviceConfigs[frameHolder.getName()] = info
+        Constants.serviceConfigs[abiItem.getName()] = info
         Storage.put("frame", Constants.serviceConfigs, true)
-        // Launched only after the map is stored; finishes the adapter and hides loading.
+        // Launched only after the map is stored; refreshes the adapter and hides loading.
         AppUtils.launchCoroutine{
             FrameFinishAction(frameAdapter).run()
         }

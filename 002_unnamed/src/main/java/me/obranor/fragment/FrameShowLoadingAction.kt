@@ -1,6 +1,6 @@
 package me.obranor.fragment
 
-class FrameHideLoadingAction {
+class FrameShowLoadingAction {
 
 
     /**

@@ -1,9 +1,9 @@
 package me.obranor.fragment
 
-class FrameHideNestedAction() {
+class MultiAbiShowLoadingAction() {
 
     /**
-     * Shows the loading dialog, the same call as FrameHideLoadingAction.
+     * Shows the loading dialog, the same call as FrameShowLoadingAction.
      */
     fun run() {
         LoadingDialogFragment.Companion.showLoading()
