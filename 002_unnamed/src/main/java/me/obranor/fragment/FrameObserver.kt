@@ -1,10 +1,10 @@
 package me.obranor.fragment
 
 import androidx.lifecycle.Observer
-import kotlin.jvm.internal.FunctionAdapter as ObserverHolder
+import kotlin.jvm.internal.FunctionAdapter
 import unnamed.ObserverFunction
 
-class FrameObserver(val observerFunction: ObserverFunction) : Observer<Any?>, ObserverHolder {
+class FrameObserver(val observerFunction: ObserverFunction) : Observer<Any?>, FunctionAdapter {
 
     override fun onChanged(value: Any?) {
         observerFunction.invoke(value)
@@ -18,7 +18,7 @@ class FrameObserver(val observerFunction: ObserverFunction) : Observer<Any?>, Ob
      * Two wrappers around the same function compare equal, so they count as the same observer.
      */
     override fun equals(other: Any?): Boolean {
-        if (other is Observer<*> && other is ObserverHolder) {
+        if (other is Observer<*> && other is FunctionAdapter) {
             return observerFunction == other.getFunctionDelegate()
         }
         return false

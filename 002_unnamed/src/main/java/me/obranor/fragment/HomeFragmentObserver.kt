@@ -17,7 +17,7 @@ class HomeFragmentObserver(private val function : ObserverFunction) : Observer<A
      */
     override fun hashCode() : Int = function.hashCode()
 
-    override fun onChanged(p : Any?) { function.invoke(p) }
+    override fun onChanged(value : Any?) { function.invoke(value) }
 
     override fun getFunctionDelegate() : Function<*> = function
 }
