@@ -15,7 +15,7 @@ import unnamed.ViewModelState
 class ComponentListFragment : BaseFragment<ComponentListBinding>() {
 
     @JvmField var contentType = 0
-    @JvmField var label = ""
+    @JvmField var searchText = ""
 
     lateinit var componentsFragment: ComponentsFragment
     lateinit var adapter: ComponentsAdapter
@@ -56,7 +56,7 @@ class ComponentListFragment : BaseFragment<ComponentListBinding>() {
         ) {
             holder as ComponentViewHolder
             if (item != null) {
-                holder.itemsLazy.value.data.value = item
+                holder.viewModel.value.data.value = item
             }
             // The last item gets extra space below it
             if (itemCount - 1 == position) {
@@ -76,15 +76,15 @@ class ComponentListFragment : BaseFragment<ComponentListBinding>() {
         ) :
             RecyclerView.ViewHolder(binding.root) {
 
-            val itemsLazy = lazy {
+            val viewModel = lazy {
                 ViewModelState<ComponentSettings?>()
             }
 
             init {
-                // Reading itemsLazy.value here forces its creation at construction. The observer
+                // Reading viewModel.value here forces its creation at construction. The observer
                 // follows the fragment's view lifecycle, so updates stop once that view is
                 // destroyed.
-                itemsLazy.value.data.observe(fragment.viewLifecycleOwner, ::setLabelAndImage)
+                viewModel.value.data.observe(fragment.viewLifecycleOwner, ::setLabelAndImage)
             }
 
             private fun setLabelAndImage(settings: ComponentSettings?) {

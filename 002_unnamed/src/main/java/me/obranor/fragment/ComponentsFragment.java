@@ -85,8 +85,8 @@ public final class ComponentsFragment extends BaseFragment<ComponentsBinding> {
             }
 
             @Override
-            public final Object invoke(Object p1, Object p2) {
-                LoadComponentsTask task = (LoadComponentsTask) create(p1, (Continuation) p2);
+            public final Object invoke(Object scope, Object completion) {
+                LoadComponentsTask task = (LoadComponentsTask) create(scope, (Continuation) completion);
                 task.invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
@@ -103,7 +103,7 @@ public final class ComponentsFragment extends BaseFragment<ComponentsBinding> {
                 if (service != null) {
                     DataParcel<String> result = service.getComponentList(fragment.packageName);
                     if (result != null) {
-                        // Записи списка вместе образуют JSON-массив компонентов
+                        // Together the list's entries form a JSON array of components.
                         List rawList = result.getList();
                         // Entries are joined with an empty separator because they are pieces of
                         // one JSON text, not separate documents.
@@ -150,11 +150,11 @@ public final class ComponentsFragment extends BaseFragment<ComponentsBinding> {
         }
         packageName = packageNameArg;
 
-        for (String tab : getTabTitles()) {
-            TabLayout.Tab tabTmpl = getBinding().tabLayout.newTab();
-            tabTmpl.setText(tab);
+        for (String title : getTabTitles()) {
+            TabLayout.Tab tab = getBinding().tabLayout.newTab();
+            tab.setText(title);
             // Only the first tab added is selected.
-            getBinding().tabLayout.addTab(tabTmpl, getBinding().tabLayout.getTabCount() == 0);
+            getBinding().tabLayout.addTab(tab, getBinding().tabLayout.getTabCount() == 0);
         }
 
         // The limit equals the tab count, so every page is created and kept alive. This lets
@@ -169,7 +169,6 @@ public final class ComponentsFragment extends BaseFragment<ComponentsBinding> {
             @Override
             public final Fragment createFragment(int position) {
                 Fragment page = new ComponentListFragment();
-                // Тип компонентов страницы начинается с 1
                 Integer type = position + 1;
                 // Page type is position + 1: tab 0 shows type 1, tab 3 shows type 4.
                 // TabCountUpdate uses the same mapping for its counts.
@@ -178,8 +177,8 @@ public final class ComponentsFragment extends BaseFragment<ComponentsBinding> {
             }
         });
 
-        TabLayoutMediator tab = new TabLayoutMediator(getBinding().tabLayout, getBinding().viewPager, (t, position) -> t.setText(getTabTitles().get(position)));
-        tab.attach();
+        TabLayoutMediator mediator = new TabLayoutMediator(getBinding().tabLayout, getBinding().viewPager, (tab, position) -> tab.setText(getTabTitles().get(position)));
+        mediator.attach();
     }
 
     public String packageName;
@@ -189,35 +188,34 @@ public final class ComponentsFragment extends BaseFragment<ComponentsBinding> {
         // Clears the menu first so the search item is not added twice when the menu is rebuilt.
         menu.clear();
 
-        SearchView view = new SearchView(requireContext());
-        view.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        SearchView searchView = new SearchView(requireContext());
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public final boolean onQueryTextSubmit(String i) {
-                // Фильтр применяется уже при вводе текста
+            public final boolean onQueryTextSubmit(String text) {
+                // The filter already runs while the text is typed.
                 return false;
             }
 
             @Override
-            public final boolean onQueryTextChange(String i) {
-                query = i;
+            public final boolean onQueryTextChange(String newText) {
+                query = newText;
 
                 applyFilter();
                 return false;
             }
         });
 
-        view.setOnCloseListener(() -> {
+        searchView.setOnCloseListener(() -> {
             query = "";
             applyFilter();
             return false;
         });
         String title = getString(me.obranor.jshook.R.string.string85);
         MenuItem item = menu.add(title);
-        // 2 | 8 is SHOW_AS_ACTION_ALWAYS plus SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW. The search box
-        // stays as an icon until it is tapped.
-        item.setShowAsAction(2 | 8);
+        // The search box stays as an icon until it is tapped.
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         item.setIcon(me.obranor.jshook.R.drawable.ic_search);
-        item.setActionView(view);
+        item.setActionView(searchView);
     }
 
     public final ArrayList<ComponentSettings> items;
@@ -232,47 +230,46 @@ public final class ComponentsFragment extends BaseFragment<ComponentsBinding> {
      */
     public final void applyFilter() {
         for (ComponentListFragment page : pages) {
-            page.label = "";
-            String t = query;
-            page.label += t;
+            page.searchText = "";
+            page.searchText += query;
 
-            // Отбор по типу вкладки, затем по строке поиска
+            // Filters by the tab's type, then by the search text.
             ArrayList<ComponentSettings> list = page.componentsFragment.items;
-            ArrayList<ComponentSettings> items = new ArrayList<>();
+            ArrayList<ComponentSettings> pageItems = new ArrayList<>();
             // The load fills the list on a background thread, under the list's lock.
             synchronized (list) {
-                for (ComponentSettings item1 : list) {
-                    if (item1.getType() == page.contentType) {
-                        items.add(item1);
+                for (ComponentSettings component : list) {
+                    if (component.getType() == page.contentType) {
+                        pageItems.add(component);
                     }
                 }
             }
 
             // With an empty query, every item of the page's type is shown. A query of only spaces
             // trims to empty and also matches everything.
-            if (page.label.length() > 0) {
+            if (page.searchText.length() > 0) {
                 ArrayList<ComponentSettings> filteredItems = new ArrayList<>();
-                for (ComponentSettings item : items) {
+                for (ComponentSettings item : pageItems) {
                     String name = item.getName().toLowerCase(Locale.ROOT);
-                    String text = page.label.trim().toLowerCase(Locale.ROOT);
+                    String text = page.searchText.trim().toLowerCase(Locale.ROOT);
                     if (name.contains(text)) {
                         filteredItems.add(item);
                     }
                 }
-                items = filteredItems;
+                pageItems = filteredItems;
             }
 
             BaseRecyclerViewAdapter adapter = page.adapter;
 
-            adapter.setItems(items);
+            adapter.setItems(pageItems);
 
             // An empty result hides the list and shows the empty state instead.
-            if (!items.isEmpty()) {
+            if (!pageItems.isEmpty()) {
                 page.getBinding().recyclerView.setVisibility(View.VISIBLE);
-                me.obranor.fragment.PageLoader.Companion.showContent(page);
+                PageLoader.showContent(page);
             } else {
                 page.getBinding().recyclerView.setVisibility(View.GONE);
-                me.obranor.fragment.PageLoader.showEmpty(page);
+                PageLoader.showEmpty(page);
             }
         }
     }
