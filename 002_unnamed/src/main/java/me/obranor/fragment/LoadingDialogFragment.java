@@ -33,9 +33,9 @@ public final class LoadingDialogFragment extends AppDialogFragment {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The style has to be set here, before the dialog is created; 1 is STYLE_NO_TITLE.
+        // The style has to be set here, before the dialog is created.
         super.onCreate(savedInstanceState);
-        setStyle(1, R.style.AppDialogFragmentNoBg);
+        setStyle(STYLE_NO_TITLE, R.style.AppDialogFragmentNoBg);
         // Neither a touch outside the dialog nor the back key dismisses it. Only hideLoading
         // closes it.
         setCancelable(false);
@@ -43,34 +43,34 @@ public final class LoadingDialogFragment extends AppDialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog onCreateDialog = super.onCreateDialog(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Every new dialog gets this key listener, including one rebuilt after a configuration
         // change.
-        onCreateDialog.setOnKeyListener(new BackKeyListener());
-        return onCreateDialog;
+        dialog.setOnKeyListener(new BackKeyListener());
+        return dialog;
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the dialog attaches the returned root itself.
-        LoadingBinding inflate = LoadingBinding.inflate(getLayoutInflater(), container, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        this.binding = inflate;
+        LoadingBinding inflated = LoadingBinding.inflate(getLayoutInflater(), container, false);
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
+        this.binding = inflated;
         // Black at alpha 170 of 255, about 67% opacity, so the screen behind stays dimly visible.
-        inflate.background.setCardBackgroundColor(Color.argb(170, 0, 0, 0));
+        inflated.background.setCardBackgroundColor(Color.argb(170, 0, 0, 0));
         LoadingBinding loadingBinding = this.binding;
         if (loadingBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View imageView = loadingBinding.icon;
-        Animation loadAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.rotate_anim);
-        loadAnimation.setInterpolator(new LinearInterpolator());
-        imageView.startAnimation(loadAnimation);
-        LoadingBinding loadingBinding2 = this.binding;
-        if (loadingBinding2 != null) {
-            LinearLayout root = loadingBinding2.getRootLayout();
+        View icon = loadingBinding.icon;
+        Animation rotation = AnimationUtils.loadAnimation(requireContext(), R.anim.rotate_anim);
+        rotation.setInterpolator(new LinearInterpolator());
+        icon.startAnimation(rotation);
+        LoadingBinding rootBinding = this.binding;
+        if (rootBinding != null) {
+            LinearLayout root = rootBinding.getRootLayout();
             Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
             return root;
         }
@@ -90,17 +90,17 @@ public final class LoadingDialogFragment extends AppDialogFragment {
                 throw null;
             }
             if (appState.findFragmentByTag("loading") == null) {
-                AppState appState2 = AppState.instance;
-                if (appState2 == null) {
+                AppState appStateNow = AppState.instance;
+                if (appStateNow == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 }
-                FragmentManager fragmentManager = appState2.getSupportFragmentManager();
-                FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                FragmentManager fragmentManager = appStateNow.getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // Container id 0 adds the fragment without a parent view, so it is shown as a
                 // dialog. It is added at once, so a hideLoading that follows finds it.
-                backStackRecord.add(0, new LoadingDialogFragment(), "loading");
-                backStackRecord.commitNow();
+                transaction.add(0, new LoadingDialogFragment(), "loading");
+                transaction.commitNow();
             }
         }
 
