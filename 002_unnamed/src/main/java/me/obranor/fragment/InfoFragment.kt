@@ -311,8 +311,8 @@ class InfoFragment : BaseFragment<FragmentInfoBinding>() {
             }
             // The mirror settings show only for Chinese locales other than TW. This is the same
             // test refview uses.
-            val enabled = AppLocale.currentLocale.language == "zh" && AppLocale.currentLocale.country != "TW"
-            findPreference<Preference>("settings_view_github_cn_category")?.isVisible = enabled
+            val showMirrorSettings = AppLocale.currentLocale.language == "zh" && AppLocale.currentLocale.country != "TW"
+            findPreference<Preference>("settings_view_github_cn_category")?.isVisible = showMirrorSettings
             findPreference<Preference>("settings_github_cn")?.apply {
                 // An empty stored value becomes a single space. AndroidX hides an empty summary,
                 // which would collapse the row's second line.
@@ -329,27 +329,27 @@ class InfoFragment : BaseFragment<FragmentInfoBinding>() {
 
         fun refview() {
             // The rows below are shown only while the root core is connected.
-            val isEnableSth = AppState.showToastIfEnabled(false)
+            val coreConnected = AppState.showToastIfEnabled(false)
             val isChinese = AppLocale.currentLocale.language == "zh" && AppLocale.currentLocale.country != "TW"
             findPreference<Preference>("settings_view_github_cn_category")?.isVisible = isChinese
             findPreference<Preference>("settings_github_cn")?.apply {
                 summary = (Storage.instance.get<String>("github_cn") ?: "https://ghfast.top/").ifEmpty { " " }
             }
-            findPreference<Preference>("settings_view5")?.isVisible = isEnableSth
-            findPreference<Preference>("settings_view7")?.isVisible = isEnableSth
-            findPreference<Preference>("settings_view8")?.isVisible = isEnableSth
-            findPreference<Preference>("settings_view21")?.isVisible = isEnableSth
+            findPreference<Preference>("settings_view5")?.isVisible = coreConnected
+            findPreference<Preference>("settings_view7")?.isVisible = coreConnected
+            findPreference<Preference>("settings_view8")?.isVisible = coreConnected
+            findPreference<Preference>("settings_view21")?.isVisible = coreConnected
             // This also hides the switch configured in onCreatePreferences, so its listener only
             // matters while it is visible.
-            findPreference<Preference>("settings_view23")?.isVisible = isEnableSth
-            findPreference<Preference>("settings_view24")?.isVisible = isEnableSth
-            findPreference<Preference>("settings_view32")?.isVisible = isEnableSth
+            findPreference<Preference>("settings_view23")?.isVisible = coreConnected
+            findPreference<Preference>("settings_view24")?.isVisible = coreConnected
+            findPreference<Preference>("settings_view32")?.isVisible = coreConnected
 
             // These two rows are always visible, whether the core is connected or not.
             findPreference<Preference>("settings_view34")?.isVisible = true
             findPreference<Preference>("settings_view35")?.isVisible = true
-            findPreference<Preference>("settings_view1")?.isVisible = isEnableSth
-            findPreference<Preference>("settings_view33")?.isVisible = isEnableSth
+            findPreference<Preference>("settings_view1")?.isVisible = coreConnected
+            findPreference<Preference>("settings_view33")?.isVisible = coreConnected
         }
 
     }
