@@ -7,35 +7,35 @@ import unnamed.AppState
 import unnamed.AppUtils
 
 internal fun loadHomeState(fragment : HomeFragment) {
-    val response = Constants.databaseHolder
-    // With no stored response, nothing on the screen changes.
-    if (response != null) {
+    val version = Constants.databaseHolder
+    // With no stored version, nothing on the screen changes.
+    if (version != null) {
         // Only a version code strictly greater than Constants.versionCode shows the banner and opens
         // UpgradeFragment.
-        if (response.versionCode > Constants.versionCode) {
+        if (version.versionCode > Constants.versionCode) {
             fragment.binding.upgradeInfo.upgradeBanner.visibility = View.VISIBLE
             AppState.instance.openFragment(UpgradeFragment::class)
         }
-        val message = response.updateMessage
+        val message = version.updateMessage
         if (message.isNotEmpty()) {
             fragment.binding.upgradeInfo.upgradeMessage.text = message
             fragment.binding.upgradeInfo.upgradeAction.visibility = View.VISIBLE
         }
        // An empty list becomes null, so no swiper is added for it.
-       val itemList = response.items.ifEmpty { null }
+       val itemList = version.items.ifEmpty { null }
         // The "swiper" tag check keeps repeated calls from stacking a second SwiperFragment.
         if (itemList != null && fragment.childFragmentManager.findFragmentByTag("swiper") == null) {
             val fragmentManager = fragment.childFragmentManager
-            val beginTransaction = fragmentManager.beginTransaction()
-            val container = fragment.binding.swiperContainer.id
+            val transaction = fragmentManager.beginTransaction()
+            val containerId = fragment.binding.swiperContainer.id
             val swiperFragment = SwiperFragment()
             // The items reach SwiperFragment as a JSON string under the "data" argument.
-            val toJson2 = AppUtils.toJson(itemList)
+            val itemsJson = AppUtils.toJson(itemList)
             swiperFragment.arguments = bundleOf(
-                "data" to toJson2,
+                "data" to itemsJson,
             )
-            beginTransaction.add(container, swiperFragment, "swiper")
-            beginTransaction.commit()
+            transaction.add(containerId, swiperFragment, "swiper")
+            transaction.commit()
         }
     }
 }
