@@ -59,7 +59,7 @@ class AppListPageFragment : BaseFragment<FragmentAppListPageBinding>(){
                 holder.binding.appItem.setOnClickListener {
                     // The position is read at click time rather than bind time, so it follows the
                     // item if the list has shifted since binding.
-                    updateItemAt(holder.adapterPosition)
+                    openAppAt(holder.adapterPosition)
                 }
             }
         }
@@ -69,7 +69,7 @@ class AppListPageFragment : BaseFragment<FragmentAppListPageBinding>(){
         }
 
         /** Opens the app detail (hook settings) of the row at [position]. */
-        fun updateItemAt(position: Int) {
+        fun openAppAt(position: Int) {
             val appinfoFragment = AppinfoFragment()
             appinfoFragment.arguments = bundleOf("packagename" to getItems()[position].packageName)
             AppState.instance.openFragment(appinfoFragment)
