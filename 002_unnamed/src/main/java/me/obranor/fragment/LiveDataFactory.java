@@ -1,7 +1,7 @@
 package me.obranor.fragment;
 
 import unnamed.Factory;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LiveDataHolder;
 
 public final class LiveDataFactory extends Lambda implements Factory {
@@ -16,7 +16,7 @@ public final class LiveDataFactory extends Lambda implements Factory {
         return new LiveDataHolder<>();
     }
 
-    public LiveDataFactory(int i) {
-        super(i);
+    public LiveDataFactory(int arity) {
+        super(arity);
     }
 }
