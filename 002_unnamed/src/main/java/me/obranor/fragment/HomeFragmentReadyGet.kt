@@ -6,14 +6,13 @@ import unnamed.Binding
 import unnamed.CallExecutor
 import unnamed.ClassRefs
 import unnamed.CompletionCallback
-import unnamed.Continuation
-import unnamed.Gson
+import kotlin.coroutines.Continuation
+import com.google.gson.Gson
 import unnamed.HttpPostAction
 import unnamed.HttpVersionData
 import unnamed.LambdaWithArity
 import unnamed.PageFetcher
 import unnamed.ResultUtils
-import unnamed.Unit
 
 /**
  * Suspend lambda of arity 2 that runs the fetcher's request and fills rawBinding with the body
@@ -24,10 +23,10 @@ class HomeFragmentReadyGet(
     val callback: CompletionCallback,
     val rawBinding: Binding,
     val parsedBinding: Binding,
-    comp: Continuation<*>
-) : LambdaWithArity(2, comp), BinaryAction {
-    override fun create(comp: Continuation<*>, value: Any?): Continuation<Unit> {
-        return HomeFragmentReadyGet(fetcher, callback, rawBinding, parsedBinding, comp)
+    completion: Continuation<*>
+) : LambdaWithArity(2, completion), BinaryAction {
+    override fun create(completion: Continuation<*>, value: Any?): Continuation<Unit> {
+        return HomeFragmentReadyGet(fetcher, callback, rawBinding, parsedBinding, completion)
     }
 
     /**
@@ -42,11 +41,11 @@ class HomeFragmentReadyGet(
         // Rethrows a failed resume result before any request is made.
         ResultUtils.throwOnFailure(`$result`)
         try {
-            // use closes the call on every path, a failed read or conversion included.
-            CallExecutor(fetcher.client, fetcher.request).execute().use { call ->
-                if (call.hasBody) {
+            // use closes the response on every path, a failed read or conversion included.
+            CallExecutor(fetcher.client, fetcher.request).execute().use { response ->
+                if (response.hasBody) {
                     // A null body becomes an empty array, so the conversion below never reads null.
-                    rawBinding.value = call.body?.bytes() ?: ("".toByteArray())
+                    rawBinding.value = response.body?.bytes() ?: ("".toByteArray())
                     // Converts the raw body into the requested result type
                     parsedBinding.value = when (ClassRefs.kotlinClassOf(HttpVersionData::class.java)) {
                         ClassRefs.kotlinClassOf(ByteArray::class.java) -> rawBinding.value as HttpVersionData
