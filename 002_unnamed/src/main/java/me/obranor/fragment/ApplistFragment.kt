@@ -129,8 +129,6 @@ class ApplistFragment : BaseFragment<FragmentApplistBinding>() {
             val hookStoppedApps = ArrayList<AppInfo>()
             val otherApps = ArrayList<AppInfo>()
             
-            val runningPids = JsHookSystemService.runningPids
-            
             // If the service or its package list is null, every group stays empty and both tabs
             // show zero.
             JsHookSystemService.getService()?.getPackages(0)?.list?.let { packages ->
@@ -241,7 +239,6 @@ class ApplistFragment : BaseFragment<FragmentApplistBinding>() {
             }
             
             val filteredData = ArrayList<AppInfo>()
-            filteredData.clear()
             
             // The match ignores case and surrounding spaces and checks appName or packageName. For
             // example, " Cam" matches "com.camera". An empty query shows the whole list.

@@ -16,7 +16,6 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -96,7 +95,6 @@ public final class ComponentsFragment extends BaseFragment<ComponentsBinding> {
                 ComponentsFragment fragment = ComponentsFragment.this;
                 ArrayList<ComponentSettings> list = fragment.items;
                 ResultKt.throwOnFailure($result);
-                HashMap<Integer, Boolean> stateMap = JsHookSystemService.stateMap;
                 JsHookSystemInterface service = JsHookSystemService.Companion.getService();
                 // If there is no service or no result, `items` stays as it was. TabCountUpdate
                 // still runs, so progress is still hidden.
