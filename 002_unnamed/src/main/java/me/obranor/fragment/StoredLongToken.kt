@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassing keeps Long in the generic superclass at runtime, where TypeToken reads it.
  */
-class HomeFragmentRefviewLongToken : TypeToken<Long>() {}
+class StoredLongToken : TypeToken<Long>() {}
