@@ -1,25 +1,23 @@
 package me.obranor.fragment
 
-import unnamed.Binding
-import unnamed.CallExecutor
-import unnamed.CompletionCallback
+import kotlin.jvm.internal.Ref
 import unnamed.PageFetcher
 
 fun loadText(
     pageFetcher: PageFetcher,
-    completion: CompletionCallback,
-    rawBinding: Binding,
-    resultBinding: Binding
+    completion: (Boolean) -> Unit,
+    rawBinding: Ref.ObjectRef<Any?>,
+    resultBinding: Ref.ObjectRef<Any?>
 ) {
     try {
-        val call = CallExecutor(pageFetcher.client(), pageFetcher.request())
+        val call = pageFetcher.client.newCall(pageFetcher.request)
         val response = call.execute()
 
         // Failed statuses keep the previous binding values.
         if (response.isSuccessful) {
-            rawBinding.value = response.body?.bytes() ?: "".toByteArray()
+            rawBinding.element = response.body?.bytes() ?: "".toByteArray()
             // Bytes decode as UTF-8; an empty body gives an empty string.
-            resultBinding.value = rawBinding.deserialized<String>()
+            resultBinding.element = rawBinding.deserialized<String>()
         }
 
         response.close()
