@@ -44,7 +44,7 @@ public class StartApp {
     // the root core is a stand-in here: once the app listens for it, hand it over as the daemon does
     await(() -> shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(StandInCore.BROADCAST)));
     new StandInCore().publish(ctx);
-    await(() -> Constants.useMirror);
+    await(() -> Constants.coreConnected);
     System.out.println("== core connected: " + JsHookCoreService.instance);
     Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
     shadowOf(Looper.getMainLooper()).idle();

@@ -45,11 +45,11 @@ abstract class StoreHarness {
         // The app's objects outlive Robolectric's application from test to test
         Storage.remove("storeurl")
         Storage.remove("storesub")
-        Constants.cacheItems = ArrayList()
+        Constants.subscriptions = ArrayList()
         Constants.remoteRepositories = null
-        Constants.config = null
+        Constants.storeConfig = null
         Constants.baseUrl = ""
-        Constants.useProxy = true
+        Constants.networkEnabled = true
     }
 
     @After

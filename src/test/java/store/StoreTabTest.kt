@@ -61,7 +61,7 @@ class StoreTabTest : StoreHarness() {
     fun addButtonSubscribesSelectsAndLoadsAStoreAndTheLeftColumnSwitches() {
         serveStore()
         files["/other.json"] = """[{"id":"other.script"}]"""
-        Constants.cacheItems.add(RepositoryEntry("first", url("/store.json")))
+        Constants.subscriptions.add(RepositoryEntry("first", url("/store.json")))
         Storage.put("storeurl", url("/store.json"))
         val store = startStore()
         assertEquals(View.VISIBLE, store.binding.addButton.visibility)
@@ -69,17 +69,17 @@ class StoreTabTest : StoreHarness() {
         store.binding.addButton.performClick()
         answerInput(" ${url("/other.json")} ")
         waitFor { rows(store) == listOf("other.script") }
-        val added = Constants.cacheItems[1]
+        val added = Constants.subscriptions[1]
         assertEquals(url("/other.json"), added.url)
         assertEquals("#2", added.title)
-        assertTrue(added.default && !Constants.cacheItems[0].default)
+        assertTrue(added.default && !Constants.subscriptions[0].default)
         assertEquals(url("/other.json"), Storage.get<String>("storeurl"))
         assertTrue(Storage.getText("storesub")!!.contains("/other.json"))
 
         assertEquals(2, store.binding.subRecyclerView.adapter!!.itemCount)
         store.binding.subRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.view3).performClick()
         waitFor { rows(store) == listOf("script.alpha", "script.beta") }
-        assertTrue(Constants.cacheItems[0].default && !Constants.cacheItems[1].default)
+        assertTrue(Constants.subscriptions[0].default && !Constants.subscriptions[1].default)
     }
 
     @Test
@@ -91,26 +91,26 @@ class StoreTabTest : StoreHarness() {
 
         select(subs, addItem)
         answerInput(url("/a.json"))
-        assertEquals(1, Constants.cacheItems.size)
+        assertEquals(1, Constants.subscriptions.size)
         select(subs, addItem)
         answerInput(" ${url("/a.json")} ")
         assertEquals(subs.getString(R.string.duplicate), toastText())
         select(subs, addItem)
         answerInput("not an address")
         assertEquals(subs.getString(R.string.invaliduri), toastText())
-        assertEquals(1, Constants.cacheItems.size)
+        assertEquals(1, Constants.subscriptions.size)
 
         val row = { subs.binding.list.findViewHolderForAdapterPosition(0)!!.itemView }
         row().findViewById<View>(R.id.title_view).performClick()
         answerInput("Mine")
         row().findViewById<View>(R.id.edit_button).performClick()
         answerInput(url("/b.json"))
-        assertEquals("Mine", Constants.cacheItems[0].title)
-        assertEquals(url("/b.json"), Constants.cacheItems[0].url)
+        assertEquals("Mine", Constants.subscriptions[0].title)
+        assertEquals(url("/b.json"), Constants.subscriptions[0].url)
         assertTrue(Storage.getText("storesub")!!.contains("Mine"))
 
         row().findViewById<View>(R.id.delete_button).performClick()
-        assertEquals(0, Constants.cacheItems.size)
+        assertEquals(0, Constants.subscriptions.size)
         assertEquals("[]", Storage.getText("storesub"))
     }
 
@@ -137,7 +137,7 @@ class StoreTabTest : StoreHarness() {
         web.webViewClient.shouldOverrideUrlLoading(readme.binding.webView, request("jshook://store?url=" + Uri.encode(url("/other.json"))))
         confirm()
         waitFor { rows(store) == listOf("other.script") }
-        assertEquals(url("/other.json"), Constants.cacheItems.single().url)
+        assertEquals(url("/other.json"), Constants.subscriptions.single().url)
     }
 
     @Test
@@ -196,7 +196,7 @@ class StoreTabTest : StoreHarness() {
     @Test
     fun withNetworkOffNoStoreIsLoaded() {
         serveStore()
-        Constants.useProxy = false
+        Constants.networkEnabled = false
         Storage.put("storeurl", url("/store.json"))
         val store = startStore()
         assertEquals(store.getString(R.string.string232), toastText())

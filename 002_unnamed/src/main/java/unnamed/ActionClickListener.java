@@ -32,7 +32,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // action 0 opens the markdown page, any other action opens the Telegram contact
         switch (action) {
             case 0: {
-                JsonParseType config = Constants.config;
+                StoreConfig config = Constants.storeConfig;
                 // A null config leaves result empty, which leads to the error toast below.
                 if (config != null) {
                     String it = config.getMarkdownUrl();
@@ -60,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                JsonParseType config = Constants.config;
+                StoreConfig config = Constants.storeConfig;
                 if (config != null) {
                     String it = config.getTelegramDomain();
                     if (it.length() > 0) {

@@ -53,7 +53,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // Records "istip1" as 1 before hiding the tip view.
                 storage.put("istip1", 1, false);
                 
-                Constants.enabled = false;
+                Constants.homeTipShown = false;
                 fragment.getBinding().tipBinding.tipView.setVisibility(View.GONE);
                 break;
             }
@@ -119,8 +119,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     } else {
                         // Without the mirror flag the URL is opened only if non-empty; with it,
                         // any non-null URL is handed to the coroutine.
-                        if (!Constants.useMirror) {
-                            HttpVersionData httpData = Constants.databaseHolder;
+                        if (!Constants.coreConnected) {
+                            HttpVersionData httpData = Constants.versionData;
                             if (httpData != null) {
                                 String downloadUrl = httpData.getDownloadUrl();
                                 if (downloadUrl != null && downloadUrl.length() > 0) {
@@ -128,7 +128,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                                 }
                             }
                         } else {
-                            HttpVersionData httpData = Constants.databaseHolder;
+                            HttpVersionData httpData = Constants.versionData;
                             if (httpData != null) {
                                 String downloadUrl = httpData.getDownloadUrl();
                                 if (downloadUrl != null) {

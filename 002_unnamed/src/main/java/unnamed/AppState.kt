@@ -78,8 +78,8 @@ class AppState {
 
 		// Returns true when the feature is enabled; otherwise optionally shows a toast and returns false
 		@JvmStatic
-		fun showToastIfEnabled(showToast: Boolean): Boolean {
-			if (!Constants.useMirror) {
+		fun checkCoreConnected(showToast: Boolean): Boolean {
+			if (!Constants.coreConnected) {
 				if (showToast) {
 					showToast(AppUtils.getAppContext().getString(R.string.string7))
 					return false

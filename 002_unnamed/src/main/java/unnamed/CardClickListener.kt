@@ -43,12 +43,12 @@ class CardClickListener(
                 }
             }
             1 -> {
-                val token = Constants.serviceConfigs[info.name] ?: return
+                val token = Constants.installedFrames[info.name] ?: return
                 AppUtils.showConfirmDialog(holder.fragment.getString(R.string.frame_remove_confirm, info.title), {
                     deletePath("/sdcard/Android/data/me.obranor.jshook/frame/${token.type}/${token.id}")
                     deletePath("/sdcard/Android/data/me.obranor.jshook/frame/${token.type}/${token.id}.so")
-                    Constants.serviceConfigs.remove(info.name)
-                    Storage.put("frame", Constants.serviceConfigs, true)
+                    Constants.installedFrames.remove(info.name)
+                    Storage.put("frame", Constants.installedFrames, true)
                     adapter.notifyDataSetChanged()
                 }, null)
             }
@@ -60,7 +60,7 @@ class CardClickListener(
     private suspend fun fetchFrames(): List<HttpFrameData>? {
         val fetcher = PageFetcher(Constants.frameUrl)
         if (!AppUtils.isHttpUrl(fetcher.url)) return null
-        if (!Constants.useProxy) return null.also { toast(R.string.string232) }
+        if (!Constants.networkEnabled) return null.also { toast(R.string.string232) }
         fetcher.requestBuilder = Request.Builder().url(fetcher.url)
         fetcher.applyHeaders()
         fetcher.request = fetcher.requestBuilder.build()

@@ -13,7 +13,7 @@ class ExtraCardClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val token = Constants.serviceConfigs[adapter.getItems()[holder.adapterPosition].name] ?: return
+        val token = Constants.installedFrames[adapter.getItems()[holder.adapterPosition].name] ?: return
         AppUtils.copyToClipboard(installedPath(token))
         AppUtils.showMessageDialog(holder.fragment.getString(R.string.frame_path_copied, installedPath(token)))
     }

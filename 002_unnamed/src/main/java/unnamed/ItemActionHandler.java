@@ -20,7 +20,7 @@ import me.obranor.fragment.FrameFragment;
 import me.obranor.jshook.R;
 
 /**
- * Handles a chosen index for one adapter row. Rows whose id is a key of Constants.serviceConfigs
+ * Handles a chosen index for one adapter row. Rows whose id is a key of Constants.installedFrames
  * get a toast, and all others get a dialog that offers to install the chosen file.
  */
 public final class ItemActionHandler implements Function1 {
@@ -46,7 +46,7 @@ public final class ItemActionHandler implements Function1 {
         int index = (Integer) value;
         // The row is looked up again at click time, so position must still be valid in the
         // adapter's items.
-        if (Constants.serviceConfigs.containsKey(((FrameInfo) this.adapter.getItems().get(this.position)).getName())) {
+        if (Constants.installedFrames.containsKey(((FrameInfo) this.adapter.getItems().get(this.position)).getName())) {
             String message = this.holder.fragment.getString(R.string.string141);
             Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
             // Fails through throwUninitialized if AppState.instance has not been set yet.

@@ -15,7 +15,7 @@ class ItemClickListener(
 
     override fun onClick(view: View) {
         val info = adapter.getItems()[holder.adapterPosition]
-        val token = Constants.serviceConfigs[info.name]
+        val token = Constants.installedFrames[info.name]
         val fragment = holder.fragment
         AppUtils.showMessageDialog(
             if (token == null) fragment.getString(R.string.frame_not_installed)

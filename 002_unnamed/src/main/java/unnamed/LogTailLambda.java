@@ -44,13 +44,13 @@ public final class LogTailLambda extends SuspendLambda implements Function2 {
         // The size can exceed the limit because the tail reads limit + 1 lines. With a limit of
         // 500 the tail returns 501 lines, which adds the notice, and all 501 lines are still
         // joined below.
-        int limit = Constants.connectionHelper.getLogLimit();
+        int limit = Constants.appConfig.getLogLimit();
         LogTimerBinder binder = this.binder;
         String body;
         // More lines than the limit means the output was cut; a notice goes first.
         if (size > limit) {
             String format = binder.getContext().getString(R.string.string119);
-            int shownLimit = Constants.connectionHelper.getLogLimit();
+            int shownLimit = Constants.appConfig.getLogLimit();
             body = "..." + String.format(format, shownLimit) + "...\n"
                     + ListUtils.joinToString(lines, "\n", null, 62);
         } else {

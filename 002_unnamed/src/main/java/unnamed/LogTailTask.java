@@ -27,7 +27,7 @@ public final class LogTailTask extends TimerTask {
             path = "/data/adb/jshook/daemon.log";
         }
         // One line more than the limit is read so the display can tell that the log was cut.
-        long limit = Constants.connectionHelper.getLogLimit() + 1;
+        long limit = Constants.appConfig.getLogLimit() + 1;
         List lines = LogBuffers.lines;
         // If the file is missing or tail fails, the lines already in LogBuffers are shown instead.
         try {

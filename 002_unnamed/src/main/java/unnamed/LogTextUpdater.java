@@ -38,7 +38,7 @@ public final class LogTextUpdater extends SuspendLambda implements Function2<Obj
         if (lines.size() > 200) {
             String template = AppUtils.getAppContext().getResources().getString(me.obranor.jshook.R.string.string119);
             Intrinsics.checkNotNullExpressionValue(template, "getString(...)");
-            String notice = String.format(template, Arrays.copyOf(new Object[]{Constants.connectionHelper.getLineLimit()}, 1));
+            String notice = String.format(template, Arrays.copyOf(new Object[]{Constants.appConfig.getLineLimit()}, 1));
             text = "..." + notice + "...\n" + joined;
         }
         // Text is replaced only when it differs, so an unchanged log does not trigger a redundant

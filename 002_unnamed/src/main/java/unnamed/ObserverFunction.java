@@ -100,7 +100,7 @@ public final class ObserverFunction implements Function1 {
                 Intrinsics.checkNotNullParameter(fileName, "it");
                 // An empty name writes nothing and shows no toast. Otherwise the file is rootPath,
                 // then the joined pathList, then "/", the name and ".json". It holds
-                // serviceEndpoints as JSON encoded in UTF-8.
+                // hookSettings as JSON encoded in UTF-8.
                 if (fileName.length() > 0) {
                     StringBuilder builder = new StringBuilder();
                     String rootPath = filesFragment.rootPath;
@@ -114,7 +114,7 @@ public final class ObserverFunction implements Function1 {
                     builder.append(fileName);
                     builder.append(".json");
                     String path = builder.toString();
-                    String data = AppUtils.toJson(Constants.serviceEndpoints);
+                    String data = AppUtils.toJson(Constants.hookSettings);
                     Intrinsics.checkNotNullParameter(path, "path");
                     Intrinsics.checkNotNullParameter(data, "data");
                     byte[] bytes = data.getBytes(Charsets.UTF_8);
@@ -243,15 +243,15 @@ public final class ObserverFunction implements Function1 {
                     default:
                         break;
                 }
-                // Names missing from serviceConfigs show only the not-found view. Known names show
+                // Names missing from installedFrames show only the not-found view. Known names show
                 // the pid row and the top status line.
-                if (!Constants.serviceConfigs.containsKey(frameInfo.getName())) {
+                if (!Constants.installedFrames.containsKey(frameInfo.getName())) {
                     notFoundView.setVisibility(View.VISIBLE);
                     return unit;
                 } else {
                     pidRow.setVisibility(View.VISIBLE);
                     statusTop.setVisibility(View.VISIBLE);
-                    Token token = Constants.serviceConfigs.get(frameInfo.getName());
+                    Token token = Constants.installedFrames.get(frameInfo.getName());
                     if (token != null) {
                         frameItemBinding.nameView.setText(String.format("%s(%s)", Arrays.copyOf(new Object[]{fragment.requireContext().getString(me.obranor.jshook.R.string.string109), token.getName()}, 2)));
                         // Running or stopped status is worked out only for "fridaserver". If no
@@ -297,8 +297,8 @@ public final class ObserverFunction implements Function1 {
                     // are taken, so parseInt stays within the int range.
                     if (pattern.matcher(text).matches() && Integer.parseInt(text) > 1) {
                         preference.setSummary(text);
-                        Constants.connectionHelper.setLimit(Integer.parseInt(text));
-                        Storage.instance.put("config", Constants.connectionHelper, true);
+                        Constants.appConfig.setLimit(Integer.parseInt(text));
+                        Storage.instance.put("config", Constants.appConfig, true);
                     }
                 }
                 return unit;

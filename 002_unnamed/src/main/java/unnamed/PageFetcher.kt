@@ -67,7 +67,7 @@ class PageFetcher(val url: String) {
     request = requestBuilder.build()
 
     // With proxy use off, a toast is shown and no request is made.
-    if (!Constants.useProxy) {
+    if (!Constants.networkEnabled) {
       toast(R.string.string232)
       return false
     }
@@ -128,7 +128,7 @@ class PageFetcher(val url: String) {
       applyHeaders()
       request = requestBuilder.build()
     }
-    if (!Constants.useProxy) {
+    if (!Constants.networkEnabled) {
       toast(R.string.string232)
       return null
     }

@@ -31,7 +31,7 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
             case 0: {
                 String title = this.fragment.requireContext().getString(R.string.string107);
                 ObserverFunction inputObserver = new ObserverFunction(7, this.preference);
-                AppUtils.showInputDialog(title, inputObserver, "", String.valueOf(Constants.connectionHelper.getCurrentValue()));
+                AppUtils.showInputDialog(title, inputObserver, "", String.valueOf(Constants.appConfig.getLimit()));
                 return true;
             }
             default: {

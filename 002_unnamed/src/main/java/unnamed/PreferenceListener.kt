@@ -51,9 +51,9 @@ class PreferenceListener(val fragment: InfoFragment.PreferenceFragment, val kind
                         return false
                     }
                 }
-                Constants.connectionHelper.setVerbose(boolean)
-                // Saves the whole connectionHelper under "config" after every accepted change.
-                Storage.instance.put("config", Constants.connectionHelper, true)
+                Constants.appConfig.setVerbose(boolean)
+                // Saves the whole appConfig under "config" after every accepted change.
+                Storage.instance.put("config", Constants.appConfig, true)
                 // Only verbose is also pushed to the native interface. When it is null, only the
                 // saved config changes.
                 NativeServiceImpl.Locator.getNativeInterface()?.setVerbose(boolean)
@@ -75,8 +75,8 @@ class PreferenceListener(val fragment: InfoFragment.PreferenceFragment, val kind
                         return false
                     }
                 }
-                Constants.connectionHelper.setOptionFlag(boolean)
-                Storage.instance.put("config", Constants.connectionHelper, true)
+                Constants.appConfig.setOptionFlag(boolean)
+                Storage.instance.put("config", Constants.appConfig, true)
                 return true
             }
         }

@@ -32,7 +32,7 @@ class UrlDownloader(
             url = "${Constants.getGithubMirrorUrl()}$url"
         }
         // With useProxy off, no download is attempted: a toast is shown and null is returned.
-        if (!Constants.useProxy) {
+        if (!Constants.networkEnabled) {
             AppState.instance.supportFragmentManager.beginTransaction().add(
                 ToastFragment().apply {
                     arguments = bundleOf(

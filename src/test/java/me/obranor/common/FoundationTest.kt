@@ -76,10 +76,10 @@ class FoundationTest {
         MockWebServer().use { server ->
             server.enqueue(MockResponse().setBody("{\"versionCode\":200,\"updateMessage\":\"new\"}"))
             val url = server.url("/version.json").toString()
-            Constants.useProxy = false
+            Constants.networkEnabled = false
             assertNull(PageFetcher(url).get<HttpVersionData>())
             assertEquals(0, server.requestCount)
-            Constants.useProxy = true
+            Constants.networkEnabled = true
             val version = PageFetcher(url).get<HttpVersionData>()!!
             assertEquals(200, version.versionCode)
             assertEquals("new", version.updateMessage)

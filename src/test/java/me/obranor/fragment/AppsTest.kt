@@ -61,7 +61,7 @@ class AppsTest {
         installPackage("com.example.alpha", "Alpha")
         installPackage("com.example.beta", "Beta")
         installPackage("com.example.gamma", "Gamma", system = true)
-        Constants.serviceEndpoints["com.example.beta"] = FridaSettings().apply { ishook = true }
+        Constants.hookSettings["com.example.beta"] = FridaSettings().apply { ishook = true }
         val applist = openApps()
 
         assertEquals("User(2)", applist.binding.tabLayout.getTabAt(0)!!.text.toString())
@@ -135,7 +135,7 @@ class AppsTest {
 
     private fun openScriptFiles(): FilesFragment {
         installPackage("com.example.alpha", "Alpha")
-        Constants.serviceEndpoints["com.example.alpha"] = FridaSettings().apply { ishook = true }
+        Constants.hookSettings["com.example.alpha"] = FridaSettings().apply { ishook = true }
         val appinfo = openAppinfo(0)
         appinfo.clickSetting("files")
         return openedScreen(appinfo.requireActivity())

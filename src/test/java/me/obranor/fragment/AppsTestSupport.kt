@@ -28,8 +28,8 @@ import unnamed.AppUtils
 /** Connects a stand-in core (it holds the system service stand-in), and forgets what earlier tests stored. */
 fun connectCore() {
     listOf("hook", "frame").forEach { Storage.remove(it) }
-    Constants.serviceEndpoints.clear()
-    Constants.serviceConfigs.clear()
+    Constants.hookSettings.clear()
+    Constants.installedFrames.clear()
     JsHookCoreService.instance = StandInCore()
 }
 

@@ -90,7 +90,7 @@ class FramesTest {
                 }
             }
         }
-        Constants.useProxy = true
+        Constants.networkEnabled = true
         Constants.frameUrl = server.url("/frames.json").toString()
         val fragment = openFrames()
         fragment.row(0).binding.cardInstall.performClick()
@@ -101,7 +101,7 @@ class FramesTest {
         latestDialog().choose(0)
         latestDialog().click(AlertDialog.BUTTON_POSITIVE)
 
-        waitUntil { Constants.serviceConfigs["fridaserver"] != null }
+        waitUntil { Constants.installedFrames["fridaserver"] != null }
         val installed = File(frames, "fridaserver/fridaserver16.1.4")
         val archs = if (Build.SUPPORTED_ABIS[0].startsWith("x86")) listOf("x86_64", "x86") else listOf("arm64", "arm")
         assertEquals(archs.map { "server-$it" }.toSet(), installed.list()!!.toSet())
@@ -119,8 +119,8 @@ class FramesTest {
             fragment.row(1).binding.cardOpen.performClick()
 
             val picker = chooseFirstFile(fragment)
-            waitUntil { Constants.serviceConfigs["fridagadget"] != null }
-            val token = Constants.serviceConfigs["fridagadget"]!!
+            waitUntil { Constants.installedFrames["fridagadget"] != null }
+            val token = Constants.installedFrames["fridagadget"]!!
             val folder = File(frames, "fridagadget/${token.id}")
             assertEquals("lib", File(folder, "libgadget.so").readText())
             assertTrue(picker.requireActivity().isFinishing)
@@ -136,13 +136,13 @@ class FramesTest {
             waitUntil { fragment.rowOrNull(2) != null }
             fragment.row(2).binding.cardOpen.performClick()
             chooseFirstFile(fragment)
-            waitUntil { Constants.serviceConfigs["fridamod"] != null }
-            assertTrue(Constants.serviceConfigs["fridamod"] !== token)
-            assertEquals("fridagadget", Constants.serviceConfigs["fridagadget"]!!.type)
+            waitUntil { Constants.installedFrames["fridamod"] != null }
+            assertTrue(Constants.installedFrames["fridamod"] !== token)
+            assertEquals("fridagadget", Constants.installedFrames["fridagadget"]!!.type)
 
             fragment.row(1).binding.cardRemove.performClick()
             latestDialog().click(AlertDialog.BUTTON_POSITIVE)
-            assertEquals(null, Constants.serviceConfigs["fridagadget"])
+            assertEquals(null, Constants.installedFrames["fridagadget"])
             assertFalse(folder.exists())
             waitUntil { fragment.rowOrNull(1)?.binding?.notFoundView?.visibility == View.VISIBLE }
         } finally {
@@ -162,14 +162,14 @@ class FramesTest {
     @Test
     fun showsWhetherTheFridaServerProcessRuns() {
         // The process of the installed server is looked up by its name in /proc: this JVM is a "java".
-        Constants.serviceConfigs["fridaserver"] = Token().apply { type = "fridaserver"; id = "java"; name = "16.1.4" }
+        Constants.installedFrames["fridaserver"] = Token().apply { type = "fridaserver"; id = "java"; name = "16.1.4" }
         val fragment = openFrames()
         val server = fragment.row(0).binding
         assertEquals(View.VISIBLE, server.runningView.visibility)
         assertTrue(server.pidView.text.matches(Regex("Running \\[pid:\\d+]")))
         assertEquals(View.VISIBLE, fragment.row(1).binding.notFoundView.visibility)
 
-        Constants.serviceConfigs["fridaserver"]!!.id = "no-such-frida-server"
+        Constants.installedFrames["fridaserver"]!!.id = "no-such-frida-server"
         fragment.adapter.notifyDataSetChanged()
         waitUntil { fragment.rowOrNull(0)?.binding?.stoppedView?.visibility == View.VISIBLE }
         assertEquals(View.GONE, fragment.row(0).binding.runningView.visibility)

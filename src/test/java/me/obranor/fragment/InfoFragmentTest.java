@@ -77,7 +77,7 @@ public class InfoFragmentTest {
 
   @Test
   public void baseUrlChangeIsSavedInConfigAndShown() {
-    Constants.useMirror = true;
+    Constants.coreConnected = true;
     Preference row = settings(start(R.id.nav_settings)).findPreference("settings_view1");
     row.performClick();
     answerInput("https://store.example");
@@ -111,7 +111,7 @@ public class InfoFragmentTest {
       assertTrue(key, ((SwitchPreferenceCompat) next.findPreference(key)).isChecked());
     }
     assertEquals("2", ((ListPreference) next.findPreference("settings_view25")).getValue());
-    assertTrue(Constants.getUseProxy());
+    assertTrue(Constants.getNetworkEnabled());
   }
 
   @Test
@@ -126,7 +126,7 @@ public class InfoFragmentTest {
     }
     assertEquals("5", row.getSummary());
     Constants.load();
-    assertEquals(5, Constants.connectionHelper.getCurrentValue());
+    assertEquals(5, Constants.appConfig.getLimit());
   }
 
   @Test
@@ -154,10 +154,10 @@ public class InfoFragmentTest {
     serveVersion(server, "{\"versionCode\":132,\"updateMessage\":\"Fixes\"}");
     row.performClick();
     waitUntil(() -> last() instanceof UpgradeFragment);
-    assertEquals("Fixes", Constants.databaseHolder.getUpdateMessage());
+    assertEquals("Fixes", Constants.versionData.getUpdateMessage());
 
     // with the network off the check ends at once, and its loading dialog with it
-    Constants.setUseProxy(false);
+    Constants.setNetworkEnabled(false);
     row.performClick();
     idle(0);
     assertNull(AppState.instance.findFragmentByTag("loading"));
@@ -173,7 +173,7 @@ public class InfoFragmentTest {
   public void upgradeShowsTheMessageDownloadsThePackageAndHandsItToTheInstaller() throws Exception {
     serveVersion(server, "{\"versionCode\":140,\"versionName\":\"1.4.0\",\"updateMessage\":\"Faster\","
         + "\"downloadUrl\":\"" + server.url("/g1-upgrade.apk") + "\"}");
-    Constants.useMirror = true;
+    Constants.coreConnected = true;
     settings(start(R.id.nav_settings)).findPreference("settings_view11").performClick();
     waitUntil(() -> last() instanceof UpgradeFragment);
 

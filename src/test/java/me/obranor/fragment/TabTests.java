@@ -33,8 +33,8 @@ final class TabTests {
   static void freshInstall() {
     Storage.getDbHelper().getWritableDatabase().delete("storage", null, null);
     Constants.load();
-    Constants.databaseHolder = null;
-    Constants.useMirror = false;
+    Constants.versionData = null;
+    Constants.coreConnected = false;
   }
 
   /** version.json, served by a local server that the version address setting points at. */
@@ -46,7 +46,7 @@ final class TabTests {
       }
     });
     Constants.setVersionUrl(server.url("/version.json").toString());
-    Constants.setUseProxy(true);
+    Constants.setNetworkEnabled(true);
   }
 
   /** The screen opened last (AppState.openFragment). */

@@ -176,11 +176,11 @@ class JsHookServiceTest {
     @Test
     fun theHomeScreensStopActionStopsTheCore() {
         val core = connectStandInCore()
-        assertTrue(Constants.useMirror)
+        assertTrue(Constants.coreConnected)
         // what the home screen's stop action (HomeFragmentDelayedAction) does
         JsHookCoreService.instance?.stop()
         waitUntil { JsHookCoreService.instance == null }
-        assertFalse(Constants.useMirror)
+        assertFalse(Constants.coreConnected)
         assertTrue(core.state() != 1)
     }
 }

@@ -54,7 +54,7 @@ class PushTaskTest {
 
     @Test
     fun newPushItemsBecomeNotificationsOnce() {
-        Constants.useProxy = true
+        Constants.networkEnabled = true
         pushes = "[${item(1, "First")},${item(2, "Second")}]"
         val markers = File(tmp.root, "push")
         val manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
@@ -76,7 +76,7 @@ class PushTaskTest {
 
     @Test
     fun nothingIsFetchedWithNetworkingOff() {
-        Constants.useProxy = false
+        Constants.networkEnabled = false
         pushes = "[${item(1, "First")}]"
         runBlocking { JsHookSystemService().pushtask() }
         assertEquals(0, server.requestCount)
@@ -84,7 +84,7 @@ class PushTaskTest {
 
     @Test
     fun aStoreThatNamesNoPushListIsSkippedAndTheOthersStillPush() {
-        Constants.useProxy = true
+        Constants.networkEnabled = true
         pushes = "[${item(1, "First")}]"
         val stores = listOf("/array.json", "/empty.json", "/store.json").map { path ->
             RepositoryEntry().apply { title = path; url = server.url(path).toString() }

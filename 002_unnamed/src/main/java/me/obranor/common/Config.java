@@ -1,7 +1,7 @@
 package me.obranor.common;
 
 /**
- * The settings that Constants.connectionHelper holds; saved as JSON under the storage key "config".
+ * The settings that Constants.appConfig holds; saved as JSON under the storage key "config".
  */
 public final class Config {
     private String baseUrl = "";
@@ -19,7 +19,7 @@ public final class Config {
     private String versionUrl = "https://raw.githubusercontent.com/example-org/example-org.github.io/refs/heads/main/releases/version.json";
     private String frameUrl = "";
 
-    public String baseUrl() { return baseUrl; }
+    public String getBaseUrl() { return baseUrl; }
     public void setBaseUrl(String baseUrl) { this.baseUrl = baseUrl; }
     public boolean isEnabled() { return enabled; }
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
@@ -28,12 +28,12 @@ public final class Config {
     public int getRenderMode() { return renderMode; }
     public void setRenderMode(int renderMode) { this.renderMode = renderMode; }
     public boolean isDebug() { return debug; }
-    public void setIsDebug(boolean debug) { this.debug = debug; }
+    public void setDebug(boolean debug) { this.debug = debug; }
     public int getCacheItems() { return cacheItems; }
     public void setCacheItems(int cacheItems) { this.cacheItems = cacheItems; }
     public boolean isInitialized() { return initialized; }
     /** The download limit. */
-    public int getCurrentValue() { return limit; }
+    public int getLimit() { return limit; }
     public void setLimit(int limit) { this.limit = limit; }
     public void setVerbose(boolean verbose) { this.verbose = verbose; }
     public void setOptionFlag(boolean optionFlag) { this.optionFlag = optionFlag; }

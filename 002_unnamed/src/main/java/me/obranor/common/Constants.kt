@@ -4,9 +4,9 @@ import unnamed.AppInfo
 import unnamed.AppUtils
 import unnamed.FridaSettings
 import unnamed.HttpVersionData
-import unnamed.JsonParseType
 import unnamed.RemoteRepository
 import unnamed.RepositoryEntry
+import unnamed.StoreConfig
 import unnamed.Token
 
 /**
@@ -14,14 +14,14 @@ import unnamed.Token
  */
 object Constants {
     /** The settings object saved under "config". */
-    @JvmField var connectionHelper = Config()
+    @JvmField var appConfig = Config()
 
     /** The user's consent to network requests (the settings' network switch, kept in "config"). */
-    @JvmStatic var useProxy: Boolean
-        get() = connectionHelper.isUseProxy()
+    @JvmStatic var networkEnabled: Boolean
+        get() = appConfig.isUseProxy()
         set(value) {
-            connectionHelper.setUseProxy(value)
-            Storage.put("config", connectionHelper, true)
+            appConfig.setUseProxy(value)
+            Storage.put("config", appConfig, true)
         }
 
     /** The app's own version code, compared with version.json's versionCode. */
@@ -30,50 +30,50 @@ object Constants {
 
     /** Address of version.json; a setting, so that a run can point it at this machine. */
     @JvmStatic var versionUrl: String
-        get() = connectionHelper.getVersionUrl()
+        get() = appConfig.getVersionUrl()
         set(value) {
-            connectionHelper.setVersionUrl(value)
-            Storage.put("config", connectionHelper, true)
+            appConfig.setVersionUrl(value)
+            Storage.put("config", appConfig, true)
         }
 
     /** Address of the frame list (the versions of each frame); a setting, so that a run can point it at this machine. */
     @JvmStatic var frameUrl: String
-        get() = connectionHelper.getFrameUrl()
+        get() = appConfig.getFrameUrl()
         set(value) {
-            connectionHelper.setFrameUrl(value)
-            Storage.put("config", connectionHelper, true)
+            appConfig.setFrameUrl(value)
+            Storage.put("config", appConfig, true)
         }
 
     /** Set once [load] has read the stored state. */
     @JvmField var initialized = false
 
     /** Whether the root core is connected; features that need it are shown only then. */
-    @JvmField var useMirror = false
+    @JvmField var coreConnected = false
 
     /** Whether the home tip is shown ("istip1" closes it). */
-    @JvmField var enabled = true
+    @JvmField var homeTipShown = true
 
     @JvmField var rootPath = "/sdcard/Android/data/me.obranor.jshook/"
 
     // Store: the selected store's list address, config object and repositories; the subscriptions.
     @JvmField var baseUrl = ""
-    @JvmField var config: JsonParseType? = null
+    @JvmField var storeConfig: StoreConfig? = null
     @JvmField var remoteRepositories: List<RemoteRepository>? = null
-    @JvmField var cacheItems: MutableList<RepositoryEntry> = ArrayList()
+    @JvmField var subscriptions: MutableList<RepositoryEntry> = ArrayList()
 
     /** The last version.json read by the update check. */
-    @JvmField var databaseHolder: HttpVersionData? = null
+    @JvmField var versionData: HttpVersionData? = null
 
     // Apps: all listed apps, and the user and system ones.
-    @JvmField var downloadQueue: List<AppInfo> = ArrayList()
-    @JvmField var completedTasks: MutableList<AppInfo> = ArrayList()
-    @JvmField var failedTasks: MutableList<AppInfo> = ArrayList()
+    @JvmField var allApps: List<AppInfo> = ArrayList()
+    @JvmField var userApps: MutableList<AppInfo> = ArrayList()
+    @JvmField var systemApps: MutableList<AppInfo> = ArrayList()
 
     /** Hook settings per package. */
-    @JvmField var serviceEndpoints: MutableMap<String, FridaSettings> = HashMap()
+    @JvmField var hookSettings: MutableMap<String, FridaSettings> = HashMap()
 
     /** Installed frames per frame type ("frame"). */
-    @JvmField var serviceConfigs: MutableMap<String, Token> = HashMap()
+    @JvmField var installedFrames: MutableMap<String, Token> = HashMap()
 
     @JvmStatic
     fun getGithubMirrorUrl(): String = Storage.get<String>("github_cn") ?: "https://ghfast.top/"
@@ -81,11 +81,11 @@ object Constants {
     /** Reads the stored state; called once by the application. */
     @JvmStatic
     fun load() {
-        connectionHelper = Storage.get<Config>("config") ?: Config()
-        cacheItems = Storage.get<ArrayList<RepositoryEntry>>("storesub") ?: ArrayList()
-        serviceConfigs = Storage.get<HashMap<String, Token>>("frame") ?: HashMap()
-        serviceEndpoints = Storage.get<HashMap<String, FridaSettings>>("hook") ?: HashMap()
-        enabled = Storage.get<Int>("istip1") != 1
+        appConfig = Storage.get<Config>("config") ?: Config()
+        subscriptions = Storage.get<ArrayList<RepositoryEntry>>("storesub") ?: ArrayList()
+        installedFrames = Storage.get<HashMap<String, Token>>("frame") ?: HashMap()
+        hookSettings = Storage.get<HashMap<String, FridaSettings>>("hook") ?: HashMap()
+        homeTipShown = Storage.get<Int>("istip1") != 1
         initialized = true
     }
 }

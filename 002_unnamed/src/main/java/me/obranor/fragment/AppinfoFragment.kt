@@ -16,7 +16,7 @@ import unnamed.SettingsPreferenceListener
 
 /**
  * App detail: the hook settings of one package (argument "packagename"). They are kept per package
- * in Constants.serviceEndpoints, saved under "hook".
+ * in Constants.hookSettings, saved under "hook".
  */
 class AppinfoFragment : BaseFragment<FragmentAppinfoBinding>() {
     @JvmField var packageName = ""
@@ -24,8 +24,8 @@ class AppinfoFragment : BaseFragment<FragmentAppinfoBinding>() {
 
     override fun onBindingCreated() {
         packageName = arguments?.getString("packagename") ?: ""
-        hookData = Constants.serviceEndpoints[packageName] ?: FridaSettings()
-        val label = Constants.downloadQueue.firstOrNull { it.packageName == packageName }?.label ?: packageName
+        hookData = Constants.hookSettings[packageName] ?: FridaSettings()
+        val label = Constants.allApps.firstOrNull { it.packageName == packageName }?.label ?: packageName
         setupToolbar(binding.appBar.toolbar, label, showBackButton = true)
         if (childFragmentManager.findFragmentById(R.id.appinfo_container) == null) {
             childFragmentManager.beginTransaction().add(R.id.appinfo_container, PreferenceFragment()).commit()
@@ -34,8 +34,8 @@ class AppinfoFragment : BaseFragment<FragmentAppinfoBinding>() {
 
     /** Saves this package's hook settings along with those of the other packages. */
     fun saveHookData() {
-        Constants.serviceEndpoints[packageName] = hookData
-        Storage.put("hook", Constants.serviceEndpoints, true)
+        Constants.hookSettings[packageName] = hookData
+        Storage.put("hook", Constants.hookSettings, true)
     }
 
     /** The settings list; its handlers are SettingsPreferenceListener (by index) and HookPreferenceUpdater. */
@@ -76,7 +76,7 @@ class AppinfoFragment : BaseFragment<FragmentAppinfoBinding>() {
 
         /** The frame used to hook this app: none, or one of the installed frames. */
         private fun framePreference(hookData: FridaSettings): Preference {
-            val frames = ArrayList(Constants.serviceConfigs.values)
+            val frames = ArrayList(Constants.installedFrames.values)
             val summaries = ArrayList<String>()
             summaries.add(getString(R.string.string89))
             frames.forEach { summaries.add("${it.type} ${it.name}") }

@@ -23,7 +23,7 @@ import unnamed.FragmentApplistBinding
 import unnamed.OnloadEvent
 
 /**
- * Two-tab app list. Tab 0 shows completedTasks and tab 1 shows failedTasks, both rebuilt by
+ * Two-tab app list. Tab 0 shows userApps and tab 1 shows systemApps, both rebuilt by
  * loadApps.
  */
 class ApplistFragment : BaseFragment<FragmentApplistBinding>() {
@@ -144,11 +144,11 @@ class ApplistFragment : BaseFragment<FragmentApplistBinding>() {
                         isSystem =
                             !(pkg.applicationInfo != null && (pkg.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM) == 0)
                         isHooked =
-                            Constants.serviceEndpoints.get(pkg.packageName)?.ishook ?: false
+                            Constants.hookSettings.get(pkg.packageName)?.ishook ?: false
                         isKernel =
-                            Constants.serviceEndpoints.get(pkg.packageName)?.iskernel ?: false
+                            Constants.hookSettings.get(pkg.packageName)?.iskernel ?: false
                         isStopped =
-                            Constants.serviceEndpoints.get(pkg.packageName)?.istop ?: false
+                            Constants.hookSettings.get(pkg.packageName)?.istop ?: false
                         appDisabled =
                             pkg.applicationInfo != null && !pkg.applicationInfo!!.enabled
                     }
@@ -184,15 +184,15 @@ class ApplistFragment : BaseFragment<FragmentApplistBinding>() {
                 allApps.add(it)
             }
             
-            Constants.downloadQueue = allApps
+            Constants.allApps = allApps
             
-            // completedTasks and failedTasks split downloadQueue by isSystem, so each app appears
+            // userApps and systemApps split allApps by isSystem, so each app appears
             // in exactly one of them.
-            Constants.completedTasks.clear()
-            Constants.completedTasks.addAll(Constants.downloadQueue.filter { !it.isSystem })
+            Constants.userApps.clear()
+            Constants.userApps.addAll(Constants.allApps.filter { !it.isSystem })
             
-            Constants.failedTasks.clear()
-            Constants.failedTasks.addAll(Constants.downloadQueue.filter { it.isSystem })
+            Constants.systemApps.clear()
+            Constants.systemApps.addAll(Constants.allApps.filter { it.isSystem })
             
             // Labels load concurrently, and every job is awaited before the tab counts and lists
             // refresh.
@@ -233,8 +233,8 @@ class ApplistFragment : BaseFragment<FragmentApplistBinding>() {
             // A page with no arguments or an unknown type gets an empty list.
             val pageType = page.arguments?.getInt("type")
             val pageData: List<AppInfo> = when (pageType) {
-                1 -> Constants.completedTasks
-                2 -> Constants.failedTasks
+                1 -> Constants.userApps
+                2 -> Constants.systemApps
                 else -> emptyList()
             }
             

@@ -77,8 +77,8 @@ suspend fun loadAbis(
                 ZipFile(it).extractAll("/sdcard/Android/data/me.obranor.jshook/frame/${info.type}/${info.id}")
                 deletePath(it)
             }
-            Constants.serviceConfigs[abiItem.name] = info
-            Storage.put("frame", Constants.serviceConfigs, true)
+            Constants.installedFrames[abiItem.name] = info
+            Storage.put("frame", Constants.installedFrames, true)
             AppUtils.launchCoroutine { MultiAbiFinishAction(adapter).run() }
         }
     }

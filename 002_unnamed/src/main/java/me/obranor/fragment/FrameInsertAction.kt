@@ -23,8 +23,8 @@ class FrameInsertAction(
         info.setType(abiItem.getName())
         FrameFragment.installFrame(filePath, info, true)
         // Remember the new frame and persist the whole map
-        Constants.serviceConfigs[abiItem.getName()] = info
-        Storage.put("frame", Constants.serviceConfigs, true)
+        Constants.installedFrames[abiItem.getName()] = info
+        Storage.put("frame", Constants.installedFrames, true)
         // Launched only after the map is stored; refreshes the adapter and hides loading.
         AppUtils.launchCoroutine{
             FrameFinishAction(frameAdapter).run()

@@ -30,7 +30,7 @@ import unnamed.UpgradeClickListener
 class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     override fun onBindingCreated() {
-        binding.tipBinding.tipView.visibility = if (Constants.enabled) View.VISIBLE else View.GONE
+        binding.tipBinding.tipView.visibility = if (Constants.homeTipShown) View.VISIBLE else View.GONE
         binding.tipBinding.tipClose.setOnClickListener(ActionClickListener3(4, this))
         binding.upgradeInfo.upgradeAction.setOnClickListener(UpgradeClickListener())
         binding.stopButton.setOnClickListener {
@@ -55,9 +55,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     /** The update check: version.json fills the home state. */
     override suspend fun prepareData() {
         val version = PageFetcher(Constants.versionUrl).get<HttpVersionData>()
-        if (version != null) Constants.databaseHolder = version
+        if (version != null) Constants.versionData = version
         loadHomeState(this)
-        updateDevLabel(this, Constants.databaseHolder?.updateMessage)
+        updateDevLabel(this, Constants.versionData?.updateMessage)
     }
 
     class MenuAdapter(val fragment: HomeFragment) : BaseRecyclerViewAdapter<MenuItem>(0) {

@@ -7,7 +7,7 @@ import unnamed.AppState
 import unnamed.AppUtils
 
 internal fun loadHomeState(fragment : HomeFragment) {
-    val version = Constants.databaseHolder
+    val version = Constants.versionData
     // With no stored version, nothing on the screen changes.
     if (version != null) {
         // Only a version code strictly greater than Constants.versionCode shows the banner and opens

@@ -56,9 +56,9 @@ class InfoFragment : BaseFragment<FragmentInfoBinding>() {
         EventBus.on<ConfigEvent> {
             // A trailing slash is appended for the connection helper. The preference summary
             // strips it again, so the row shows the value exactly as entered.
-            Constants.connectionHelper.setBaseUrl(it.value + "/")
+            Constants.appConfig.setBaseUrl(it.value + "/")
             // Persisted right away so the new base URL survives a restart.
-            Storage.put("config", Constants.connectionHelper, true)
+            Storage.put("config", Constants.appConfig, true)
             preferenceFragment.findPreference<Preference>("settings_view1")?.summary = it.value
         }
     }
@@ -99,7 +99,7 @@ class InfoFragment : BaseFragment<FragmentInfoBinding>() {
                 onPreferenceChangeListener = ThemeLanguageListener(this, this@PreferenceFragment, 1)
             }
             findPreference<Preference>("settings_view1")?.apply {
-                summary = Constants.connectionHelper.baseUrl().removeSuffix("/")
+                summary = Constants.appConfig.getBaseUrl().removeSuffix("/")
 
                 onPreferenceClickListener = Preference.OnPreferenceClickListener {
                     AppUtils.showInputDialog(title.toString(), { EventBus.send(ConfigEvent(it)) }, "", summary?.toString())
@@ -139,20 +139,20 @@ class InfoFragment : BaseFragment<FragmentInfoBinding>() {
                 }
             }
             findPreference<SwitchPreferenceCompat>("settings_view2")?.apply {
-                isChecked = Constants.useProxy
+                isChecked = Constants.networkEnabled
 
                 onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _,new ->
-                    Constants.useProxy = new as Boolean
+                    Constants.networkEnabled = new as Boolean
                     true
                 }
             }
             findPreference<SwitchPreferenceCompat>("settings_view23")?.apply {
-                isChecked = Constants.connectionHelper.isEnabled()
+                isChecked = Constants.appConfig.isEnabled()
 
                 onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _,new ->
-                    Constants.connectionHelper.setEnabled(new as Boolean)
+                    Constants.appConfig.setEnabled(new as Boolean)
 
-                    Storage.put("config", Constants.connectionHelper, true)
+                    Storage.put("config", Constants.appConfig, true)
                     true
                 }
             }
@@ -222,7 +222,7 @@ class InfoFragment : BaseFragment<FragmentInfoBinding>() {
                             // Only a strictly higher versionCode leads to the upgrade page. An
                             // equal code counts as up to date.
                             if (version.versionCode > Constants.versionCode) {
-                                Constants.databaseHolder = version
+                                Constants.versionData = version
                                 AppState.instance.openFragment(UpgradeFragment::class)
                             } else {
                                 val message = requireContext().getString(R.string.string21)
@@ -250,12 +250,12 @@ class InfoFragment : BaseFragment<FragmentInfoBinding>() {
                 }
             }
             findPreference<SwitchPreferenceCompat>("settings_view14")?.apply {
-                isChecked = Constants.connectionHelper.getLogEnabled()
+                isChecked = Constants.appConfig.getLogEnabled()
 
                 onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _,new ->
                     lifecycleScope.launch {
-                        Constants.connectionHelper.setLogEnabled(new as Boolean)
-                        Storage.put("config", Constants.connectionHelper, true)
+                        Constants.appConfig.setLogEnabled(new as Boolean)
+                        Storage.put("config", Constants.appConfig, true)
                     }
 
                     true
@@ -266,22 +266,22 @@ class InfoFragment : BaseFragment<FragmentInfoBinding>() {
                 entryValues = arrayOf("1", "2")
                 // The render mode must be 1 or 2. Any other value makes indexOf return -1 in the
                 // summary lookup.
-                value = Constants.connectionHelper.getRenderMode().toString()
-                summary = entries[entryValues.indexOf(Constants.connectionHelper.getRenderMode().toString())]
+                value = Constants.appConfig.getRenderMode().toString()
+                summary = entries[entryValues.indexOf(Constants.appConfig.getRenderMode().toString())]
                 onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _,new ->
-                    Constants.connectionHelper.setRenderMode(new.toString().toInt())
-                    Storage.put("config", Constants.connectionHelper, true)
+                    Constants.appConfig.setRenderMode(new.toString().toInt())
+                    Storage.put("config", Constants.appConfig, true)
                     summary = entries[entryValues.indexOf(new.toString())]
                     true
                 }
             }
             findPreference<SwitchPreferenceCompat>("settings_view26")?.apply {
-                isChecked = Constants.connectionHelper.isDebug()
+                isChecked = Constants.appConfig.isDebug()
 
                 onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _,new ->
                     lifecycleScope.launch {
-                        Constants.connectionHelper.setIsDebug(new as Boolean)
-                        Storage.put("config", Constants.connectionHelper, true)
+                        Constants.appConfig.setDebug(new as Boolean)
+                        Storage.put("config", Constants.appConfig, true)
                     }
                     true
                 }
@@ -291,19 +291,19 @@ class InfoFragment : BaseFragment<FragmentInfoBinding>() {
                 // Cache item count 0 is labelled with string12, the same label as the "auto"
                 // option above. The other values display as their own numbers.
                 entryValues = arrayOf("0", "30", "60", "90", "120")
-                value = Constants.connectionHelper.getCacheItems().toString()
+                value = Constants.appConfig.getCacheItems().toString()
                 // The stored count must be one of 0, 30, 60, 90 or 120 for the summary lookup to
                 // succeed.
-                summary = entries[entryValues.indexOf(Constants.connectionHelper.getCacheItems().toString())]
+                summary = entries[entryValues.indexOf(Constants.appConfig.getCacheItems().toString())]
                 onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _,new ->
-                    Constants.connectionHelper.setCacheItems(new.toString().toInt())
-                    Storage.put("config", Constants.connectionHelper, true)
+                    Constants.appConfig.setCacheItems(new.toString().toInt())
+                    Storage.put("config", Constants.appConfig, true)
                     summary = entries[entryValues.indexOf(new.toString())]
                     true
                 }
             }
             findPreference<SwitchPreferenceCompat>("settings_view29")?.apply {
-                isChecked = Constants.connectionHelper.isInitialized()
+                isChecked = Constants.appConfig.isInitialized()
 
                 onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, _ ->
                     true
@@ -320,7 +320,7 @@ class InfoFragment : BaseFragment<FragmentInfoBinding>() {
                 onPreferenceClickListener = MirrorPreferenceHandler(this@PreferenceFragment, this)
             }
             findPreference<Preference>("settings_view31")?.apply {
-                summary = Constants.connectionHelper.getCurrentValue().toString()
+                summary = Constants.appConfig.getLimit().toString()
                 onPreferenceClickListener = PreferenceClickListener(this@PreferenceFragment, this, 0)
             }
             // Runs last so its visibility rules override anything set above.
@@ -329,7 +329,7 @@ class InfoFragment : BaseFragment<FragmentInfoBinding>() {
 
         fun refview() {
             // The rows below are shown only while the root core is connected.
-            val coreConnected = AppState.showToastIfEnabled(false)
+            val coreConnected = AppState.checkCoreConnected(false)
             val isChinese = AppLocale.currentLocale.language == "zh" && AppLocale.currentLocale.country != "TW"
             findPreference<Preference>("settings_view_github_cn_category")?.isVisible = isChinese
             findPreference<Preference>("settings_github_cn")?.apply {

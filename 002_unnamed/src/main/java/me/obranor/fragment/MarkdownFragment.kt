@@ -114,7 +114,7 @@ class MarkdownFragment : BaseFragment<MarkdownBinding>() {
         prepared.get()
         pageFetcher.request = prepared.build()
 
-        if (Constants.useProxy) {
+        if (Constants.networkEnabled) {
             var raw: ByteArray = "".toByteArray()
             var html: String? = null
             // The request runs in a background job; this call waits for its outcome

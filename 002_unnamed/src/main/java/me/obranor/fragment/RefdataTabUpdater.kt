@@ -9,8 +9,8 @@ class RefdataTabUpdater(val target: ApplistFragment, val progressShown: Boolean)
             target.binding.tabLayout.getTabAt(i)?.let { tab ->
                 val title = target.getTabTitles().get(tab.position)
                 val count = when (tab.position) {
-                    0 -> Constants.completedTasks.size
-                    1 -> Constants.failedTasks.size
+                    0 -> Constants.userApps.size
+                    1 -> Constants.systemApps.size
                     else -> 0
                 }
                 // Produces text like "Title(12)" from the title and its list size.

@@ -113,10 +113,10 @@ class StoreFragment : BaseFragment<FragmentStoreBinding>() {
      */
     fun refview(force: Boolean) {
         // The subscription column is only widened when there are subscriptions to show
-        if (Constants.cacheItems.size > 0) {
+        if (Constants.subscriptions.size > 0) {
             (binding.emptyLayout.layoutParams as LinearLayout.LayoutParams).width =
                 AppUtils.dpToPx(100)
-            subAdapter.setItems(Constants.cacheItems)
+            subAdapter.setItems(Constants.subscriptions)
         } else {
             (binding.emptyLayout.layoutParams as LinearLayout.LayoutParams).width =
                 AppUtils.dpToPx(10)
@@ -219,7 +219,7 @@ class StoreFragment : BaseFragment<FragmentStoreBinding>() {
         }
 
         // Without a default entry the header keeps the placeholders set in refview.
-        val repo = Constants.config ?: return
+        val repo = Constants.storeConfig ?: return
         binding.subtitleText.visibility = View.VISIBLE
         val title = repo.getTitle()
         if (title.isNotEmpty()) {
@@ -265,19 +265,19 @@ class StoreFragment : BaseFragment<FragmentStoreBinding>() {
             val subscription = RepositoryEntry()
             // The name is numbered from the current count, e.g. two saved subscriptions give "#3".
             subscription.id = AppUtils.generateUuid()
-            subscription.title = "#" + (Constants.cacheItems.size + 1)
+            subscription.title = "#" + (Constants.subscriptions.size + 1)
             subscription.url = event.value
             subscription.default = true
             // Only the new subscription remains selected.
-            for (item in Constants.cacheItems) {
+            for (item in Constants.subscriptions) {
                 item.default = false
             }
-            Constants.cacheItems.add(subscription)
-            Storage.put("storesub", Constants.cacheItems, true)
+            Constants.subscriptions.add(subscription)
+            Storage.put("storesub", Constants.subscriptions, true)
             // Clearing the loaded data sends refview down the reload path, which reads the address
             // saved on the next line; that save must come before refview.
             Constants.remoteRepositories = null
-            Constants.config = null
+            Constants.storeConfig = null
             Storage.put("storeurl", event.value, false)
             refview(false)
         }
@@ -349,10 +349,10 @@ class StoreFragment : BaseFragment<FragmentStoreBinding>() {
                 itemBinding.textView.setOnClickListener {
                     // The tapped subscription becomes the only selected one and its store is loaded
                     val subscription = getItems()[layoutPosition]
-                    for (item in Constants.cacheItems) item.default = item === subscription
-                    Storage.put("storesub", Constants.cacheItems, true)
+                    for (item in Constants.subscriptions) item.default = item === subscription
+                    Storage.put("storesub", Constants.subscriptions, true)
                     Constants.remoteRepositories = null
-                    Constants.config = null
+                    Constants.storeConfig = null
                     Storage.put("storeurl", subscription.url, false)
                     fragment.refview(false)
                 }

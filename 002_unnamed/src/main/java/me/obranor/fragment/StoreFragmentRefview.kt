@@ -41,7 +41,7 @@ private suspend fun StoreFragment.refview(
                 fetcher.request = request
 
 
-                if (!Constants.useProxy) {
+                if (!Constants.networkEnabled) {
                     val message = AppUtils.getAppContext().resources.getString(R.string.string232)
                     MessageToast.prepare()
                     val toast = AppDialogFragment()

@@ -6,35 +6,35 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlin.jvm.internal.Ref
 import me.obranor.common.Constants
-import unnamed.JsonParseType
 import unnamed.PageFetcher
 import unnamed.RemoteRepository
+import unnamed.StoreConfig
 
 suspend fun StoreFragment.loadRefview(url: String, loading: Ref.BooleanRef) {
     binding.sv.visibility = View.GONE
     PageLoader.showContent(this)
     ProgressFragment.Companion.showProgress(binding.root.id, this)
     var text = PageFetcher(url).get<String>()
-    var config: JsonParseType? = null
+    var config: StoreConfig? = null
     var repositories: List<RemoteRepository>? = null
     Gson().apply {
         if (JSON.isValidObject(text)) {
             // An object response only points at the address of the repository list
-            config = fromJson(text, object : TypeToken<JsonParseType?>(){}.type)
-            Constants.config = config
-            if (config == null || config!!.text()!!.isEmpty()) {
+            config = fromJson(text, object : TypeToken<StoreConfig?>(){}.type)
+            Constants.storeConfig = config
+            if (config == null || config!!.list!!.isEmpty()) {
                 // Exits only the apply block, so progress still hides and the filter still runs,
                 // while the repository list and base URL keep earlier values.
                 return@apply
             }
-            val listUrl = config!!.text()!!
+            val listUrl = config!!.list!!
             repositories = PageFetcher(listUrl).get<List<RemoteRepository>>()
             Constants.remoteRepositories = repositories
             // The base URL becomes the list address, not the requested url.
-            Constants.baseUrl = config!!.text()!!
+            Constants.baseUrl = config!!.list!!
         } else {
             // Any non-object response is parsed directly as the repository array.
-            Constants.config = null
+            Constants.storeConfig = null
             repositories = fromJson(text, object : TypeToken<ArrayList<RemoteRepository?>?>(){}.type)
             Constants.remoteRepositories = repositories
             Constants.baseUrl = url

@@ -41,7 +41,7 @@ class StoreinfoPageBFragment : BaseFragment<FragmentStoreinfoPageBBinding>() {
             pageFetcher.requestBuilder = Request.Builder().url(url)
             pageFetcher.applyHeaders()
             pageFetcher.request = pageFetcher.requestBuilder.build()
-            if (!Constants.useProxy) {
+            if (!Constants.networkEnabled) {
                 val message = getString(R.string.string232)
                 val toast = ToastFragment()
                 toast.arguments = bundleOf("msg" to message)

@@ -74,7 +74,7 @@ class SubscriptionListFragment : BaseFragment<FragmentStoreSubscriptionBinding>(
     fun saveList() {
         // Saves the whole shared list, then filters again so the shown rows follow the saved data
         // and the current query.
-        Storage.instance.put("storesub", Constants.cacheItems, true)
+        Storage.instance.put("storesub", Constants.subscriptions, true)
         filterList()
     }
 
@@ -83,7 +83,7 @@ class SubscriptionListFragment : BaseFragment<FragmentStoreSubscriptionBinding>(
      * shows every cached entry. For example, the query " News " matches the title "Daily news".
      */
     fun filterList() {
-        var list: List<RepositoryEntry> = Constants.cacheItems
+        var list: List<RepositoryEntry> = Constants.subscriptions
         if (query.isNotEmpty()) {
             list = list.filter { subscription ->
                 subscription.title.lowercase(Locale.ROOT)
@@ -111,10 +111,10 @@ class SubscriptionListFragment : BaseFragment<FragmentStoreSubscriptionBinding>(
                     {
                         val urlString = it.trim()
                         if (AppUtils.isHttpUrl(urlString)) {
-                            if (Constants.cacheItems.find { item -> item.url == urlString } == null) {
+                            if (Constants.subscriptions.find { item -> item.url == urlString } == null) {
                                 // The same trimmed text fills both fields, since no separate name
                                 // is asked for.
-                                Constants.cacheItems.add(RepositoryEntry(urlString, urlString))
+                                Constants.subscriptions.add(RepositoryEntry(urlString, urlString))
                                 saveList()
                             } else {
                                 AppUtils.launchCoroutine {
@@ -173,8 +173,8 @@ class SubscriptionListFragment : BaseFragment<FragmentStoreSubscriptionBinding>(
                         {
                             // The entry is found in the full shared list, not the shown one, so
                             // this works while a search filter is active.
-                            val index = Constants.cacheItems.indexOf(holder.binding.data)
-                            Constants.cacheItems[index].title = it
+                            val index = Constants.subscriptions.indexOf(holder.binding.data)
+                            Constants.subscriptions[index].title = it
                             saveList()
                         },
                         null,
@@ -186,7 +186,7 @@ class SubscriptionListFragment : BaseFragment<FragmentStoreSubscriptionBinding>(
             // Removes the entry by equality with the bound data and then saves the list.
             itemBinding.deleteButton.setOnClickListener {
                 fragment.apply {
-                    Constants.cacheItems.remove(holder.binding.data)
+                    Constants.subscriptions.remove(holder.binding.data)
                     saveList()
                 }
             }
@@ -196,8 +196,8 @@ class SubscriptionListFragment : BaseFragment<FragmentStoreSubscriptionBinding>(
                     AppUtils.showInputDialog(
                         "Set new cache uri",
                         {
-                            val index = Constants.cacheItems.indexOf(holder.binding.data)
-                            Constants.cacheItems[index].url = it
+                            val index = Constants.subscriptions.indexOf(holder.binding.data)
+                            Constants.subscriptions[index].url = it
                             saveList()
                         },
                         null,

@@ -10,7 +10,7 @@ import unnamed.FragmentUpgradeBinding
 import unnamed.UrlDownloader
 
 /**
- * The new version (Constants.databaseHolder, from version.json): its name and message, and the
+ * The new version (Constants.versionData, from version.json): its name and message, and the
  * button that gets the package (ActionClickListener3's default case).
  */
 class UpgradeFragment : BaseFragment<FragmentUpgradeBinding>() {
@@ -20,8 +20,8 @@ class UpgradeFragment : BaseFragment<FragmentUpgradeBinding>() {
 
     override fun onBindingCreated() {
         setupToolbar(binding.toolbar, getString(R.string.upgrade_title), true)
-        binding.versionText.text = Constants.databaseHolder?.versionName
-        binding.messageText.text = Constants.databaseHolder?.updateMessage
+        binding.versionText.text = Constants.versionData?.versionName
+        binding.messageText.text = Constants.versionData?.updateMessage
         binding.updateButton.setOnClickListener(ActionClickListener3(10, this))
     }
 

@@ -17,18 +17,18 @@ class JsHookCoreService {
 
         /**
          * Looks for the core (in the service manager, else through the broadcast the daemon sends)
-         * and keeps [instance] and [Constants.useMirror] up to date; run once by the application.
+         * and keeps [instance] and [Constants.coreConnected] up to date; run once by the application.
          */
         @JvmStatic
         fun start() {
             // a new start has no core yet
             instance = null
-            Constants.useMirror = false
+            Constants.coreConnected = false
             AppUtils.launchInBackground {
                 bindCoreLoop(
-                    { instance = it; Constants.useMirror = true },
+                    { instance = it; Constants.coreConnected = true },
                     { onConnected() },
-                    { instance = null; Constants.useMirror = false })
+                    { instance = null; Constants.coreConnected = false })
             }
         }
 

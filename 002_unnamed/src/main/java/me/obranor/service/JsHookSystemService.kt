@@ -14,14 +14,14 @@ import okhttp3.internal.closeQuietly
 import unnamed.AppUtils
 import unnamed.FileUtils
 import unnamed.JsHookSystemInterface
-import unnamed.JsonParseType
 import unnamed.PageFetcher
 import unnamed.RepositoryEntry
+import unnamed.StoreConfig
 import unnamed.SubPushData
 
 class JsHookSystemService {
     suspend fun pushtask() {
-        if (!Constants.connectionHelper.isPushEnabled()) return
+        if (!Constants.appConfig.isPushEnabled()) return
         var subscriptionsJson = ""
         try {
             val stream = FileInputStream(Storage.syncPath + "storesub")
@@ -54,7 +54,7 @@ class JsHookSystemService {
                 requestBuilder.get()
                 httpRequest.request = requestBuilder.build()
                 // requests are only sent when the user allows network access
-                if (Constants.useProxy) {
+                if (Constants.networkEnabled) {
                     var result: String? = null
                     var raw = "".toByteArray(Charsets.UTF_8)
                     // The coroutine is resumed after runCatching, so it resumes even when raw()
@@ -76,7 +76,7 @@ class JsHookSystemService {
             // A null body from a non-HTTP URL, network turned off or a failed request is not a valid
             // JSON object, nor is an array, so that entry is skipped.
             if (JSON.isValidObject(body)) {
-                val store = Gson().fromJson<JsonParseType>(body, object : TypeToken<JsonParseType>() {}.type)
+                val store = Gson().fromJson<StoreConfig>(body, object : TypeToken<StoreConfig>() {}.type)
                 // Only a non-empty HTTP URL in content is followed as the push list address.
                 if (!store.content.isNullOrEmpty() && AppUtils.isHttpUrl(store.content)) {
                     val pushUrl = store.content
@@ -90,7 +90,7 @@ class JsHookSystemService {
                         val requestBuilder = pushRequest.requestBuilder
                         requestBuilder.get()
                         pushRequest.request = requestBuilder.build()
-                        if (Constants.useProxy) {
+                        if (Constants.networkEnabled) {
                             var result: List<SubPushData>? = null
                             var raw = "".toByteArray(Charsets.UTF_8)
                             suspendCoroutine<Unit> { continuation ->

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * A store's config document: its header (title, icon url, id, rsync, count), the address of its
  * repository list, its readme and Telegram links, and the address of its push list.
  */
-public final class JsonParseType {
+public final class StoreConfig {
     private String id = "";
     private String title = "";
     private String url = "";
@@ -24,7 +24,7 @@ public final class JsonParseType {
     public String getRsync() { return rsync; }
     public int getDefault() { return default_; }
     /** The address of the repository list. */
-    public String text() { return list; }
+    public String getList() { return list; }
     public String getMarkdownUrl() { return markdownUrl; }
     public String getTelegramDomain() { return telegramDomain; }
     /** The address of the push list. */
