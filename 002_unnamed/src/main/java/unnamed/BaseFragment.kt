@@ -60,7 +60,7 @@ open class BaseFragment<T : ViewBinding> : BaseBindingFragment<T>() {
             supportActionBar?.setDisplayShowHomeEnabled(true)
 
             toolbar.setNavigationOnClickListener(
-                ActionClickListener3(1, this)
+                PageClickListener(1, this)
             )
 
             // The root view must be focusable and focused for its key listener to receive key

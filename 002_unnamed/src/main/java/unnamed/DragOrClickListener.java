@@ -85,7 +85,7 @@ public final class DragOrClickListener implements View.OnTouchListener {
                     panelWindow.setX(LogFloatWindow.windowX);
                     panelWindow.setY(LogFloatWindow.windowY);
                 }
-                logWindow.getBinding2().logPanel.setVisibility(View.VISIBLE);
+                logWindow.getPanelBinding().logPanel.setVisibility(View.VISIBLE);
                 panelWindow.show();
                 // Remembers where the compact window ended so a later LogFloatWindow reopens it
                 // there.

@@ -16,9 +16,9 @@ public final class LogFloatWindow {
 
     public static LogFloatWindow instance;
 
-    public WindowBinding binding;
+    public WindowBinding compactBinding;
 
-    public WindowBinding binding2;
+    public WindowBinding panelBinding;
 
     public static int windowX;
 
@@ -41,7 +41,7 @@ public final class LogFloatWindow {
 
     public LogFloatWindow() {
         // Only the first construction does anything; later instances return early with bindings
-        // unset, so getBinding2 on them throws.
+        // unset, so getPanelBinding on them throws.
         if (instance != null) {
             return;
         }
@@ -51,27 +51,27 @@ public final class LogFloatWindow {
         LayoutInflater inflater = LayoutInflater.from(AppUtils.getAppContext());
         WindowBinding compactBinding = WindowBinding.inflate(inflater);
         Intrinsics.checkNotNullExpressionValue(compactBinding, "inflate(...)");
-        binding = compactBinding;
+        this.compactBinding = compactBinding;
         LayoutInflater panelInflater = LayoutInflater.from(AppUtils.getAppContext());
         WindowBinding panelBinding = WindowBinding.inflate(panelInflater);
         Intrinsics.checkNotNullExpressionValue(panelBinding, "inflate(...)");
-        binding2 = panelBinding;
+        this.panelBinding = panelBinding;
         // Integer third of the screen, e.g. 2400 px gives 800 px.
-        binding.root.getLayoutParams().height = AppUtils.getScreenHeight() / 3;
-        getBinding2().root.getLayoutParams().height = AppUtils.getScreenHeight() / 3;
-        compactWindow.layout = binding.getRoot();
-        panelWindow.layout = getBinding2().getRoot();
+        compactBinding.root.getLayoutParams().height = AppUtils.getScreenHeight() / 3;
+        getPanelBinding().root.getLayoutParams().height = AppUtils.getScreenHeight() / 3;
+        compactWindow.layout = compactBinding.getRoot();
+        panelWindow.layout = getPanelBinding().getRoot();
         // The compact window: dragged, or tapped to open the panel.
         compactWindow.showListener = () -> {
-            binding.windowView.setOnTouchListener(new DragOrClickListener(compactWindow, panelWindow, this));
+            compactBinding.windowView.setOnTouchListener(new DragOrClickListener(compactWindow, panelWindow, this));
             return Unit.INSTANCE;
         };
         // The panel: dragged by its header; reads the log every second while shown.
         panelWindow.showListener = () -> {
-            getBinding2().header.setOnTouchListener(new WindowDragListener(panelWindow));
-            getBinding2().closeButton.setOnClickListener(new ActionClickListener3(5, panelWindow));
-            getBinding2().hideButton.setOnClickListener(new ActionClickListener5(2, panelWindow));
-            getBinding2().copyButton.setOnClickListener(new ActionClickListener5(3, this));
+            getPanelBinding().header.setOnTouchListener(new WindowDragListener(panelWindow));
+            getPanelBinding().closeButton.setOnClickListener(new PageClickListener(5, panelWindow));
+            getPanelBinding().hideButton.setOnClickListener(new WindowClickListener(2, panelWindow));
+            getPanelBinding().copyButton.setOnClickListener(new WindowClickListener(3, this));
             logTimer = new Timer();
             logTimer.schedule(new LogReadTask(this), 0, 1000);
             return Unit.INSTANCE;
@@ -89,16 +89,16 @@ public final class LogFloatWindow {
                 compactWindow.setY(LogFloatWindow.saveY);
             }
         }
-        binding.windowView.setVisibility(View.VISIBLE);
+        compactBinding.windowView.setVisibility(View.VISIBLE);
         compactWindow.show();
     }
 
-    public final WindowBinding getBinding2() {
-        WindowBinding windowBinding = binding2;
+    public final WindowBinding getPanelBinding() {
+        WindowBinding windowBinding = panelBinding;
         if (windowBinding != null) {
             return windowBinding;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("binding2");
+        Intrinsics.throwUninitializedPropertyAccessException("panelBinding");
         throw null;
     }
 }

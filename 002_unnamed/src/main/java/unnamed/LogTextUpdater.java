@@ -43,8 +43,8 @@ public final class LogTextUpdater extends SuspendLambda implements Function2<Obj
         }
         // Text is replaced only when it differs, so an unchanged log does not trigger a redundant
         // setText on every tick.
-        if (!Intrinsics.areEqual(owner.getBinding2().logText.getText().toString(), text)) {
-            owner.getBinding2().logText.setText(text);
+        if (!Intrinsics.areEqual(owner.getPanelBinding().logText.getText().toString(), text)) {
+            owner.getPanelBinding().logText.setText(text);
         }
         return Unit.INSTANCE;
     }

@@ -71,8 +71,8 @@ class MenuPanel(val parcel: ParcelData, val service: JsHookModMenuInterface) {
         for (i in 0 until options.size) {
             addItem(options.getJSONObject(i))
         }
-        headerBinding.root.setOnClickListener(ActionClickListener5(5, this))
-        contentBinding.title.setOnClickListener(ActionClickListener5(5, this))
+        headerBinding.root.setOnClickListener(WindowClickListener(5, this))
+        contentBinding.title.setOnClickListener(WindowClickListener(5, this))
         AppUtils.setTouchHandler(headerBinding.root, dragHandler(iconView))
         AppUtils.setTouchHandler(contentBinding.title, dragHandler(menuView))
     }

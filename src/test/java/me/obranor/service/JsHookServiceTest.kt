@@ -148,24 +148,24 @@ class JsHookServiceTest {
         try {
             AppUtils.writeRuntimeLog("first line")
             scriptSide().showlogfloat()
-            waitUntil { LogFloatWindow.instance?.binding?.root?.isAttachedToWindow == true }
+            waitUntil { LogFloatWindow.instance?.compactBinding?.root?.isAttachedToWindow == true }
             val window = LogFloatWindow.instance
             // a drag moves the compact window; a press on it that does not move, however long, opens
             // the panel
-            val compact = window.binding.windowView
+            val compact = window.compactBinding.windowView
             assertEquals(View.VISIBLE, compact.visibility)
             compact.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
             compact.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 80f, 90f, 0))
             Thread.sleep(250)
             compact.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 80f, 90f, 0))
-            assertTrue(window.binding2.logPanel.visibility != View.VISIBLE)
+            assertTrue(window.panelBinding.logPanel.visibility != View.VISIBLE)
             compact.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
             Thread.sleep(250)
             compact.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5f, 5f, 0))
-            assertEquals(View.VISIBLE, window.binding2.logPanel.visibility)
-            waitUntil { window.binding2.logText.text.contains("first line") }
+            assertEquals(View.VISIBLE, window.panelBinding.logPanel.visibility)
+            waitUntil { window.panelBinding.logText.text.contains("first line") }
             AppUtils.writeRuntimeLog("second line")
-            waitUntil { window.binding2.logText.text.contains("second line") }
+            waitUntil { window.panelBinding.logText.text.contains("second line") }
         } finally {
             LogFloatWindow.logTimer?.cancel()
             LogFloatWindow.instance = null

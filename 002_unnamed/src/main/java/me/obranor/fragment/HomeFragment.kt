@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import me.obranor.common.Constants
 import me.obranor.jshook.R
-import unnamed.ActionClickListener3
 import unnamed.AppState
 import unnamed.AppUtils
 import unnamed.BaseFragment
@@ -20,6 +19,7 @@ import unnamed.LogFloatWindow
 import unnamed.MenuItem
 import unnamed.MenuItemBinding
 import unnamed.ObserverFunction
+import unnamed.PageClickListener
 import unnamed.PageFetcher
 import unnamed.UpgradeClickListener
 
@@ -31,7 +31,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     override fun onBindingCreated() {
         binding.tipBinding.tipView.visibility = if (Constants.homeTipShown) View.VISIBLE else View.GONE
-        binding.tipBinding.tipClose.setOnClickListener(ActionClickListener3(4, this))
+        binding.tipBinding.tipClose.setOnClickListener(PageClickListener(4, this))
         binding.upgradeInfo.upgradeAction.setOnClickListener(UpgradeClickListener())
         binding.stopButton.setOnClickListener {
             LoadingDialogFragment.Companion.showLoading()

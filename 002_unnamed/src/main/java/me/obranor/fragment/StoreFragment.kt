@@ -18,7 +18,6 @@ import me.obranor.common.Constants
 import me.obranor.common.Storage
 import me.obranor.jshook.R
 import unnamed.ActionClickListener
-import unnamed.ActionClickListener3
 import unnamed.ApkInstallTask
 import unnamed.AppState
 import unnamed.AppUtils
@@ -29,6 +28,7 @@ import unnamed.FragmentStoreBinding
 import unnamed.FragmentStoreItemBinding
 import unnamed.FragmentStoreLeftItemBinding
 import unnamed.ObserverFunction
+import unnamed.PageClickListener
 import unnamed.RemoteRepository
 import unnamed.RepositoryEntry
 import unnamed.SharedViewModel
@@ -296,7 +296,7 @@ class StoreFragment : BaseFragment<FragmentStoreBinding>() {
                     false
                 )
             return StoreViewHolder(fragment, binding).apply {
-                itemBinding.layout.setOnClickListener(ActionClickListener3(7, this))
+                itemBinding.layout.setOnClickListener(PageClickListener(7, this))
                 val layout = itemBinding.layout
                 AppUtils.setTouchHandler(layout) { view, event -> view.alpha = if (event.action == MotionEvent.ACTION_DOWN) 0.6f else 1f; false }
             }

@@ -1,13 +1,13 @@
 package me.obranor.fragment
 
 import me.obranor.common.Constants
-import unnamed.ActionClickListener3
-import unnamed.ActionClickListener5
 import unnamed.AppUtils
 import unnamed.BaseFragment
+import unnamed.PageClickListener
 import unnamed.RemoteRepository
 import unnamed.StoreInfoPageBinding
 import unnamed.UrlDownloader
+import unnamed.WindowClickListener
 
 /**
  * Page A of the store detail: the repository's fields. Its link opens in the browser; the button
@@ -24,8 +24,8 @@ class StoreinfoPageAFragment : BaseFragment<StoreInfoPageBinding>() {
         binding.thirdText.text = data.author
         binding.fourthText.text = data.version
         binding.fifthText.text = data.link
-        binding.fifthText.setOnClickListener(ActionClickListener3(8, binding))
-        binding.actionButton.setOnClickListener(ActionClickListener5(6, this))
+        binding.fifthText.setOnClickListener(PageClickListener(8, binding))
+        binding.actionButton.setOnClickListener(WindowClickListener(6, this))
     }
 
     /** Downloads the file at the repository's link into the download folder. */

@@ -18,7 +18,7 @@ import kotlinx.coroutines.delay
 import me.obranor.jshook.R
 import java.util.Timer
 import java.util.TimerTask
-import unnamed.ActionClickListener3
+import unnamed.PageClickListener
 import unnamed.AppUtils
 import unnamed.FragmentSwiperBinding
 import unnamed.FragmentSwiperPageBinding
@@ -142,8 +142,8 @@ class SwiperFragment : Fragment() {
             val json = arguments?.getString("data")
             item =
                 Gson().fromJson(json, object : TypeToken<HttpVersionData.SwiperItem>() {}.type)
-            // A tap opens the banner's address (ActionClickListener3 case 9).
-            binding.image.setOnClickListener(ActionClickListener3(9, this))
+            // A tap opens the banner's address (PageClickListener case 9).
+            binding.image.setOnClickListener(PageClickListener(9, this))
             Glide.with(AppUtils.getAppContext()).load(item.imageUrl).into(binding.image)
             return binding.root
         }

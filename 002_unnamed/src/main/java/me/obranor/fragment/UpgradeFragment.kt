@@ -3,15 +3,15 @@ package me.obranor.fragment
 import kotlinx.coroutines.CoroutineScope
 import me.obranor.common.Constants
 import me.obranor.jshook.R
-import unnamed.ActionClickListener3
 import unnamed.AppUtils
 import unnamed.BaseFragment
 import unnamed.FragmentUpgradeBinding
+import unnamed.PageClickListener
 import unnamed.UrlDownloader
 
 /**
  * The new version (Constants.versionData, from version.json): its name and message, and the
- * button that gets the package (ActionClickListener3's default case).
+ * button that gets the package (PageClickListener's default case).
  */
 class UpgradeFragment : BaseFragment<FragmentUpgradeBinding>() {
     /** The downloaded package, once there is one; the button then installs it directly. */
@@ -22,7 +22,7 @@ class UpgradeFragment : BaseFragment<FragmentUpgradeBinding>() {
         setupToolbar(binding.toolbar, getString(R.string.upgrade_title), true)
         binding.versionText.text = Constants.versionData?.versionName
         binding.messageText.text = Constants.versionData?.updateMessage
-        binding.updateButton.setOnClickListener(ActionClickListener3(10, this))
+        binding.updateButton.setOnClickListener(PageClickListener(10, this))
     }
 
     /** Downloads [url] through the download dialog and hands the file to the installer. */

@@ -22,12 +22,12 @@ import me.obranor.fragment.UpgradeFragment;
  * One listener shared by many views: kind picks the action, and target must be of the type that
  * case casts to, or the cast throws ClassCastException.
  */
-public final class ActionClickListener3 implements View.OnClickListener {
+public final class PageClickListener implements View.OnClickListener {
 
     public final int kind;
     public final Object target;
 
-    public ActionClickListener3(int kind, Object target) {
+    public PageClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

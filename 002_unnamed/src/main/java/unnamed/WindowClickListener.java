@@ -14,11 +14,11 @@ import me.obranor.service.JsHookService;
  * Serves several buttons. kind picks the branch, and target must have the type that branch casts
  * it to, or onClick throws ClassCastException.
  */
-public final class ActionClickListener5 implements View.OnClickListener {
+public final class WindowClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ActionClickListener5(int kind, Object target) {
+    public WindowClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -41,7 +41,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
             }
             case 3: {
                 LogFloatWindow logFloatWindow = (LogFloatWindow) target;
-                EditText editText = logFloatWindow.getBinding2().input;
+                EditText editText = logFloatWindow.getPanelBinding().input;
                 String text = editText.getText().toString();
 
                 AppUtils.copyToClipboard(text);
