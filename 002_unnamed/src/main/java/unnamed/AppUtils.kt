@@ -220,7 +220,7 @@ object AppUtils {
         msg: String,
         positive: (() -> Unit)? = null,
         negative: (() -> Unit)? = null,
-        mTitle: String? = null
+        title: String? = null
     ) {
         try {
             AppUtils.confirmDialog?.cancel()
@@ -229,8 +229,8 @@ object AppUtils {
         }
         val builder = AlertDialog.Builder(AppState.instance.requireActiveActivity())
         builder.let {
-            if (mTitle != null) {
-                it.setTitle(mTitle)
+            if (title != null) {
+                it.setTitle(title)
             } else {
                 it.setTitle(getAppContext().resources.getString(R.string.string4))
             }

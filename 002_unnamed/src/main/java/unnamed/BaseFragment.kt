@@ -96,11 +96,11 @@ open class BaseFragment<T : ViewBinding> : BaseBindingFragment<T>() {
     }
 
     public final override fun onDestroy() {
-        onPausing()
+        onDestroying()
         super.onDestroy()
     }
 
-    open fun onPausing() {
+    open fun onDestroying() {
     }
 
     public final override fun onPause() {

@@ -71,11 +71,11 @@ public final class DownloadDialogFragment extends AppDialogFragment {
     public static final class DialogHelper {
 
         /**
-         * Despite its name, this dismisses the fragment tagged "download" if one exists and does
-         * nothing otherwise. It throws if AppState.instance is unset, and the cast fails if
-         * another fragment type uses that tag.
+         * Dismisses the fragment tagged "download" if one exists and does nothing otherwise. It
+         * throws if AppState.instance is unset, and the cast fails if another fragment type uses
+         * that tag.
          */
-        public static void showDialog() {
+        public static void dismissDialog() {
             AppState host = AppState.instance;
             if (host == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("instance");

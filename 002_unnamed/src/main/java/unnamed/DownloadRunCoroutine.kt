@@ -5,7 +5,7 @@ import java.math.RoundingMode
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-suspend fun run(downloader: UrlDownloader, callback: Continuation<Boolean>, fileName: String) {
+suspend fun downloadWithProgress(downloader: UrlDownloader, callback: Continuation<Boolean>, fileName: String) {
     return try {
         val fetcher = PageFetcher(downloader.url)
         val result = fetcher.download("/sdcard/Android/data/me.obranor.jshook/files/download/${fileName}.tmp") { contentLength, downloadedLength ->

@@ -20,7 +20,7 @@ class ItemClickListener(
         AppUtils.showMessageDialog(
             if (token == null) fragment.getString(R.string.frame_not_installed)
             else fragment.getString(R.string.frame_detail_text, token.type, token.name, token.id, installedPath(token)),
-            mTitle = info.title
+            title = info.title
         )
     }
 }

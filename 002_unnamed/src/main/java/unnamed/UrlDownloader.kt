@@ -18,7 +18,7 @@ class UrlDownloader(
     init {
         job?.cancel()
         job = null
-        DownloadDialogFragment.DialogHelper.showDialog()
+        DownloadDialogFragment.DialogHelper.dismissDialog()
     }
 
     suspend fun download(): String? {
@@ -58,7 +58,7 @@ class UrlDownloader(
 
         // The download job resumes this coroutine with its result
         val success = suspendCoroutine<Boolean> { continuation ->
-            job = AppUtils.launchCoroutine { run(this@UrlDownloader, continuation, fileName) }
+            job = AppUtils.launchCoroutine { downloadWithProgress(this@UrlDownloader, continuation, fileName) }
         }
         // The job is cleared once the coroutine resumes, so a later init has nothing left to
         // cancel.
@@ -83,7 +83,7 @@ class UrlDownloader(
             }
             File(dirPath + fileName + ".tmp").delete()
         }
-        DownloadDialogFragment.DialogHelper.showDialog()
+        DownloadDialogFragment.DialogHelper.dismissDialog()
         return if (success) dirPath + fileName else null
     }
 

@@ -170,7 +170,7 @@ class MarkdownFragment : BaseFragment<MarkdownBinding>() {
         browse.setIcon(R.drawable.ic_link)
     }
 
-    override fun onPausing() {
+    override fun onDestroying() {
         binding.webView.loadData("", "text/html", "utf-8")
         binding.webView.destroy()
     }

@@ -147,7 +147,7 @@ class StoreinfoPageBFragment : BaseFragment<FragmentStoreinfoPageBBinding>() {
 
     val webViewFun = JsBridge()
 
-    override fun onPausing() {
+    override fun onDestroying() {
         binding.webView.loadData("", "text/html", "utf-8")
         binding.webView.destroy()
     }
