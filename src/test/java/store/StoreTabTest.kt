@@ -39,7 +39,7 @@ class StoreTabTest : StoreHarness() {
         assertEquals("3", store.binding.countText.text.toString())
         assertEquals(url("/list.json"), Constants.baseUrl)
 
-        val search = menuItem(store.binding.toolbarContainer.toolbar, R.string.string85).actionView as SearchView
+        val search = menuItem(store.binding.appBar.toolbar, R.string.string85).actionView as SearchView
         search.setQuery(" BETA", false)
         assertEquals(listOf("script.beta"), rows(store))
     }
@@ -85,7 +85,7 @@ class StoreTabTest : StoreHarness() {
     @Test
     fun subscriptionsScreenAddsRenamesChangesAndDeletes() {
         val store = startStore()
-        select(store, menuItem(store.binding.toolbarContainer.toolbar, R.string.string235))
+        select(store, menuItem(store.binding.appBar.toolbar, R.string.string235))
         val subs = openQueued<SubscriptionListFragment>()
         val addItem = menuItem(subs.binding.appBar.toolbar, R.string.string236)
 
@@ -146,7 +146,7 @@ class StoreTabTest : StoreHarness() {
         files["/beta.md"] = "# Beta"
         Storage.put("storeurl", url("/store.json"))
         val store = startStore()
-        (menuItem(store.binding.toolbarContainer.toolbar, R.string.string85).actionView as SearchView).setQuery("beta", false)
+        (menuItem(store.binding.appBar.toolbar, R.string.string85).actionView as SearchView).setQuery("beta", false)
         idle(50)
         store.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layout).performClick()
         val detail = openQueued<StoreDetailFragment>()

@@ -12,11 +12,11 @@ import androidx.viewbinding.ViewBinding;
 
 import me.obranor.jshook.R;
 
-/** View binding of fragment_download: the spinning icon (root), the progress bar in its track, the text. */
+/** View binding of fragment_download: the spinning icon, the progress bar in its track, the text. */
 public final class DownloadBinding implements ViewBinding {
   private final LinearLayout rootView;
 
-  public final ImageView root;
+  public final ImageView icon;
 
   public final FrameLayout container;
 
@@ -26,7 +26,7 @@ public final class DownloadBinding implements ViewBinding {
 
   private DownloadBinding(LinearLayout rootView) {
     this.rootView = rootView;
-    this.root = rootView.findViewById(R.id.icon);
+    this.icon = rootView.findViewById(R.id.icon);
     this.container = rootView.findViewById(R.id.container);
     this.progress = rootView.findViewById(R.id.progress);
     this.text = rootView.findViewById(R.id.text);

@@ -26,7 +26,7 @@ public final class DownloadDialogFragment extends AppDialogFragment {
         DownloadBinding inflated = DownloadBinding.inflate(getLayoutInflater(), container, false);
         Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         this.binding = inflated;
-        View spinner = inflated.root;
+        View spinner = inflated.icon;
 
         Animation animation = AnimationUtils.loadAnimation(requireContext(), R.anim.rotate_anim);
         LinearInterpolator interpolator = new LinearInterpolator();

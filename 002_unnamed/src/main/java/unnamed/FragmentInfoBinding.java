@@ -16,7 +16,7 @@ import me.obranor.jshook.R;
 public final class FragmentInfoBinding implements ViewBinding {
   private final LinearLayout rootView;
 
-  public final Bar binding;
+  public final Bar appBar;
   public final FrameLayout view;
 
   /** The toolbar part. */
@@ -30,7 +30,7 @@ public final class FragmentInfoBinding implements ViewBinding {
 
   private FragmentInfoBinding(LinearLayout rootView) {
     this.rootView = rootView;
-    this.binding = new Bar(rootView);
+    this.appBar = new Bar(rootView);
     this.view = rootView.findViewById(R.id.view);
   }
 

@@ -18,7 +18,7 @@ import me.obranor.jshook.R;
 public final class FragmentStoreBinding implements ViewBinding {
   private final FrameLayout rootView;
 
-  public final AppBarBinding toolbarContainer;
+  public final AppBarBinding appBar;
   public final RecyclerView recyclerView;
   public final RecyclerView subRecyclerView;
   public final FrameLayout emptyLayout;
@@ -37,7 +37,7 @@ public final class FragmentStoreBinding implements ViewBinding {
 
   private FragmentStoreBinding(FrameLayout rootView) {
     this.rootView = rootView;
-    this.toolbarContainer = AppBarBinding.bind(rootView.findViewById(R.id.app_bar));
+    this.appBar = AppBarBinding.bind(rootView.findViewById(R.id.app_bar));
     this.recyclerView = rootView.findViewById(R.id.recycler_view);
     this.subRecyclerView = rootView.findViewById(R.id.sub_recycler_view);
     this.emptyLayout = rootView.findViewById(R.id.empty_layout);

@@ -15,13 +15,13 @@ import me.obranor.jshook.R;
 
 public final class FragmentStoreInfoBinding implements ViewBinding {
     private final LinearLayout rootView;
-    public final AppBarBinding appBarBinding;
+    public final AppBarBinding appBar;
     public final TabLayout tabLayout;
     public final ViewPager2 viewPager;
 
-    public FragmentStoreInfoBinding(LinearLayout linearLayout, AppBarBinding appBarBinding, TabLayout tabLayout, ViewPager2 viewPager2) {
+    public FragmentStoreInfoBinding(LinearLayout linearLayout, AppBarBinding appBar, TabLayout tabLayout, ViewPager2 viewPager2) {
         this.rootView = linearLayout;
-        this.appBarBinding = appBarBinding;
+        this.appBar = appBar;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager2;
     }

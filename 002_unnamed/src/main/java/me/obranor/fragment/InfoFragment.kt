@@ -35,7 +35,7 @@ import unnamed.ToastFragment
 class InfoFragment : BaseFragment<FragmentInfoBinding>() {
 
     override fun onResumeDelayed() {
-        val toolbar = binding.binding.toolbar
+        val toolbar = binding.appBar.toolbar
         setupToolbar(toolbar, requireContext().getString(R.string.string11))
     }
     private val preferenceFragment by lazy { childFragmentManager.findFragmentById(R.id.view) as? PreferenceFragment ?: PreferenceFragment() }

@@ -18,7 +18,7 @@ class StoreDetailFragment : BaseFragment<FragmentStoreInfoBinding>() {
     override fun onBindingCreated() {
         val index = arguments?.getInt("index") ?: 0
         val repo = Constants.remoteRepositories?.getOrNull(index)
-        setupToolbar(binding.appBarBinding.toolbar, repo?.title?.ifEmpty { repo.id } ?: "", true)
+        setupToolbar(binding.appBar.toolbar, repo?.title?.ifEmpty { repo.id } ?: "", true)
         val pages = listOf<() -> Fragment>({ StoreinfoPageAFragment() }, { StoreinfoPageBFragment() })
         binding.viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = pages.size

@@ -101,7 +101,7 @@ class StoreFragment : BaseFragment<FragmentStoreBinding>() {
 
     override fun onResumeDelayed() {
         setupToolbar(
-            binding.toolbarContainer.toolbar,
+            binding.appBar.toolbar,
             requireContext().getString(R.string.string88), false, true
         )
         refview(false)
