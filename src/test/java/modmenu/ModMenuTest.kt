@@ -148,9 +148,9 @@ class ModMenuTest {
         for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 200f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_UP to 150f)) {
             icon.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 300f, 0))
         }
-        assertEquals(0, panel.secondaryWindow!!.x)
-        assertEquals(0, panel.primaryWindow!!.x)
-        assertEquals(100, panel.secondaryWindow!!.y)
+        assertEquals(0, panel.iconParams!!.x)
+        assertEquals(0, panel.menuParams!!.x)
+        assertEquals(100, panel.iconParams!!.y)
     }
 
     @Test

@@ -19,7 +19,7 @@ class JsHookSystemInterfaceTest {
         assertEquals(false, service.isEnabled())
         assertTrue(service.getPackages(0).list!!.any { it.packageName == "com.example.alpha" })
         assertEquals("[]", service.getComponentList("com.example.alpha").list.joinToString(""))
-        val pid = service.getLevel("java")
+        val pid = service.getPid("java")
         assertTrue(pid > 0)
         assertTrue(service.isPidRunning(pid))
     }

@@ -57,7 +57,7 @@ class JsHookSystemStandIn : JsHookSystemInterface.Stub() {
     }
 
     /** The pid of the first process whose command (its path or its last path part) is [processName]. */
-    override fun getLevel(processName: String): Int {
+    override fun getPid(processName: String): Int {
         val pids = File("/proc").list()?.mapNotNull { it.toIntOrNull() }?.sorted() ?: return 0
         for (pid in pids) {
             val command = try {

@@ -10,7 +10,7 @@ import android.os.RemoteException;
 /**
  * The root side's system service (registered in the core as "jshook_system"): the installed
  * packages, the components of a package, and the processes that run. Transaction codes are
- * 1 isEnabled, 2 getPackages, 3 getComponentList, 4 getLevel and 5 isPidRunning; Stub and Proxy
+ * 1 isEnabled, 2 getPackages, 3 getComponentList, 4 getPid and 5 isPidRunning; Stub and Proxy
  * must agree on them and on the descriptor.
  */
 public interface JsHookSystemInterface extends IInterface {
@@ -25,7 +25,7 @@ public interface JsHookSystemInterface extends IInterface {
    DataParcel<String> getComponentList(String packageName);
 
    /** The pid of the process with this name, or 0 when none runs. */
-   int getLevel(String processName);
+   int getPid(String processName);
 
    boolean isPidRunning(int pid);
 
@@ -80,7 +80,7 @@ public interface JsHookSystemInterface extends IInterface {
                reply.writeParcelable(components, 0);
             }
             case 4 -> {
-               int pid = getLevel(data.readString());
+               int pid = getPid(data.readString());
                reply.writeNoException();
                reply.writeInt(pid);
             }
@@ -153,7 +153,7 @@ public interface JsHookSystemInterface extends IInterface {
          }
 
          @Override
-         public int getLevel(String processName) {
+         public int getPid(String processName) {
             Parcel data = token();
             data.writeString(processName);
             Parcel reply = call(4, data);

@@ -34,8 +34,8 @@ import me.obranor.jshook.R
 import kotlin.math.abs
 
 /**
- * One script's floating menu. Two overlay windows share one position: the icon (secondaryWindow,
- * headerBinding) and the menu (primaryWindow, contentBinding: title and the widgets the options
+ * One script's floating menu. Two overlay windows share one position: the icon (iconParams,
+ * headerBinding) and the menu (menuParams, contentBinding: title and the widgets the options
  * JSON lists). A tap on the icon or on the menu title switches between them (applyLayout); both
  * drag the two windows, and with snapToEdge a drag ends at the nearest side of the screen.
  *
@@ -58,8 +58,8 @@ class MenuPanel(val parcel: ParcelData, val service: JsHookModMenuInterface) {
     @Suppress("DEPRECATION")
     private val overlayType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
         else WindowManager.LayoutParams.TYPE_PHONE
-    var primaryWindow: WindowManager.LayoutParams? = overlayParams()
-    var secondaryWindow: WindowManager.LayoutParams? = overlayParams()
+    var menuParams: WindowManager.LayoutParams? = overlayParams()
+    var iconParams: WindowManager.LayoutParams? = overlayParams()
 
     /** The widgets by id, as update(id, value) sets them. */
     val views = HashMap<String, View>()
@@ -86,8 +86,8 @@ class MenuPanel(val parcel: ParcelData, val service: JsHookModMenuInterface) {
     ).also { it.gravity = Gravity.TOP or Gravity.START }
 
     fun show() {
-        windowManager.addView(iconView, secondaryWindow)
-        windowManager.addView(menuView, primaryWindow)
+        windowManager.addView(iconView, iconParams)
+        windowManager.addView(menuView, menuParams)
     }
 
     fun dismiss() {
@@ -109,10 +109,10 @@ class MenuPanel(val parcel: ParcelData, val service: JsHookModMenuInterface) {
         updateWindows()
     }
 
-    /** Puts the windows where primaryWindow and secondaryWindow say. */
+    /** Puts the windows where menuParams and iconParams say. */
     fun updateWindows() {
-        windowManager.updateViewLayout(menuView, primaryWindow)
-        windowManager.updateViewLayout(iconView, secondaryWindow)
+        windowManager.updateViewLayout(menuView, menuParams)
+        windowManager.updateViewLayout(iconView, iconParams)
     }
 
     /** Tells the script that a widget changed: dispatch action 1 with {"id", "type", "val"}. */
@@ -224,7 +224,7 @@ class MenuPanel(val parcel: ParcelData, val service: JsHookModMenuInterface) {
         var startY = 0
         var moved = false
         return { view, event ->
-            val params = if (root === menuView) primaryWindow else secondaryWindow
+            val params = if (root === menuView) menuParams else iconParams
             if (params != null) {
                 val dx = (event.rawX - downX).toInt()
                 val dy = (event.rawY - downY).toInt()
@@ -271,7 +271,7 @@ class MenuPanel(val parcel: ParcelData, val service: JsHookModMenuInterface) {
     }
 
     private fun moveTo(x: Int, y: Int) {
-        for (params in listOf(primaryWindow, secondaryWindow)) {
+        for (params in listOf(menuParams, iconParams)) {
             params?.x = x
             params?.y = y
         }

@@ -259,7 +259,7 @@ public final class ObserverFunction implements Function1 {
                         if (Intrinsics.areEqual(frameInfo.getName(), "fridaserver")) {
                             JsHookSystemInterface systemService = JsHookSystemService.getService();
                             if (systemService != null) {
-                                int pid = systemService.getLevel(token.getId());
+                                int pid = systemService.getPid(token.getId());
                                 // The level is shown as the pid. A value above 0 that isPidRunning
                                 // confirms shows the running view. Any other value shows the
                                 // stopped view.

@@ -107,55 +107,55 @@ class JsHookModMenuService : JsHookModMenuInterface.ModMenuStub() {
                             // positions 1..9 walk a 3x3 grid row by row, starting top left
                             when (position) {
                                 1 -> {
-                                    primaryWindow?.gravity = Gravity.TOP or Gravity.START
-                                    secondaryWindow?.gravity = Gravity.TOP or Gravity.START
+                                    menuParams?.gravity = Gravity.TOP or Gravity.START
+                                    iconParams?.gravity = Gravity.TOP or Gravity.START
                                 }
 
                                 2 -> {
-                                    primaryWindow?.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
-                                    secondaryWindow?.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+                                    menuParams?.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+                                    iconParams?.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
                                 }
 
                                 3 -> {
-                                    primaryWindow?.gravity = Gravity.TOP or Gravity.END
-                                    secondaryWindow?.gravity = Gravity.TOP or Gravity.END
+                                    menuParams?.gravity = Gravity.TOP or Gravity.END
+                                    iconParams?.gravity = Gravity.TOP or Gravity.END
                                 }
 
                                 4 -> {
-                                    primaryWindow?.gravity = Gravity.CENTER_VERTICAL or Gravity.START
-                                    secondaryWindow?.gravity = Gravity.CENTER_VERTICAL or Gravity.START
+                                    menuParams?.gravity = Gravity.CENTER_VERTICAL or Gravity.START
+                                    iconParams?.gravity = Gravity.CENTER_VERTICAL or Gravity.START
                                 }
 
                                 5 -> {
-                                    primaryWindow?.gravity = Gravity.CENTER
-                                    secondaryWindow?.gravity = Gravity.CENTER
+                                    menuParams?.gravity = Gravity.CENTER
+                                    iconParams?.gravity = Gravity.CENTER
                                 }
 
                                 6 -> {
-                                    primaryWindow?.gravity = Gravity.CENTER_VERTICAL or Gravity.END
-                                    secondaryWindow?.gravity = Gravity.CENTER_VERTICAL or Gravity.END
+                                    menuParams?.gravity = Gravity.CENTER_VERTICAL or Gravity.END
+                                    iconParams?.gravity = Gravity.CENTER_VERTICAL or Gravity.END
                                 }
 
                                 7 -> {
-                                    primaryWindow?.gravity = Gravity.BOTTOM or Gravity.START
-                                    secondaryWindow?.gravity = Gravity.BOTTOM or Gravity.START
+                                    menuParams?.gravity = Gravity.BOTTOM or Gravity.START
+                                    iconParams?.gravity = Gravity.BOTTOM or Gravity.START
                                 }
 
                                 8 -> {
-                                    primaryWindow?.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
-                                    secondaryWindow?.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
+                                    menuParams?.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
+                                    iconParams?.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
                                 }
 
                                 9 -> {
-                                    primaryWindow?.gravity = Gravity.BOTTOM or Gravity.END
-                                    secondaryWindow?.gravity = Gravity.BOTTOM or Gravity.END
+                                    menuParams?.gravity = Gravity.BOTTOM or Gravity.END
+                                    iconParams?.gravity = Gravity.BOTTOM or Gravity.END
                                 }
                             }
 
-                            primaryWindow?.x = xOffset
-                            primaryWindow?.y = yOffset
-                            secondaryWindow?.x = xOffset
-                            secondaryWindow?.y = yOffset
+                            menuParams?.x = xOffset
+                            menuParams?.y = yOffset
+                            iconParams?.x = xOffset
+                            iconParams?.y = yOffset
                             updateWindows()
                         }
                     }
