@@ -111,7 +111,7 @@ public final class PageClickListener implements View.OnClickListener {
                         AppUtils.openUrl(playStoreUrl);
                     }
                 } else {
-                    String apkPath = fragment.latestVersion;
+                    String apkPath = fragment.downloadedApk;
                     // An already-known local APK path is installed directly rather than downloaded
                     // again.
                     if (apkPath != null) {

@@ -191,11 +191,11 @@ public class InfoFragmentTest {
       return install[0] != null;
     });
     assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-    assertEquals(((UpgradeFragment) last()).latestVersion,
+    assertEquals(((UpgradeFragment) last()).downloadedApk,
         "/sdcard/Android/data/me.obranor.jshook/files/download/g1-upgrade.apk");
 
     // an address that names a folder, not a file, downloads nothing and removes nothing there
-    File apk = new File(((UpgradeFragment) last()).latestVersion);
+    File apk = new File(((UpgradeFragment) last()).downloadedApk);
     AppUtils.launchCoroutine(((UpgradeFragment) last()).download(server.url("/builds/").toString()));
     idle(100);
     assertTrue(apk.exists());

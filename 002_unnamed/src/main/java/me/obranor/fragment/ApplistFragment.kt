@@ -262,12 +262,12 @@ class ApplistFragment : BaseFragment<FragmentApplistBinding>() {
                     visibility = View.VISIBLE
                 }
                 
-                PageLoader.showContent(page)
+                EmptyPageFragment.showContent(page)
             } else {
                 page.binding.emptyView.apply {
                     visibility = View.GONE
                 }
-                PageLoader.showEmpty(page)
+                EmptyPageFragment.showEmpty(page)
             }
         }
     }

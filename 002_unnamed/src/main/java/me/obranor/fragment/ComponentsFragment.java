@@ -264,10 +264,10 @@ public final class ComponentsFragment extends BaseFragment<ComponentsBinding> {
             // An empty result hides the list and shows the empty state instead.
             if (!pageItems.isEmpty()) {
                 page.getBinding().recyclerView.setVisibility(View.VISIBLE);
-                PageLoader.showContent(page);
+                EmptyPageFragment.showContent(page);
             } else {
                 page.getBinding().recyclerView.setVisibility(View.GONE);
-                PageLoader.showEmpty(page);
+                EmptyPageFragment.showEmpty(page);
             }
         }
     }

@@ -93,10 +93,10 @@ class MarkdownFragment : BaseFragment<MarkdownBinding>() {
                 binding.webView.visibility = View.VISIBLE
             } else {
                 ProgressFragment.Companion.hideProgress(this)
-                PageLoader.showEmpty(this)
+                EmptyPageFragment.showEmpty(this)
             }
         } else {
-            PageLoader.showEmpty(this)
+            EmptyPageFragment.showEmpty(this)
         }
     }
 

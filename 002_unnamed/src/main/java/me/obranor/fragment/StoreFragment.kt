@@ -136,7 +136,7 @@ class StoreFragment : BaseFragment<FragmentStoreBinding>() {
         // fetched; a missing or empty address leaves it hidden.
         if (Constants.remoteRepositories == null) {
             binding.storeList.visibility = View.GONE
-            PageLoader.showContent(this)
+            EmptyPageFragment.showContent(this)
 
             // Reads the saved store address; an unreadable entry is removed
             val savedUrl: String? = try {
@@ -208,10 +208,10 @@ class StoreFragment : BaseFragment<FragmentStoreBinding>() {
         // A null or empty result hides the list and shows the empty view instead.
         if (repos != null && repos.isNotEmpty()) {
             binding.storeList.visibility = View.VISIBLE
-            PageLoader.showContent(this)
+            EmptyPageFragment.showContent(this)
         } else {
             binding.storeList.visibility = View.GONE
-            PageLoader.showEmpty(
+            EmptyPageFragment.showEmpty(
                 this,
                 binding.emptyView.id,
                 requireContext().getString(R.string.string234).format("\n")

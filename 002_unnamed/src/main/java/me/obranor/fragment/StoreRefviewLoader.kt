@@ -12,7 +12,7 @@ import unnamed.StoreConfig
 
 suspend fun StoreFragment.loadRefview(url: String, loading: Ref.BooleanRef) {
     binding.sv.visibility = View.GONE
-    PageLoader.showContent(this)
+    EmptyPageFragment.showContent(this)
     ProgressFragment.Companion.showProgress(binding.root.id, this)
     var text = PageFetcher(url).get<String>()
     var config: StoreConfig? = null

@@ -30,7 +30,7 @@ class StoreinfoPageBFragment : BaseFragment<FragmentStoreinfoPageBBinding>() {
     override suspend fun prepareData() {
         val viewBinding = binding
         if (data.url.isEmpty()) {
-            PageLoader.showEmpty(this)
+            EmptyPageFragment.showEmpty(this)
             return
         }
         ProgressFragment.Companion.showProgressInMainLayout(this)
@@ -138,7 +138,7 @@ class StoreinfoPageBFragment : BaseFragment<FragmentStoreinfoPageBBinding>() {
                 loadUrl("file:///android_asset/markdown/index.html")
                 viewBinding.webView.visibility = View.VISIBLE
             }
-        } ?: PageLoader.showEmpty(this)
+        } ?: EmptyPageFragment.showEmpty(this)
     }
 
     override fun onBindingCreated() {

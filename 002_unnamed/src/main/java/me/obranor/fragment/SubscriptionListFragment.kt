@@ -94,10 +94,10 @@ class SubscriptionListFragment : BaseFragment<FragmentStoreSubscriptionBinding>(
         adapter.setItems(list)
         if (list.isNotEmpty()) {
             binding.list.visibility = View.VISIBLE
-            PageLoader.showContent(this)
+            EmptyPageFragment.showContent(this)
         } else {
             binding.list.visibility = View.GONE
-            PageLoader.showEmpty(this)
+            EmptyPageFragment.showEmpty(this)
         }
     }
 

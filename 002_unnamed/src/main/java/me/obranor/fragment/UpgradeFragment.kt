@@ -16,7 +16,7 @@ import unnamed.UrlDownloader
 class UpgradeFragment : BaseFragment<FragmentUpgradeBinding>() {
     /** The downloaded package, once there is one; the button then installs it directly. */
     @JvmField
-    var latestVersion: String? = null
+    var downloadedApk: String? = null
 
     override fun onBindingCreated() {
         setupToolbar(binding.toolbar, getString(R.string.upgrade_title), true)
@@ -29,7 +29,7 @@ class UpgradeFragment : BaseFragment<FragmentUpgradeBinding>() {
     fun download(url: String): suspend CoroutineScope.() -> Unit = {
         val path = UrlDownloader(url).download()
         if (path != null) {
-            latestVersion = path
+            downloadedApk = path
             AppUtils.installApk(path)
         }
     }

@@ -11,7 +11,7 @@ import me.obranor.jshook.R
  * The empty or error page: a message put into a container of a screen (tag "empty") in place of
  * content that isn't there.
  */
-class PageLoader : Fragment(R.layout.fragment_empty) {
+class EmptyPageFragment : Fragment(R.layout.fragment_empty) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         arguments?.getString("msg")?.let { (view as TextView).text = it }
@@ -25,7 +25,7 @@ class PageLoader : Fragment(R.layout.fragment_empty) {
             if (!fragment.isAdded) return
             val fm = fragment.childFragmentManager
             fm.findFragmentByTag("empty")?.let { fm.beginTransaction().remove(it).commitNowAllowingStateLoss() }
-            val page = PageLoader()
+            val page = EmptyPageFragment()
             page.arguments = bundleOf("msg" to message)
             fm.beginTransaction().add(containerId, page, "empty").commitAllowingStateLoss()
         }
