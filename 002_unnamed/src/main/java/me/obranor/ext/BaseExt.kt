@@ -5,4 +5,4 @@ import androidx.recyclerview.widget.RecyclerView
 
 /** A vertical (or [orientation]) list layout whose smooth scroll is near instant. */
 fun linearLayoutManager(orientation: Int = RecyclerView.VERTICAL): LinearLayoutManager =
-    `BaseExtKt$linearLayoutManager$1`(orientation)
+    InstantLinearLayoutManager(orientation)

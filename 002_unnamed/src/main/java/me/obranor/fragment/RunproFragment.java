@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.text.Charsets;
 
 import me.obranor.common.Storage;
-import me.obranor.ext.BaseExtKt$linearLayoutManager$1;
+import me.obranor.ext.InstantLinearLayoutManager;
 import me.obranor.jshook.R;
 
 import unnamed.AppEntry;
@@ -112,7 +112,7 @@ public final class RunproFragment extends BaseFragment<RunproBinding> {
         // The result is unused; requireActivity throws IllegalStateException if the fragment is
         // not attached.
         requireActivity();
-        BaseExtKt$linearLayoutManager$1 layoutManager = Utils.createLayoutManager();
+        InstantLinearLayoutManager layoutManager = Utils.createLayoutManager();
         binding.list.setLayoutManager(layoutManager);
         // The adapter must be assigned before ready runs, since ready submits the list to it.
         this.adapter = new ItemAdapter(this);

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BaseExtKt$linearLayoutManager$1 extends LinearLayoutManager {
+public final class InstantLinearLayoutManager extends LinearLayoutManager {
     /**
      * The layout is never reversed and takes no context.
      */
-    public BaseExtKt$linearLayoutManager$1(int orientation) {
+    public InstantLinearLayoutManager(int orientation) {
         super(null, orientation, false);
     }
 
