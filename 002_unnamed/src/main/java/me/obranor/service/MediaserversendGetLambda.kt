@@ -10,12 +10,12 @@ import unnamed.Continuation
 import unnamed.Gson
 import unnamed.HttpClient
 import unnamed.HttpPostAction
-import unnamed.HttpRequest3
+import unnamed.Httpclient
 import unnamed.LambdaWithArity
 import unnamed.ResultUtils
 
 class MediaserversendGetLambda(
-    private val request: HttpRequest3,
+    private val request: Httpclient,
     private val callback: CompletionCallback,
     private val bodyRef: Binding, // byteArray
     private val resultRef: Binding, // result

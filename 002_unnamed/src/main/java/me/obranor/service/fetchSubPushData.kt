@@ -6,11 +6,11 @@ import unnamed.CallExecutor
 import unnamed.CompletionCallback
 import unnamed.Gson
 import unnamed.HttpClient
-import unnamed.HttpRequest3
+import unnamed.Httpclient
 
 @Suppress("UNCHECKED_CAST")
 fun fetchSubPushData(
-    httpRequest: HttpRequest3,
+    httpRequest: Httpclient,
     callback: CompletionCallback,
     bodyBinding: Binding,
     resultBinding: Binding

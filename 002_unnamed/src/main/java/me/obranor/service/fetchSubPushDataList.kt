@@ -6,12 +6,12 @@ import unnamed.CallExecutor
 import unnamed.CompletionCallback
 import unnamed.Gson
 import unnamed.HttpClient
-import unnamed.HttpRequest3
+import unnamed.Httpclient
 import unnamed.StoreSubPushData
 
 @Suppress("UNCHECKED_CAST")
 fun fetchSubPushDataList(
-    httpRequest: HttpRequest3,
+    httpRequest: Httpclient,
     callback: CompletionCallback,
     bodyBinding: Binding,
     resultBinding: Binding

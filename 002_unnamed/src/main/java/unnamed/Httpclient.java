@@ -6,16 +6,16 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class HttpRequest3 {
+public final class Httpclient {
 
     public HttpRequest.Builder requestBuilder;
-    public HttpRequest client;
+    public HttpRequest request;
     public final String url;
     public final SynchronizedLazy cache;
     public final HashMap<String, String> headers;
     public final HashMap<String, Object> params;
 
-    public HttpRequest3(String url) {
+    public Httpclient(String url) {
         Intrinsics.checkNotNullParameter(url, "url");
         this.url = url;
         // The client is created on the first getValue, not on construction.
