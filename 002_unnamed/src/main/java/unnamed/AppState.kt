@@ -76,7 +76,7 @@ class AppState {
 
 		lateinit var instance: AppState
 
-		// Returns true when the feature is enabled; otherwise optionally shows a toast and returns false
+		// Returns true when the root core is connected; otherwise optionally shows a toast and returns false
 		@JvmStatic
 		fun checkCoreConnected(showToast: Boolean): Boolean {
 			if (!Constants.coreConnected) {

@@ -32,10 +32,10 @@ public final class DragOrClickListener implements View.OnTouchListener {
 
     public float moveY;
 
-    public DragOrClickListener(ToastWindow compact, ToastWindow panel, LogFloatWindow owner) {
-        compactWindow = compact;
-        panelWindow = panel;
-        logWindow = owner;
+    public DragOrClickListener(ToastWindow compactWindow, ToastWindow panelWindow, LogFloatWindow logWindow) {
+        this.compactWindow = compactWindow;
+        this.panelWindow = panelWindow;
+        this.logWindow = logWindow;
         touchDownX = -1;
         touchDownY = -1;
         startX = -1;

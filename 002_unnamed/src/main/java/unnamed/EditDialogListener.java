@@ -14,16 +14,16 @@ public final class EditDialogListener implements DialogInterface.OnClickListener
     public final Button resultButton;
     public final JSONObject json;
     public final MenuPanel menuPanel;
-    public final String fieldName;
-    public final String fieldType;
+    public final String id;
+    public final String type;
 
-    public EditDialogListener(EditText input, Button button, JSONObject json, MenuPanel menuPanel, String fieldName, String fieldType) {
+    public EditDialogListener(EditText input, Button button, JSONObject json, MenuPanel menuPanel, String id, String type) {
         this.input = input;
         this.resultButton = button;
         this.json = json;
         this.menuPanel = menuPanel;
-        this.fieldName = fieldName;
-        this.fieldType = fieldType;
+        this.id = id;
+        this.type = type;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
@@ -37,7 +37,7 @@ public final class EditDialogListener implements DialogInterface.OnClickListener
         // Errors from put or reportValue are swallowed, and "val" may already hold the new text.
         try {
             json.put("val", value);
-            menuPanel.reportValue(json, fieldName, fieldType);
+            menuPanel.reportValue(json, id, type);
         } catch (Exception ignored) {
         }
     }

@@ -12,7 +12,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import me.obranor.jshook.R;
 
-/** View binding of fragment_info: the toolbar (binding.toolbar) over the settings list (view). */
+/** View binding of fragment_info: the toolbar (appBar.toolbar) over the settings list (view). */
 public final class FragmentInfoBinding implements ViewBinding {
   private final LinearLayout rootView;
 

@@ -9,14 +9,14 @@ public final class JsonSpinnerListener implements AdapterView.OnItemSelectedList
 
     public final JSONObject json;
     public final MenuPanel panel;
-    public final String key;
+    public final String id;
     public final String type;
 
     public JsonSpinnerListener(MenuPanel panel, JSONObject json,
-                               String key, String type) {
+                               String id, String type) {
         this.json = json;
         this.panel = panel;
-        this.key = key;
+        this.id = id;
         this.type = type;
     }
 
@@ -30,7 +30,7 @@ public final class JsonSpinnerListener implements AdapterView.OnItemSelectedList
                 // If reportValue throws, the new val stays in the object even though the report
                 // did not complete.
                 json.put("val", position);
-                this.panel.reportValue(json, this.key, this.type);
+                this.panel.reportValue(json, this.id, this.type);
             } catch (Exception ignored) {
             }
         }

@@ -48,8 +48,8 @@ public final class LogFloatWindow {
         instance = this;
         ToastWindow compactWindow = new ToastWindow();
         ToastWindow panelWindow = new ToastWindow();
-        LayoutInflater inflater = LayoutInflater.from(AppUtils.getAppContext());
-        WindowBinding compactBinding = WindowBinding.inflate(inflater);
+        LayoutInflater compactInflater = LayoutInflater.from(AppUtils.getAppContext());
+        WindowBinding compactBinding = WindowBinding.inflate(compactInflater);
         Intrinsics.checkNotNullExpressionValue(compactBinding, "inflate(...)");
         this.compactBinding = compactBinding;
         LayoutInflater panelInflater = LayoutInflater.from(AppUtils.getAppContext());

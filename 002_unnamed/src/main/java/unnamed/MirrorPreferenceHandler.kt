@@ -31,7 +31,7 @@ class MirrorPreferenceHandler(
             cursor.use {
                 if (cursor.count != 0) {
                     cursor.moveToNext()
-                    mirror = cursor.getString(0)
+                    mirror = cursor.getString(0) as String
                 }
             }
         } catch (e: Exception) {

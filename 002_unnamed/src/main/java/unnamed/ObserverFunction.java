@@ -260,9 +260,8 @@ public final class ObserverFunction implements Function1 {
                             JsHookSystemInterface systemService = JsHookSystemService.getService();
                             if (systemService != null) {
                                 int pid = systemService.getPid(token.getId());
-                                // The level is shown as the pid. A value above 0 that isPidRunning
-                                // confirms shows the running view. Any other value shows the
-                                // stopped view.
+                                // A pid above 0 that isPidRunning confirms shows the running
+                                // view. Any other value shows the stopped view.
                                 if (pid > 0) {
                                     JsHookSystemInterface currentService = JsHookSystemService.getService();
                                     if (currentService != null && currentService.isPidRunning(pid)) {

@@ -117,7 +117,7 @@ public final class PageClickListener implements View.OnClickListener {
                     if (apkPath != null) {
                         AppUtils.installApk(apkPath);
                     } else {
-                        // Without the mirror flag the URL is opened only if non-empty; with it,
+                        // Without the core the URL is opened only if non-empty; with it,
                         // any non-null URL is handed to the coroutine.
                         if (!Constants.coreConnected) {
                             HttpVersionData httpData = Constants.versionData;

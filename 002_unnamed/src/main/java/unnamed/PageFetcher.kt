@@ -66,7 +66,7 @@ class PageFetcher(val url: String) {
 
     request = requestBuilder.build()
 
-    // With proxy use off, a toast is shown and no request is made.
+    // With network use off, a toast is shown and no request is made.
     if (!Constants.networkEnabled) {
       toast(R.string.string232)
       return false

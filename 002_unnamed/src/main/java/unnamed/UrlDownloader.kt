@@ -31,7 +31,7 @@ class UrlDownloader(
         if (url.contains("github.com") && !url.contains(Constants.getGithubMirrorUrl())) {
             url = "${Constants.getGithubMirrorUrl()}$url"
         }
-        // With useProxy off, no download is attempted: a toast is shown and null is returned.
+        // With network use off, no download is attempted: a toast is shown and null is returned.
         if (!Constants.networkEnabled) {
             AppState.instance.supportFragmentManager.beginTransaction().add(
                 ToastFragment().apply {

@@ -15,12 +15,13 @@ public final class Config {
     private boolean verbose;
     private boolean optionFlag;
     private int lineLimit = 200;
-    private boolean useProxy;
+    private boolean useProxy; // the network switch, stored under this name
     private String versionUrl = "https://raw.githubusercontent.com/example-org/example-org.github.io/refs/heads/main/releases/version.json";
     private String frameUrl = "";
 
     public String getBaseUrl() { return baseUrl; }
     public void setBaseUrl(String baseUrl) { this.baseUrl = baseUrl; }
+    /** Whether the periodic work (subscription pushes) may run. */
     public boolean isEnabled() { return enabled; }
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
     public boolean getLogEnabled() { return logEnabled; }
@@ -39,10 +40,8 @@ public final class Config {
     public void setOptionFlag(boolean optionFlag) { this.optionFlag = optionFlag; }
     /** Lines of the runtime log shown before the log window notes that it is cut. */
     public int getLineLimit() { return lineLimit; }
-    /** Whether the periodic work (subscription pushes) may run. */
-    public boolean isPushEnabled() { return enabled; }
-    public boolean isUseProxy() { return useProxy; }
-    public void setUseProxy(boolean useProxy) { this.useProxy = useProxy; }
+    public boolean isNetworkEnabled() { return useProxy; }
+    public void setNetworkEnabled(boolean enabled) { this.useProxy = enabled; }
     public String getVersionUrl() { return versionUrl; }
     public void setVersionUrl(String versionUrl) { this.versionUrl = versionUrl; }
     public String getFrameUrl() { return frameUrl; }

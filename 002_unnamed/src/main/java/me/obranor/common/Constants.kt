@@ -18,9 +18,9 @@ object Constants {
 
     /** The user's consent to network requests (the settings' network switch, kept in "config"). */
     @JvmStatic var networkEnabled: Boolean
-        get() = appConfig.isUseProxy()
+        get() = appConfig.isNetworkEnabled()
         set(value) {
-            appConfig.setUseProxy(value)
+            appConfig.setNetworkEnabled(value)
             Storage.put("config", appConfig, true)
         }
 

@@ -63,8 +63,7 @@ class NativeBridgeRunWget(
                     }
                     returnHolder = Binding()
                     dataHolder = Binding()
-                    // Starts empty so the size and text read below are defined even if no body is
-                    // stored.
+                    // Starts empty, so a request that stores no body leaves an empty body.
                     dataHolder.element = ByteArray(0)
 
                     pendingRequest = httpRequest

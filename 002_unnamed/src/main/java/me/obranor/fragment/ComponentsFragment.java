@@ -228,8 +228,7 @@ public final class ComponentsFragment extends BaseFragment<ComponentsBinding> {
      */
     public final void applyFilter() {
         for (ComponentListFragment page : pages) {
-            page.searchText = "";
-            page.searchText += query;
+            page.searchText = query;
 
             // Filters by the tab's type, then by the search text.
             ArrayList<ComponentSettings> list = page.componentsFragment.items;

@@ -54,7 +54,7 @@ class InfoFragment : BaseFragment<FragmentInfoBinding>() {
             preferenceFragment.refview()
         }
         EventBus.on<ConfigEvent> {
-            // A trailing slash is appended for the connection helper. The preference summary
+            // A trailing slash is appended to the stored base URL. The preference summary
             // strips it again, so the row shows the value exactly as entered.
             Constants.appConfig.setBaseUrl(it.value + "/")
             // Persisted right away so the new base URL survives a restart.

@@ -20,7 +20,7 @@ private suspend fun StoreFragment.refview(
 
     try {
 
-        // Stays null unless the proxy branch runs a request; the shared repository list then
+        // Stays null unless network use is on and a request runs; the shared repository list then
         // keeps what was loaded before.
         var remotes: MutableList<me.obranor.common.RemoteRepository>? = null
 
@@ -76,15 +76,6 @@ private suspend fun StoreFragment.refview(
                         val manager = activity.supportFragmentManager
                         manager.beginTransaction().add(toast, "toast").commitAllowingStateLoss()
                     }
-                    fetcher.url
-                    val data = fetcher.data
-                    AppUtils.toJson2(data)
-                    // Raw response preview; the formatted text is not used
-                    String.format(
-                        "http raw(%s): %s",
-                        bodyBinding.element.size,
-                        String(bodyBinding.element, Charsets.UTF_8)
-                    )
                     remotes = resultBinding.element
                 }
 

@@ -31,7 +31,7 @@ public final class TabCountUpdate extends SuspendLambda implements Function2<Obj
         for (ComponentListFragment page : pages)
             ProgressFragment.Companion.hideProgress(page);
 
-        // Подпись вкладки: название и число компонентов её типа
+        // Each tab's label: its title and the number of components of its type
         for (int index = 0; index < 4; index++) {
             // Tabs 0 to 3 are visited. A missing tab is skipped.
             TabLayout.Tab tab = fragment.getBinding().tabLayout.getTabAt(index);

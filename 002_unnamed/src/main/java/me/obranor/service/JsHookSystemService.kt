@@ -21,7 +21,7 @@ import unnamed.SubPushData
 
 class JsHookSystemService {
     suspend fun pushtask() {
-        if (!Constants.appConfig.isPushEnabled()) return
+        if (!Constants.appConfig.isEnabled()) return
         var subscriptionsJson = ""
         try {
             val stream = FileInputStream(Storage.syncPath + "storesub")
